@@ -1,0 +1,23 @@
+package com.cisco.cti.protocol;
+
+import java.lang.reflect.Field;
+
+public final class CallCompleteTransferRequest extends CallRequest {
+	public int  consultCallManagerID;
+	public int  consultCallLegID;
+	public CallCompleteTransferRequest() {
+		super(0, 62);
+	}
+	/**
+	 * The consult IDs name a call leg separate from the one passed to CallRequest. Type code 62
+	 * must match the no-argument form.
+	 */
+	public CallCompleteTransferRequest(int _seqID, int _lineCallManagerID, int _lineID, int _callLegCallManagerID
+		, int _callLegID, int _consultCallManagerID, int _consultCallLegID) {
+		super(_seqID, 62, _lineCallManagerID, _lineID, _callLegCallManagerID, _callLegID);
+		consultCallManagerID = _consultCallManagerID;
+		consultCallLegID = _consultCallLegID;
+	 }
+    private static final Field[] serializableFields = calculateSerializableFields(CallCompleteTransferRequest.class);
+    Field[] getSerializableFields() { return serializableFields; }
+}

@@ -1,0 +1,56 @@
+package com.cisco.cti.protocol;
+
+import java.lang.reflect.Field;
+
+public class DeviceMediaConnectionAddedEvent
+    extends DeviceEvent 
+{
+    public int          mediaResourceId;
+	public int          reason;
+	public int          connectionCi;
+	
+    
+	public DeviceMediaConnectionAddedEvent()
+	{ 
+		super(191); 
+	}
+
+	/**
+	 * Passes only 191 to super, the same as the no-argument form. Device identifiers are not set
+	 * by this constructor.
+	 */
+	public DeviceMediaConnectionAddedEvent(int mediaResourceId, int reason, int connectionCi)
+	{
+		super(191);
+		this.mediaResourceId = mediaResourceId;
+		this.reason = reason;
+		this.connectionCi = connectionCi;        
+	}
+	
+	Field[] getSerializableFields() 
+	{ 
+		return serializableFields; 
+	}
+
+	static Class classForName(String className)
+	{
+		try
+		{
+			return Class.forName(className);
+		}
+		catch (ClassNotFoundException exc)
+		{
+			throw new NoClassDefFoundError(exc.getMessage());
+		}
+	}
+
+	/**
+	 * Evaluated once at class load. The cache field declared below is still null, so classForName
+	 * always runs and fills it.
+	 */
+	private static final Field[] serializableFields = calculateSerializableFields( 
+		(DeviceMediaConnectionAddedEvent.deviceMediaConnectionAddedEventClass != null ? DeviceMediaConnectionAddedEvent.deviceMediaConnectionAddedEventClass
+			: (deviceMediaConnectionAddedEventClass = classForName("com.cisco.cti.protocol.DeviceMediaConnectionAddedEvent")) ));
+
+	static Class deviceMediaConnectionAddedEventClass;
+}

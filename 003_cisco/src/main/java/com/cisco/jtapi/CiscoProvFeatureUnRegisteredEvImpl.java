@@ -1,0 +1,26 @@
+package com.cisco.jtapi;
+
+import com.cisco.jtapi.extensions.CiscoProvFeatureUnRegisteredEv;
+
+/**
+ * <p> Implementation of the CiscoProvFeatureUnRegisteredEv interface.</p>
+ */
+final class CiscoProvFeatureUnRegisteredEvImpl extends ProvEvImpl
+    implements CiscoProvFeatureUnRegisteredEv {
+    /**
+     * This class extends ProvEvImpl directly rather than CiscoProvFeatureEvImpl, so it keeps its
+     * own featureID.
+     */
+    int featureID;
+
+    public int getFeatureID() { return featureID; }
+    public int getID(){ return 1073741832; }
+
+    CiscoProvFeatureUnRegisteredEvImpl(ProviderImpl provImpl,
+                                   int featureID) {
+      // The name passed here ends in "Impl", unlike the names the other events pass.
+      super("CiscoProvFeatureUnRegisteredEvImpl", provImpl);
+      this.featureID = featureID;
+   }
+
+}

@@ -1,0 +1,47 @@
+package com.cisco.jtapi;
+
+import com.cisco.jtapi.extensions.CiscoCallID;
+import com.cisco.jtapi.extensions.CiscoRTPHandle;
+import com.cisco.jtapi.extensions.CiscoRTPInputStoppedEv;
+
+/**
+ * Like the started event but without properties: only the call id, handle and connection mode are
+ * kept.
+ */
+final class CiscoRTPInputStoppedEvImpl extends TermEvImpl
+    implements CiscoRTPInputStoppedEv
+{
+
+    CiscoRTPInputStoppedEvImpl(TerminalImpl terminal, CiscoCallID callID, RTPHandleImpl handle, int connectionMode)
+    {
+        // The cause is always 100. The mode is stored unchecked.
+        super("CiscoRTPInputStoppedEv", terminal, 100);
+        ciscoCallID = callID;
+        rtpHandle = handle;
+        mediaConnectionMode = connectionMode;
+    }
+
+    public final int getID()
+    {
+        return 1073758210;
+    }
+
+    public CiscoCallID getCallID()
+    {
+        return ciscoCallID;
+    }
+
+    public CiscoRTPHandle getCiscoRTPHandle()
+    {
+        return rtpHandle;
+    }
+
+    public int getMediaConnectionMode()
+    {
+        return mediaConnectionMode;
+    }
+
+    CiscoCallID ciscoCallID;
+    RTPHandleImpl rtpHandle;
+    int mediaConnectionMode;
+}

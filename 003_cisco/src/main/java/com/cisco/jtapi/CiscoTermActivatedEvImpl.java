@@ -1,0 +1,32 @@
+package com.cisco.jtapi;
+
+import com.cisco.jtapi.extensions.CiscoTermActivatedEv;
+
+import javax.telephony.Terminal;
+
+/**
+ * Provider-level event, not a terminal event, that names the terminal it concerns. The terminal is
+ * stored as given.
+ */
+final class CiscoTermActivatedEvImpl extends ProvEvImpl
+    implements CiscoTermActivatedEv
+{
+
+    CiscoTermActivatedEvImpl(ProviderImpl provider, Terminal terminal)
+    {
+        super("CiscoTermActivatedEv", provider);
+        this.terminal = terminal;
+    }
+
+    public int getID()
+    {
+        return 1073741843;
+    }
+
+    public Terminal getTerminal()
+    {
+        return terminal;
+    }
+
+    Terminal terminal;
+}

@@ -1,0 +1,36 @@
+package com.cisco.jtapi;
+
+import com.cisco.jtapi.extensions.CiscoTermInServiceEv;
+
+final class CiscoTermInServiceEvImpl extends TermEvImpl
+    implements CiscoTermInServiceEv
+{
+
+    /**
+     * The cause is always 100. Locale and encoding are kept as raw ints, with no validation.
+     */
+    CiscoTermInServiceEvImpl(TerminalImpl terminal, int locale, int supportedEncoding)
+    {
+        super("CiscoTermInServiceEv", terminal, 100);
+        this.locale = locale;
+        this.supportedEncoding = supportedEncoding;
+    }
+
+    public int getSupportedEncoding()
+    {
+        return supportedEncoding;
+    }
+
+    public int getLocale()
+    {
+        return locale;
+    }
+
+    public int getID()
+    {
+        return 1073745923;
+    }
+
+    private int supportedEncoding;
+    private int locale;
+}

@@ -1,0 +1,11 @@
+package com.cisco.jtapi.extensions;
+
+public interface CiscoRTPInputStoppedEv extends CiscoTermEv {
+    /**
+     * Interface fields are implicitly public static final, the same as the explicit form
+     * elsewhere.
+     */
+    int ID = 1073741827;
+    
+    public CiscoCallID getCallID();
+}

@@ -1,0 +1,7 @@
+package com.cisco.services.jtprefs;
+
+/**
+ * This class declares no members.
+ */
+class RunTime {
+}

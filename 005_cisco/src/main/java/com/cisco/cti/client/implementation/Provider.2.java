@@ -1,0 +1,515 @@
+package com.cisco.cti.client.implementation;
+import com.cisco.ccm.security.IAsymEncLogger;
+import com.cisco.cti.client.CCNException;
+import com.cisco.cti.client.CTITraceModule;
+import com.cisco.cti.client.ICCNProvider;
+import com.cisco.cti.client.ICCNProviderEvents;
+import com.cisco.cti.client.OutOfServiceException;
+import com.cisco.cti.client.TimeoutException;
+import com.cisco.cti.protocol.FailureResponse;
+import com.cisco.cti.protocol.MessageOutputStream;
+import com.cisco.cti.protocol.Response;
+import com.cisco.cti.util.ThrowableHandler;
+import com.cisco.cti.util.Token;
+import com.cisco.cti.util.VectorLight;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymEncLogger
+{
+    private Token BIBEnabled;
+    private Token CTQF = new Token();
+    private boolean Close;
+    private String[] CloseForProtocolSwitchover;
+    private String CloseParkDns;
+    private String ConfiguredIpAddrMode;
+    private String CreateGlobalCallID;
+    private byte[] CtiControllable;
+    private Socket DNDOption;
+    private ReceiveThread DeviceActivated;
+    private EventThread DeviceAdded;
+    private HeartbeatSendThread DeviceOpenedTerminal;
+    private HeartbeatReceiveThread DeviceRegistered;
+    private DeviceLineUpdateThread DeviceRemoved;
+    private ProviderRetryThread DeviceRestricted;
+    private ResponseTable EMStatus;
+    private MessageOutputStream EnumerateDevices;
+    private ICCNProviderEvents EnumerateLines;
+    private Hashtable GetLine;
+    private CallMap GetLines;
+    private final boolean Open;
+    private String ProviderDeviceConfigurationChanged_V2;
+    private String ProviderDeviceIPAddressChanged = null;
+    private final int ProviderDeviceMultimediaCapabilityChanged;
+    private final int ProviderInService;
+    private boolean ReOpen = true;
+    private final String allowCallRecording;
+    private String altScript;
+    private String append;
+    private String calledPartyPi;
+    private String callingParty;
+    private String callingPartyInfo;
+    private String callingPartyLocale = null;
+    private final int callingPartyNamePi;
+    private Hashtable canOpen;
+    private boolean certificate;
+    private RetryFetchThread controlModeBitMap;
+    private int createSSLSocket = 1;
+    private String currentThread;
+    private String daysUntilPasswordExpiry;
+    private String devTypeName;
+    private String deviceConfigChangeNotify;
+    private boolean deviceControlFlagBitMask;
+    private String[] deviceId;
+    CTITraceModule I;
+    private final int deviceMultiMediaCapabilityBitMask;
+    private String deviceName;
+    private int deviceRegistered;
+    int Z;
+    private int deviceRegistrationInfo = 0;
+    private boolean deviceRegistrationStatus = false;
+    private int deviceRestricted = 0;
+    private boolean deviceType = false;
+
+    final Object I(int sequenceNumber, Class clazz, long timeout) throws CCNException {
+        Response response = this.EMStatus.I(sequenceNumber, timeout);
+        if (response == null) {
+            if (this.I.ctiImplDebugTraceEnabled()) {
+                this.I.ctiImplDebugTrace(this + " receiveResponse: timed out waiting " + timeout + " milliseconds for " + clazz.getName()
+                        + " sequenceNumber= " + sequenceNumber);
+            }
+            throw new TimeoutException();
+        }
+        if (!response.getClass().equals(clazz)) {
+            if (response instanceof FailureResponse) {
+                FailureResponse failure = (FailureResponse) response;
+                if (failure.result > -2147023169 || failure.result < -2147023175) {
+                    if (failure.result == -1914896383) {
+                        throw new OutOfServiceException();
+                    }
+                    throw new CCNException(failure.result, failure.description);
+                }
+                BIBEnabled();
+            } else if (this.I.ctiImplDebugTraceEnabled()) {
+                this.I.ctiImplDebugTrace(this + " receiveResponse: expected response of type " + clazz.getName() + ", got response "
+                        + response);
+            }
+        }
+        if (response.getClass().equals(clazz) && ((Response) response).result != 0) {
+            throw new CCNException(((Response) response).result);
+        }
+        return response;
+    }
+    
+    final void Z() {
+        if (this.DeviceActivated != null) {
+            try {
+                this.DeviceActivated.Z();
+            }
+            catch (Exception ex) {
+                ThrowableHandler.check(this.toString(), ex, this.I.ctiImplDebug);
+            }
+            finally {
+                this.DeviceActivated = null;
+            }
+        }
+        if (this.DeviceAdded != null) {
+            try {
+                this.DeviceAdded.shutdown();
+            }
+            catch (Exception ex2) {
+                ThrowableHandler.check(this.toString(), ex2, this.I.ctiImplDebug);
+            }
+            finally {
+                this.DeviceAdded = null;
+            }
+        }
+        if (this.DeviceOpenedTerminal != null) {
+            try {
+                this.DeviceOpenedTerminal.I();
+            }
+            catch (Exception ex3) {
+                ThrowableHandler.check(this.toString(), ex3, this.I.ctiImplDebug);
+            }
+            finally {
+                this.DeviceOpenedTerminal = null;
+            }
+        }
+        if (this.DeviceRegistered != null) {
+            try {
+                this.DeviceRegistered.I();
+            }
+            catch (Exception ex4) {
+                ThrowableHandler.check(this.toString(), ex4, this.I.ctiImplDebug);
+            }
+            finally {
+                this.DeviceRegistered = null;
+            }
+        }
+        if (this.DeviceRemoved != null) {
+            try {
+                this.DeviceRemoved.shutdown();
+            }
+            catch (Exception ex5) {
+                ThrowableHandler.check(this.toString(), ex5, this.I.ctiImplDebug);
+            }
+            finally {
+                this.DeviceRemoved = null;
+            }
+        }
+        if (this.controlModeBitMap != null) {
+            try {
+                this.controlModeBitMap.I();
+            }
+            catch (Exception ex6) {
+                ThrowableHandler.check(this.toString(), ex6, this.I.ctiImplDebug);
+            }
+            finally {
+                this.controlModeBitMap = null;
+            }
+        }
+        if (this.EnumerateDevices != null) {
+            try {
+                this.EnumerateDevices.close();
+            }
+            catch (Exception ex7) {
+                ThrowableHandler.check(this.toString(), ex7, this.I.ctiImplDebug);
+            }
+            finally {
+                this.EnumerateDevices = null;
+            }
+        }
+        if (this.DNDOption != null) {
+            try {
+                this.DNDOption.close();
+            }
+            catch (Exception ex8) {
+                ThrowableHandler.check(this.toString(), ex8, this.I.ctiImplDebug);
+            }
+            finally {
+                this.DNDOption = null;
+            }
+        }
+    }
+    
+    private final void BIBEnabled() {
+        if (this.BIBEnabled.take()) {
+            if (this.I.miscDebugTraceEnabled()) {
+                this.I.miscDebugTrace(this + " shutting down.");
+            }
+            this.Close = true;
+            if (this.DeviceRestricted != null) {
+                try {
+                    this.DeviceRestricted.I();
+                }
+                catch (Exception ex) {
+                    ThrowableHandler.check(this.toString(), ex, this.I.ctiImplDebug);
+                }
+                finally {
+                    this.DeviceRestricted = null;
+                }
+            }
+            this.Z();
+            if (this.I.miscDebugTraceEnabled()) {
+                this.I.miscDebugTrace(this + " finished shutting down.");
+            }
+        }
+    }
+    
+    public String getCurrentServerName() {
+        return this.ConfiguredIpAddrMode;
+    }
+    
+    public String getServerName() {
+        return this.CloseParkDns;
+    }
+    
+    public void setServerName(final String serverName) {
+        this.CloseParkDns = serverName;
+        this.ProviderDeviceConfigurationChanged_V2 = serverName + ":UNCONNECTED";
+        this.CloseForProtocolSwitchover = this.CTQF(serverName);
+    }
+
+    // Splits a comma separated server list into trimmed names.
+    private String[] CTQF(final String str) {
+        VectorLight v = new VectorLight();
+        StringTokenizer st = new StringTokenizer(str, ",");
+        while (st.hasMoreTokens()) {
+            v.addElement(st.nextToken().trim());
+        }
+        final int size = v.size();
+        final String[] names = new String[size];
+        if (size > 0) {
+            v.copyInto(names);
+        }
+        return names;
+    }
+    
+    private int Close(final String serverName) {
+        for (int i = 0; i < this.CloseForProtocolSwitchover.length; ++i) {
+            if (serverName.equals(this.CloseForProtocolSwitchover[i])) {
+                return i;
+            }
+        }
+        return 0;
+    }
+    
+    // Returns the next device id in round-robin order.
+    private String CloseForProtocolSwitchover() {
+        String id = "";
+        if (this.deviceRegistrationStatus) {
+            if (this.deviceRegistrationInfo == 0) {
+                this.deviceRegistrationInfo = this.deviceId.length - 1;
+            }
+            else {
+                --this.deviceRegistrationInfo;
+            }
+            this.deviceRegistrationStatus = false;
+        }
+        if (this.deviceRegistrationInfo > this.deviceId.length) {
+            this.deviceRegistrationInfo = 0;
+        }
+        id = this.deviceId[this.deviceRegistrationInfo];
+        if (this.deviceId.length > 1) {
+            this.deviceRegistrationInfo = ++this.deviceRegistrationInfo % this.deviceId.length;
+        }
+        return id;
+    }
+    
+    private String ConfiguredIpAddrMode() {
+        String serverName = "";
+        if (this.deviceType) {
+            if (this.deviceRestricted == 0) {
+                this.deviceRestricted = this.CloseForProtocolSwitchover.length - 1;
+            }
+            else {
+                --this.deviceRestricted;
+            }
+            this.deviceType = false;
+        }
+        serverName = this.CloseForProtocolSwitchover[this.deviceRestricted];
+        if (this.ProviderDeviceConfigurationChanged_V2(serverName)) {
+            final String[] newServerNames = this.D();
+            if (newServerNames.length > 0) {
+                serverName = newServerNames[0];
+            }
+            this.deviceRestricted = this.Close(serverName);
+        }
+        return serverName;
+    }
+    
+    private String CtiControllable() {
+        String name = "";
+        if (this.deviceId != null && this.deviceId.length > 0) {
+            name = this.CloseForProtocolSwitchover();
+        }
+        else if (this.CloseForProtocolSwitchover != null && this.CloseForProtocolSwitchover.length > 0) {
+            name = this.ConfiguredIpAddrMode();
+            if (this.CloseForProtocolSwitchover.length > 1) {
+                this.deviceRestricted = ++this.deviceRestricted % this.CloseForProtocolSwitchover.length;
+            }
+        }
+        return name;
+    }
+    
+    public String getLogin() {
+        return this.CreateGlobalCallID;
+    }
+    
+    public void setLogin(final String login) {
+        this.CreateGlobalCallID = login;
+        this.altScript = this.allowCallRecording + login;
+    }
+    
+    public String getPassword() {
+        return this.devTypeName;
+    }
+    
+    public void setPassword(final String password) {
+        if (password != null) {
+            this.devTypeName = password;
+        }
+    }
+    
+    public String getAppInfo() {
+        return this.ProviderDeviceIPAddressChanged;
+    }
+    
+    public void setAppInfo(final String appInfo) {
+        if (this.ProviderDeviceIPAddressChanged == null) {
+            if (this.I.ctiImplDebugTraceEnabled()) {
+                this.I.ctiImplDebugTrace(this + " application did not set appinfo, creating default");
+            }
+        }
+        else if (this.I.ctiImplDebugTraceEnabled()) {
+            this.I.ctiImplDebugTrace(this + " application supplied appinfo is " + appInfo);
+        }
+        this.ProviderDeviceIPAddressChanged = appInfo;
+    }
+    
+    public void setSSOTicket(final String ticket, final int ssoType) {
+        if (ticket == null) {
+            if (this.I.ctiImplDebugTraceEnabled()) {
+                this.I.ctiImplDebugTrace(this + " application did not set SSO ticket/cookie");
+            }
+        } else {
+            try {
+                this.deviceName = ticket;
+                this.deviceRegistered = ssoType;
+                if (this.I.ctiImplDebugTraceEnabled()) {
+                    this.I.ctiImplDebugTrace(this + " application set SSO ticket (" + ticket.length() + " bytes)");
+                }
+            }
+            catch (Exception e) {
+                if (this.I.ctiImplDebugTraceEnabled()) {
+                    this.I.ctiImplDebugTrace(this + " Exception in setPassword " + e);
+                }
+            }
+        }
+    }
+
+    public void setClientCertificate(String clientCertificate) {
+        this.currentThread = clientCertificate;
+    }
+
+    public String getClientCertificate() {
+        return this.currentThread;
+    }
+
+    public void setServerCertificate(String serverCertificate) {
+        this.daysUntilPasswordExpiry = serverCertificate;
+    }
+
+    public String getServerCertificate() {
+        return this.daysUntilPasswordExpiry;
+    }
+
+    public synchronized void Open(final ICCNProviderEvents providerEvents) throws CCNException {
+        this.append = this.altScript;
+        if (this.I.ctiImplDebugTraceEnabled()) {
+            this.I.ctiImplDebugTrace(this + " Opening server \"" + this.CloseParkDns + "\" login \"" + this.CreateGlobalCallID + "\"");
+            this.I.ctiImplDebugTrace(this + " ProviderID = " + this.getProviderID());
+        }
+        this.EnumerateLines = providerEvents;
+        this.GetLines = new CallMap();
+        this.GetLine = new Hashtable();
+        this.canOpen = new Hashtable();
+        this.deviceControlFlagBitMask = false;
+        int i = 0;
+        while (i < this.CloseForProtocolSwitchover.length) {
+            try {
+                this.tryOpen();
+            }
+            catch (CCNException e) {
+                final int errorCode = e.getHResult();
+                if (errorCode != -1932787632 && errorCode != -1932787616 && errorCode != -1932787617 && errorCode != -1932787618 && errorCode != -1932787504 && errorCode != -1932787503
+                        && errorCode != -1932787595 && errorCode != -1932787628 && errorCode != -1932787432 && errorCode != -1932787431 && errorCode != -1932787427 && errorCode != -1932787426
+                        && errorCode != -1932787425 && errorCode != -1932787387 && errorCode != -1932787403 && errorCode != -1932787400 && errorCode != -1932787388 && errorCode != -1932787390) {
+                    if (errorCode == -1932787495 || errorCode == -1932787496) {
+                        if (this.I.miscDebugTraceEnabled()) {
+                            this.I.miscDebugTrace(this + " got exception with error CTIERR_CERTIFICATE_COMPROMISED or CTIERR_INVALID_CERTIFICATE_USED Ex=" + e);
+                        }
+                        throw e;
+                    }
+                    // Retry the same node when a duplicate certificate is reported.
+                    if (errorCode == -1932787497) {
+                        if (this.I.miscDebugTraceEnabled()) {
+                            this.I.miscDebugTrace(this + " retry-opening at same node, got exception with error CTIERR_DUPLICATE_CERTIFICATE_USED exc=" + e);
+                        }
+                        this.deviceType = true;
+                    }
+                    if (-1932787515 != errorCode && i == this.CloseForProtocolSwitchover.length - 1 && !this.deviceType) {
+                        if (this.deviceConfigChangeNotify.isEmpty()) {
+                            throw e;
+                        }
+                        if (!this.deviceControlFlagBitMask) {
+                            this.deviceControlFlagBitMask = true;
+                            continue;
+                        }
+                    }
+                    if (!this.deviceType) {
+                        ++i;
+                    }
+                    continue;
+                }
+                throw e;
+            }
+            break;
+        }
+        if (this.I.ctiImplDebugTraceEnabled()) {
+            this.I.ctiImplDebugTrace(this + " alex currentServerName = " + this.ConfiguredIpAddrMode + ", useCurrentServerIndex = " + this.deviceType + " isFirstAttempt = " + this.ReOpen);
+        }
+        if (this.ReOpen) {
+            this.ReOpen = false;
+        }
+        this.DeviceRestricted = new ProviderRetryThread(this, this.ProviderInService, this.callingPartyNamePi);
+        this.DeviceRestricted.start();
+        if (this.ProviderDeviceConfigurationChanged_V2(this.ConfiguredIpAddrMode)) {
+            if (this.I.ctiImplDebugTraceEnabled()) {
+                this.I.ctiImplDebugTrace(this + "Connected now to least priority " + this.deviceConfigChangeNotify);
+            }
+            this.EnumerateLines.ProviderConnectedToLeastPriorityServer();
+            this.ProviderDeviceMultimediaCapabilityChanged();
+        }
+    }
+
+    public final Socket createSSLSocket(final String serverName) throws IOException {
+        final StringBuilder message = new StringBuilder();
+        Socket rv = null;
+        if (this.I.ctiImplDebugTraceEnabled()) {
+            String authenticationClause;
+            if (this.deviceRegistered == 2) {
+                authenticationClause = "for SSO Cookie";
+            } else if (this.deviceRegistered == 3) {
+                authenticationClause = "for SSO Oauth Token";
+            } else {
+                authenticationClause = "with UserName=" + this.CreateGlobalCallID + " InstanceID=" + this.callingPartyInfo + " CAPFServer=" + this.calledPartyPi + " certificatePath=" + this.callingParty + " fipsCompliant=" + this.certificate;
+            }
+            this.I.ctiImplDebugTrace(this + "Provider.createSSLSocket: creating SSLSocket " +  authenticationClause );
+        }
+        SSLSocketFactory factory = null;
+        if (this.deviceRegistered == 2 || this.deviceRegistered == 3) {
+            factory = JTAPISSLSocketFactory.getFactoryInstance(this.callingPartyLocale, message, this.daysUntilPasswordExpiry, this.currentThread);
+        } else {
+            factory = JTAPISSLSocketFactory.getFactoryInstance(this.callingParty, this.callingPartyLocale, this.calledPartyPi, this.CreateGlobalCallID, this.callingPartyInfo, message);
+        }
+        
+        if (this.I.ctiImplDebugTraceEnabled()) {
+            this.I.ctiImplDebugTrace(this + message.toString());
+        }
+
+        try {
+            final String[] enabledProtocols = { "TLSv1", "TLSv1.1", "TLSv1.2" };
+            final String[] enabledCiphers = new String[3];
+            enabledCiphers[0] = "TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384";
+            enabledCiphers[1] = "TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256";
+            enabledCiphers[2] = "TLS_RSA_WITH_AES_128_CBC_SHA";
+            final SSLSocket s = (SSLSocket) factory.createSocket();
+            rv = s;
+            InetSocketAddress sockaddr = new InetSocketAddress(serverName, 2749);
+            if (this.deviceMultiMediaCapabilityBitMask == 0) {
+                s.connect(sockaddr);
+            } else {
+                s.connect(sockaddr, this.deviceMultiMediaCapabilityBitMask * 1000);
+            }
+            s.addHandshakeCompletedListener(new JTAPITLSHandshakeCompletedListener(this.I));
+            s.setEnabledProtocols(enabledProtocols);
+            s.setEnabledCipherSuites(enabledCiphers);
+            s.setNeedClientAuth(true);
+            s.startHandshake();
+        }
+        catch (Exception e2) {
+            this.I.errorTrace(this + "provider.createSSLSocket: Caught exception while creating  socket" + e2);
+            logApplicationException(e2);
+        }
+
+        return rv;
+    }
+   
+}

@@ -1,0 +1,605 @@
+package com.cisco.cti.client.implementation;
+import com.cisco.ccm.security.IAsymEncLogger;
+import com.cisco.cti.client.CCNException;
+import com.cisco.cti.client.CTITraceModule;
+import com.cisco.cti.client.CtiClientProperties;
+import com.cisco.cti.client.ICCNLineEvents;
+import com.cisco.cti.client.ICCNProvider;
+import com.cisco.cti.client.ICCNProviderEvents;
+import com.cisco.cti.client.OutOfServiceException;
+import com.cisco.cti.protocol.Event;
+import com.cisco.cti.protocol.Heartbeat;
+import com.cisco.cti.protocol.JVMDiagnosticClass;
+import com.cisco.cti.protocol.Message;
+import com.cisco.cti.protocol.MessageOutputStream;
+import com.cisco.cti.protocol.ProviderCapabilitiesInfo;
+import com.cisco.cti.protocol.ProviderGetAllDevicesAndLinesCompletedEvent;
+import com.cisco.cti.protocol.ProviderOpenCompletedEvent;
+import com.cisco.cti.protocol.Request;
+import com.cisco.cti.protocol.Response;
+import com.cisco.cti.util.Condition;
+import com.cisco.cti.util.SequenceFactory;
+import com.cisco.cti.util.ThrowableHandler;
+import com.cisco.cti.util.Token;
+import com.cisco.cti.util.VectorLight;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.util.Hashtable;
+
+/**
+ * Implementation of the ICCNProvider interface.
+ */
+public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymEncLogger {
+    private Token BIBEnabled;
+    /**
+     * Created up front so the first sessionEnded can take it even if sessionStarted was never
+     * called.
+     */
+    private Token CTQF = new Token();
+    private boolean Close;
+    private String[] CloseForProtocolSwitchover;
+    private String CloseParkDns;
+    private String ConfiguredIpAddrMode;
+    private String CreateGlobalCallID;
+    private byte[] CtiControllable;
+    private Socket DNDOption;
+    private ReceiveThread DeviceActivated;
+    private Provider$EventThread DeviceAdded;
+    private Provider$HeartbeatSendThread DeviceOpenedTerminal;
+    private Provider$HeartbeatReceiveThread DeviceRegistered;
+    private Provider$DeviceLineUpdateThread DeviceRemoved;
+    private Provider$ProviderRetryThread DeviceRestricted;
+
+    /**
+     * Table of pending responses keyed by request sequence number.
+     */
+    private ResponseTable EMStatus;
+
+    /**
+     * Message stream for outgoing messages from this provider to the CTI server.
+     */
+    private MessageOutputStream EnumerateDevices;
+    private ICCNProviderEvents EnumerateLines;
+    private DeviceMap EnumerateParkDns;
+    private LineMap FeatureActivated;
+    private ICCNLineEvents FeatureActivationUnRegistered;
+    private Hashtable GetLine;
+    private CallMap GetLines;
+    private final boolean LineActivated;
+    private final long LineRestricted;
+    private final boolean Open;
+    private final int OpenParkDns;
+    private boolean ProviderAuthenticationInfoEvent;
+    private final SequenceFactory ProviderCallPickupAlert = new SequenceFactory();
+
+    /**
+     * Number of milliseconds the provider will wait for a server request to complete.
+     */
+    private final long ProviderClosed;
+    private final long ProviderConnectedToLeastPriorityServer;
+    private final long ProviderDeviceConfigurationChanged;
+    private String ProviderDeviceConfigurationChanged_V2;
+    private String ProviderDeviceIPAddressChanged = null;
+    private final int ProviderDeviceMultimediaCapabilityChanged;
+    private final int ProviderInService;
+    private final int ProviderOpenCompleted;
+    private int ProviderOutOfService;
+    private int ProviderPickupNotificationRegistrationClosedEvent;
+    private boolean ReOpen = true;
+    private boolean RemoveDevice = false;
+    private boolean SuperProvRemoveDevice = false;
+    private Condition activeIPAddrMode;
+    private ProviderOpenCompletedEvent activeIpAddrMode = null;
+    private final Object addElement = new Object();
+    private ProviderCapabilitiesInfo addHandshakeCompletedListener;
+    private boolean allowCallMonitoring;
+    private final String allowCallRecording;
+    private String altScript;
+    private String append;
+    private int associatedInfoChanged;
+    private boolean bMonitorCallParkDNs;
+
+    /**
+     * Used to generate unique names for Providers.
+     */
+    private static SequenceFactory callID = new SequenceFactory(1);
+    private boolean callManagerID;
+    private String calledParty = "";
+    private final int calledPartyDNInfo;
+    private final String calledPartyInfo;
+    private final String calledPartyLocale;
+    private final String calledPartyName;
+    private final String calledPartyNamePi;
+    private String calledPartyPi;
+    private String calledPartyUnicodeDisplayName;
+    private String callingParty;
+    private boolean callingPartyDNInfo;
+    private String callingPartyInfo;
+    private String callingPartyLocale = null;
+    private boolean callingPartyName;
+    private final int callingPartyNamePi;
+    private int callingPartyPi = 1;
+    private int callingPartyUnicodeDisplayName;
+    private int canAppControlDevice = 0;
+    VectorLight canControlAnyDevice = new VectorLight();
+    private int canObserveTerminalsWithRollOverMode;
+    private Hashtable canOpen;
+    private boolean canSupportConnectedTransferConference;
+    private final VectorLight canSupportIPv6 = new VectorLight();
+    private boolean certificate;
+    private boolean check = false;
+    private boolean clear = false;
+    private Condition clientHeartbeat;
+    private boolean clone = true;
+    private Condition close = null;
+    private VectorLight configuredPorts = new VectorLight();
+    private VectorLight connect;
+    private int contains;
+    private boolean containsIgnoreCase = false;
+    private ProviderGetAllDevicesAndLinesCompletedEvent controlAnyDevice = null;
+    private Provider$RetryFetchThread controlModeBitMap;
+    private VectorLight copyInto = new VectorLight();
+    private boolean createDeviceInfo = false;
+    private int createSSLSocket = 1;
+    private int createSocket = 2;
+    private boolean ctiDebugTrace = false;
+    private boolean ctiDebugTraceEnabled = false;
+    private int ctiImplDebug = 1;
+    private boolean ctiImplDebugTrace = false;
+    private final Object ctiImplDebugTraceEnabled = new Object();
+    private String currentThread;
+    private String daysUntilPasswordExpiry;
+    private String description;
+    private String devTypeName;
+    private byte[] deviceAppPolicy;
+    private byte[] deviceConfigChange;
+    private String deviceConfigChangeBitMap;
+    private String deviceConfigChangeNotify;
+    private String deviceConfigInfo;
+    private int deviceConfigInfo_V2;
+    private boolean deviceControlFlagBitMask;
+    private boolean deviceEMLoginStatusChangeNotify;
+    private Provider$ProviderMonitorThread deviceID;
+    private String[] deviceId;
+    CTITraceModule I;
+
+    /**
+     * Plain TCP port of the CTI server.
+     */
+    public final static int WELL_KNOWN_SERVER_PORT = 2748;
+
+    /**
+     * TLS port of the CTI server.
+     */
+    public final static int WELL_KNONW_TLS_SERVER_PORT = 2749;
+
+    private boolean deviceInfo;
+    private int deviceInfoDynamic = 0;
+    private boolean deviceInfoStatic;
+    private boolean deviceMultiMediaCapability;
+    private final int deviceMultiMediaCapabilityBitMask;
+    private final boolean deviceMultiMediaCapabilityChangedNotify;
+    private String deviceName;
+    private int deviceRegistered;
+    int Z;
+    private int deviceRegistrationInfo = 0;
+    private boolean deviceRegistrationStatus = false;
+    private int deviceRestricted = 0;
+    private boolean deviceType = false;
+    static Class deviceTypeName;
+    static Class deviceUnregistered;
+    static Class deviceUserPolicy;
+    static Class dialedDigits;
+    static Class C;
+    static Class directoryChangeNotify;
+    static Class disableReOpen;
+    static Class dndOption;
+    static Class dninfo;
+    static Class elements;
+    static Class encodingType;
+    static Class encryptTextAsymmetric;
+    static Class encryptText_symmetric;
+    static Class equals;
+    static Class equalsIgnoreCase;
+    static Class errorTrace;
+
+    public Object getSharedlineLock() {
+        // Always the same final object for the whole lifetime of the provider, so every caller
+        // synchronizes on one lock.
+        return ctiImplDebugTraceEnabled;
+    }
+
+    public void setInstanceID(String instanceID) {
+        this.callingPartyInfo = instanceID;
+    }
+
+    public String getInstanceID() {
+        return callingPartyInfo;
+    }
+
+    public void setTFTPServer(String tftpServer) {
+        this.calledPartyUnicodeDisplayName = tftpServer;
+    }
+
+    public String getTFTPServer() {
+        return calledPartyUnicodeDisplayName;
+    }
+
+    public void setCAPFServer(String capfServer) {
+        this.calledPartyPi = capfServer;
+    }
+
+    public String getCAPFServer() {
+        return calledPartyPi;
+    }
+
+    public void setCertificatePath(String certificatePath) {
+        this.callingParty = certificatePath;
+    }
+
+    public String getCertificatePath() {
+        return callingParty;
+    }
+
+    public void setSecurityOptions(boolean securityOptions) {
+        this.callingPartyDNInfo = securityOptions;
+    }
+
+    public boolean getSecurityOptions() {
+        return callingPartyDNInfo;
+    }
+
+    public void setFIPSCompliant(boolean fipsCompliant) {
+        this.certificate = fipsCompliant;
+    }
+
+    public boolean isFIPSCompliant() {
+        return bMonitorCallParkDNs;
+    }
+
+    public void setCertStorePassphrase(String passphrase) {
+        this.callingPartyLocale = passphrase;
+    }
+
+    public String getSSOOauthToken() {
+        return deviceConfigChangeBitMap;
+    }
+
+    public void setSSOOauthToken(String oauthToken, int tokenInfo) {
+        // A null token leaves any previously stored token and tokenInfo unchanged; it is only
+        // traced.
+        if (oauthToken == null) {
+            if (I.ctiImplDebugTraceEnabled())
+                I.ctiImplDebugTrace(this + " application did not set SSO Oauth Token");
+        } else {
+            try {
+                this.deviceConfigChangeBitMap = oauthToken;
+                this.deviceRegistered = tokenInfo;
+                // Only the token length is traced, never the token itself
+                if (I.ctiImplDebugTraceEnabled())
+                    I.ctiImplDebugTrace(this + " application set SSO ticket ( " + oauthToken.length() + " bytes)");
+            } catch (Exception e) {
+                if (I.ctiImplDebugTraceEnabled())
+                    I.ctiImplDebugTrace(this + " Exception in setSSOauthToken " + e);
+            }
+        }
+    }
+
+    public final String toString() {
+        // The provider name wrapped in parentheses; for example, if the sequence yields 3, this
+        // returns "(P3-)". Every trace line uses it as its prefix.
+        return ("(" + append + ")");
+    }
+
+    /**
+     * Return the default client ProviderID for this Provider.
+     */
+    public String getProviderID() {
+        return altScript;
+    }
+
+    /**
+     * Return the CTI server ProviderID.
+     */
+    public int getCTIProviderID() {
+        return associatedInfoChanged;
+    }
+
+    /**
+     * Return Call Manager version.
+     */
+    public String getCallManagerVersion() {
+        return calledParty;
+    }
+
+    public final CTITraceModule getTraceModule() {
+        return I;
+    }
+
+    /**
+     * Return the Call Manager cluster ID for the cluster to which this provider
+     * is connected. This method may return null.
+     */
+    public String getClusterID() {
+        return description;
+    }
+
+    public final void fatal(String p1) {
+        I.errorTrace(this + " Provider.fatal(" + p1 + ")");
+    }
+
+    public final void info(String p1) {
+        if (I.ctiDebugTraceEnabled())
+            I.ctiImplDebugTrace(this + " Provider.info(" + p1 + ")");
+    }
+
+    public final void debug(String p1) {
+        if (I.ctiImplDebugTraceEnabled()) {
+            I.ctiImplDebugTrace(this + " Provider.debug(" + p1 + ")");
+        }
+
+    }
+
+    public Provider(CTITraceModule ctiTrace) throws CCNException {
+
+        // assign a unique name for this provider
+        allowCallRecording = "P" + callID.getSequenceNumber() + "-";
+        altScript = allowCallRecording;
+        append = allowCallRecording;
+        // The name is taken from the shared sequence before the null check, so a constructor that
+        // throws still uses up a sequence number.
+        if (ctiTrace == null)
+            throw new CCNException(-1879048192);
+
+        if (I == null) {
+            I = ctiTrace;
+            // Trace settings are applied before any of the tracing below.
+            I.setTraceSettings(I.getCtiClientProperties());
+        }
+        final CtiClientProperties props = I.getCtiClientProperties();
+
+        calledPartyInfo = props.getLinkDownAlarmMnemonic();
+        calledPartyLocale = props.getLinkUpAlarmMnemonic();
+        calledPartyName = props.getQueueSizeAlarmMnemonic();
+        calledPartyNamePi = props.getAlarmParamName();
+
+        // These two traces bracket the preload, so its duration can be read from the misc trace.
+        I.miscDebugTrace(this + " started preloading classes");
+        FeatureActivated();
+        I.miscDebugTrace(this + " finished preloading classes");
+        ProviderDeviceConfigurationChanged_V2 = "UNCONNECTED";
+        // Read configuration information
+        LineActivated = props.getPeriodicWakeupEnabled();
+        LineRestricted = props.getPeriodicWakeupInterval();
+
+        Open = props.getQueueStatsEnabled();
+        OpenParkDns = props.getQueueSizeThreshold();
+        ProviderInService = props.getProviderRetryInterval();
+        ProviderOpenCompleted = props.getDesiredServerHeartbeatInterval();
+        // Configured in seconds and stored in milliseconds; for example, a CTI request timeout of
+        // 15 gives 15000.
+        ProviderClosed = props.getCtiRequestTimeout() * 1000;
+        ProviderDeviceConfigurationChanged = props.getCallRedirectResponseTimeout() * 1000;
+        ProviderConnectedToLeastPriorityServer = props.getProviderOpenRequestTimeout() * 1000;
+        ProviderDeviceMultimediaCapabilityChanged = props.getCMAssignedApplicationID();
+        calledPartyDNInfo = props.getApplicationPriority();
+
+        callingPartyNamePi = props.getProviderOpenRetryAttempts();
+        deviceMultiMediaCapabilityBitMask = props.getJavaSocketConnectTimeout();
+        deviceMultiMediaCapabilityChangedNotify = props.getHuntListEnabled();
+
+        deviceConfigChangeNotify = "";
+        deviceConfigInfo = "";
+        deviceConfigInfo_V2 = 300;
+        deviceControlFlagBitMask = false;
+        deviceEMLoginStatusChangeNotify = false;
+        deviceId = null;
+
+        if (I.ctiDebugTraceEnabled()) {
+            I.ctiDebugTrace(this + " JVM Field Order is " + JVMDiagnosticClass.getSignature());
+            I.ctiDebugTrace(this + " EventThread wakeups are "
+                                      + ((LineActivated) ? ("enabled and set to " + LineRestricted + " milliseconds")
+                                         : "disabled"));
+            I.ctiDebugTrace(this + " EventThread queue statistics are " + ((Open) ? "enabled" : "disabled"));
+            I.ctiDebugTrace(this + " EventThread queue size threshold is " + OpenParkDns);
+            I.ctiDebugTrace(this + " Provider retry interval is set to " + ProviderInService + " seconds");
+            I.ctiDebugTrace(this + " Client desired server heartbeat time is set to " + ProviderOpenCompleted + " seconds");
+            // The timeouts are read again from the properties so that they are traced in seconds,
+            // not in the stored millisecond values.
+            I.ctiDebugTrace(this + " CTI request timeout is set to " + props.getCtiRequestTimeout() + " seconds");
+            I.ctiDebugTrace(this + " Provider open request timeout is set to " + props.getProviderOpenRequestTimeout() + " seconds");
+            I.ctiDebugTrace(this + " Provider priority is set to " + props.getApplicationPriority());
+            I.ctiDebugTrace(this + " Provider Reconnect attempts is set to " + callingPartyNamePi);
+            I.ctiDebugTrace(this + " JAVA Socket Connect Timeout is set to " + deviceMultiMediaCapabilityBitMask + " seconds");
+            I.ctiDebugTrace(this + " Hunt List is " + (deviceMultiMediaCapabilityChangedNotify ? "enabled" : "disabled"));
+            I.ctiDebugTrace(this + " Call Redirect Response Timeout is set to " + props.getCallRedirectResponseTimeout() + " seconds");
+            I.ctiDebugTrace(this + " Java vendor " + System.getProperty("java.vendor"));
+        }
+    }
+
+    public void sessionStarted(Object message) {
+        // A fresh token re-arms sessionEnded, so the next disconnect releases resources exactly
+        // once.
+        CTQF = new Token();
+    }
+
+    /**
+     * Request sequence numbers come from this provider's own factory, so they are unique only
+     * within this provider, unlike the static name sequence.
+     */
+    final int I() {
+        return ProviderCallPickupAlert.getSequenceNumber();
+    }
+
+    /**
+     * Return the structure for the specified call handle.
+     */
+    final Call I(int callID, int partitionID, int lineID, int callStatus) {
+        // A new CallHandle is built for every lookup from the four values passed in.
+        final CallHandle id = new CallHandle(callID, partitionID, lineID, callStatus);
+        return GetLines.I(id);
+    }
+
+    /**
+     * Log an exception from the client application code.
+     */
+    public final void logApplicationException(Throwable exception) {
+        // The exception is always passed to ThrowableHandler; the stack trace is formatted only
+        // when implementation debug tracing is on.
+        ThrowableHandler.check(toString(), exception, I.ctiImplDebug);
+        if (I.ctiImplDebugTraceEnabled()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            PrintWriter out = new PrintWriter(bytes);
+            exception.printStackTrace(out);
+            // Closing the PrintWriter flushes its buffer into the byte stream; without it the
+            // stack trace read on the next line could be empty or cut short.
+            out.close();
+            // The bytes are decoded with the platform default charset.
+            I.ctiImplDebugTrace(this + " caught " + exception + "\n" + new String(bytes.toByteArray()));
+        }
+    }
+
+    /**
+     * Handle CTI Responses, Events and Heartbeats for this provider.
+     */
+    public void handleMessage(Object source, Message message) {
+        // Any received message counts as activity for the heartbeat monitor
+        if (DeviceRegistered != null)
+            DeviceRegistered.incrementEventCount();
+
+        if (message instanceof Response) {
+            if (I.protocolDebugTraceEnabled())
+                I.protocolDebugTrace(this + " received Response: " + message);
+            // With no response table, the response is dropped and only traced.
+            if (EMStatus != null) {
+                EMStatus.I((Response) message);
+            } else if (I.protocolDebugTraceEnabled()) {
+                I.protocolDebugTrace(this + " received Response: Error ! can't handle "
+                                               + " resoponse as responseTable is null ");
+            }
+        } else if (message instanceof Event) {
+            if (I.protocolDebugTraceEnabled())
+                I.protocolDebugTrace(this + " received Event: " + message);
+            // With no event thread, the event is dropped and only traced.
+            if (DeviceAdded != null) {
+                DeviceAdded.sendMessage(message);
+            } else if (I.protocolDebugTraceEnabled()) {
+                I.protocolDebugTrace(this + " received Event: Error ! can't handle event "
+                                               + "because eventThread in null");
+            }
+        } else if (message instanceof Heartbeat) {
+            if (I.protocolDebugTraceEnabled())
+                I.protocolDebugTrace(this + " received server Heartbeat: " + message);
+        } else {
+            if (I.protocolDebugTraceEnabled())
+                I.protocolDebugTrace(this + " received unknown message: " + message);
+        }
+    }
+
+    /**
+     * MessageHandler interface: message stream from the server has disconnected.
+     */
+    public void sessionEnded(Object source) {
+        // These resets run on every sessionEnded call, including repeats, so sending is blocked
+        // even when the token below has already been taken.
+        RemoveDevice = false;
+        SuperProvRemoveDevice = false;
+        canSupportIPv6.removeAllElements();
+        // Only the first end of session releases resources
+        if (CTQF.take()) {
+            if (EMStatus != null)
+                EMStatus.I();
+            Z();
+            I.sendErrorAlarm(calledPartyInfo, calledPartyNamePi, ProviderDeviceIPAddressChanged);
+
+            // A retry starts only when a retry thread exists and deviceEMLoginStatusChangeNotify
+            // is false.
+            if (DeviceRestricted != null && !deviceEMLoginStatusChangeNotify) {
+                DeviceRestricted.startRetrying();
+            }
+        }
+    }
+
+    /**
+     * Send a request to the server.
+     *
+     * @return the RequestID to be used for matching the response from the Server.
+     * @throws OutOfServiceException server is out of service while trying to send this request.
+     */
+    final int I(Request request) throws CCNException {
+        // Requests go out only while Close is false and RemoveDevice is true; sessionEnded clears
+        // RemoveDevice, so every send after a disconnect fails until that flag is set again.
+        if (!(Close) && (RemoveDevice)) {
+            try {
+                // The sequence number is registered in the response table before the request is
+                // written, so a response that comes back quickly already has an entry to match.
+                EMStatus.Z(request.sequenceNumber);
+                I((Message) request);
+                return request.sequenceNumber;
+            } catch (Exception e) {
+                ThrowableHandler.check(toString(), e, I.ctiImplDebug);
+                // Any failure while registering or writing, including an IOException, reaches the
+                // caller as an OutOfServiceException carrying the original exception's text.
+                throw new OutOfServiceException(e.toString());
+            }
+        }
+
+        throw new OutOfServiceException();
+    }
+
+    /**
+     * Send a request to the server and ignore the response.
+     */
+    final void Z(Request request) throws CCNException {
+        if (!(Close) && (RemoveDevice)) {
+            try {
+                // This registers with EMStatus.I rather than EMStatus.Z, because no caller will
+                // wait for the response to this request.
+                EMStatus.I(request.sequenceNumber);
+                I((Message) request);
+            } catch (Exception e) {
+                ThrowableHandler.check(toString(), e, I.ctiImplDebug);
+                throw new OutOfServiceException(e.toString());
+            }
+        } else {
+            throw new OutOfServiceException();
+        }
+    }
+
+    /**
+     * Write the given CTI message to the server message stream.
+     */
+    final void I(Message message) throws IOException {
+        if (I.protocolDebugTraceEnabled())
+            I.protocolDebugTrace(this + " [" + Thread.currentThread().getName() + "] sending: " + message);
+        try {
+            // The flush after every message keeps a request from sitting in the stream buffer
+            // while its caller waits for the response.
+            EnumerateDevices.write(message);
+            EnumerateDevices.flush();
+            // Z is set back to zero only after a write and flush both succeed.
+            Z = 0;
+        } catch (IOException e) {
+            if (I.protocolDebugTraceEnabled())
+                I.protocolDebugTrace(this + " IOException : " + e);
+            throw new IOException();
+        }
+    }
+
+    /**
+     * Same as the three-argument form, using the CTI request timeout.
+     *
+     * @param event the request sequence number
+     * @param type expected class of the result
+     */
+    final Object I(int event, Class type)
+   throws CCNException {
+        // ProviderClosed is already in milliseconds; for example, a CTI request timeout of 10
+        // seconds makes this wait up to 10000 ms.
+        return I(event, type, ProviderClosed);
+    }
+
+}
