@@ -293,6 +293,9 @@ public class JTAPIPanel extends javax.swing.JPanel {
             public void mouseReleased(MouseEvent evt) {
                 GUIEventTabbedPaneMouseReleased(evt);
             }
+            public void mousePressed(MouseEvent evt) {
+                GUIEventTabbedPaneMouseReleased(evt);
+            }
         });
         // In a vertical split the right component is the bottom one, below the tree.
         GUIMainSplitPane.setRightComponent(GUIEventTabbedPane);

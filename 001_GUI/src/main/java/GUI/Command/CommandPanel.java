@@ -200,14 +200,14 @@ public class CommandPanel extends javax.swing.JPanel
       String time_created = SDF.format( new Date() ); 
       // The provider must already be set on the core when this panel is built.
       String provider_name = JTC.myProvider.getName();
-      File commandsessiondir = new File( user_dir + "\\commandsession");
+      File commandsessiondir = new File( user_dir + "/commandsession");
       if (!commandsessiondir.isDirectory())
       {
          // The result of mkdir is not checked. If the directory cannot be made, every write_header
          // reports the failed open and the panel keeps working.
          commandsessiondir.mkdir(); 
       }
-      current_session_file = new File( user_dir + "\\commandsession\\" +time_created+".txt");
+      current_session_file = new File( user_dir + "/commandsession/" +time_created+".txt");
 
       // This must be set before the first write_header call, or each line would end in the text
       // "null".
@@ -1255,6 +1255,9 @@ public class CommandPanel extends javax.swing.JPanel
            public void mouseReleased(MouseEvent evt) {
                GUIArgumentListMouseReleased(evt);
            }
+           public void mousePressed(MouseEvent evt) {
+               GUIArgumentListMouseReleased(evt);
+           }
        });
        ArgumentListPane.setViewportView(GUIArgumentList);
 
@@ -1332,6 +1335,9 @@ public class CommandPanel extends javax.swing.JPanel
                GUICommandListMouseClicked(evt);
            }
            public void mouseReleased(MouseEvent evt) {
+               GUICommandListMouseReleased(evt);
+           }
+           public void mousePressed(MouseEvent evt) {
                GUICommandListMouseReleased(evt);
            }
        });

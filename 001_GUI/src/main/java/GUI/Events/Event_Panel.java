@@ -1,6 +1,6 @@
 package GUI.Events;
 
-import GUI.Command.JTAPIDecoder;
+import com.cisco.jtapi.JTAPIDecoder;
 import GUI.GetView.GUIGetField;
 
 import java.awt.Color;
@@ -524,7 +524,7 @@ public class Event_Panel extends javax.swing.JPanel {
                     temp_output += "No CalLCtlCause" + COL_SEP;
                     ev_vector.add("No CallCtlCause");
                 }
-                if (ev[i] instanceof com.cisco.jtapi.extensions.CiscoEv) {
+                if (ev[i] instanceof com.cisco.jtapi.extensions.CiscoCallEv) {
                     temp_output += "CiscoCause: " + cced.getCiscoCallCause(((com.cisco.jtapi.extensions.CiscoCallEv) ev[i]).getCiscoCause()) + COL_SEP;
                     ev_vector.add(cced.getCiscoCallCause(((com.cisco.jtapi.extensions.CiscoCallEv) ev[i]).getCiscoCause()));
                     temp_output += "CiscoFeatureReason: " + cced.getFeatureReason(((com.cisco.jtapi.extensions.CiscoCallEv) ev[i]).getCiscoFeatureReason()) + COL_SEP;
@@ -534,6 +534,8 @@ public class Event_Panel extends javax.swing.JPanel {
                     ev_vector.add(temp_cisco);
                 } else {
                     temp_output += "No CiscoEv";
+                    ev_vector.add("No CiscoEv");
+                    ev_vector.add("No CiscoEv");
                     ev_vector.add("No CiscoEv");
                 }
                 // The timestamp is taken at parse time, so a queued event keeps its arrival time
@@ -786,6 +788,7 @@ public class Event_Panel extends javax.swing.JPanel {
             ev_vector.add(final_output);
 
             ev_vector.add(SDF.format(new java.util.Date()));
+            final_output = "RouteSession" + COL_SEP + INFO_COLOR + " " + ev_vector.subList(0, 5) + INFO_COLOR + (i * i) + INFO_COLOR + i;
             // Route session events are colored from their batch index alone, with i * i passed as
             // the ID. Index 0 gives 0, so (50, 30, 30). Index 3 gives 9 / 4 = 2, so (52, 32, 39).
             event_table_colors.add(generate_event_color(i * i, i));
@@ -909,6 +912,9 @@ public class Event_Panel extends javax.swing.JPanel {
 
         addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseReleased(java.awt.event.MouseEvent evt) {
+                formMouseReleased(evt);
+            }
+            public void mousePressed(java.awt.event.MouseEvent evt) {
                 formMouseReleased(evt);
             }
         });
@@ -1691,6 +1697,7 @@ public class Event_Panel extends javax.swing.JPanel {
         }
 
         public void mousePressed(MouseEvent e) {
+            mouseReleased(e);
         }
 
         public void mouseReleased(MouseEvent e) {

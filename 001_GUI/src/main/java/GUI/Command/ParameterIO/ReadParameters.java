@@ -21,7 +21,7 @@ public class ReadParameters {
     {
         HashMap<String, Vector<String>> temp_map = new HashMap<String, Vector<String>>();
         String current_dir = System.getProperty("user.dir");
-        File new_file = new File(current_dir + "\\parameters\\" + file_name);
+        File new_file = new File(current_dir + "/parameters/" + file_name);
         StringTokenizer stringtok = null;
         StringBuffer text= new StringBuffer();
 

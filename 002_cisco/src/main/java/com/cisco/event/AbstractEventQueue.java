@@ -4,7 +4,7 @@ import EDU.oswego.cs.dl.util.concurrent.ClockDaemon;
 import EDU.oswego.cs.dl.util.concurrent.ThreadFactory;
 import EDU.oswego.cs.dl.util.concurrent.ThreadFactoryUser;
 
-import com.cisco.util.Collections;
+import java.util.Collections;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Date;

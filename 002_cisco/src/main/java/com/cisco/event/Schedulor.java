@@ -2,7 +2,7 @@ package com.cisco.event;
 
 import EDU.oswego.cs.dl.util.concurrent.ClockDaemon;
 
-class Schedulor extends ClockDaemon {
+public class Schedulor extends ClockDaemon {
   
   // return number of tasks waiting to be run
   public int size() {

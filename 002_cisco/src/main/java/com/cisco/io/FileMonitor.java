@@ -1,7 +1,7 @@
 package com.cisco.io;
 
 import com.cisco.util.MonitoringNotSupportedException;
-import com.cisco.util.WeakHashMap;
+import java.util.WeakHashMap;
 
 import java.io.File;
 import java.security.AccessController;

@@ -1,6 +1,6 @@
 package com.cisco.lang;
 
-import EDU.oswego.cs.dl.util.concurrent.ClockDaemon;
+import com.cisco.event.Schedulor;
 import EDU.oswego.cs.dl.util.concurrent.ThreadFactory;
 import EDU.oswego.cs.dl.util.concurrent.ThreadFactoryUser;
 
@@ -22,7 +22,7 @@ public class Runtime {
      * Its pending-task count serves as the 5-second dump throttle. Its threads come from the
      * factory set below, so they are low-priority daemons.
      */
-    private static final ClockDaemon clockDaemon = new ClockDaemon();
+    private static final Schedulor clockDaemon = new Schedulor();
     
     static {
         try {

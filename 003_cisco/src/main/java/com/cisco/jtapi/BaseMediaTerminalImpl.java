@@ -90,6 +90,14 @@ class BaseMediaTerminalImpl extends TerminalImpl {
     boolean registeredBythisJtapi = false;  // Indicates whether the device is registered by this Jtapi application.
     int registrationType = -1;
     int[] algorithmIDs;
+    int ipAddressingMode;
+
+    /**
+     * The addressing mode given with the last successful register call that takes one; 0 before.
+     */
+    public int getIPAddressingMode() {
+        return ipAddressingMode;
+    }
    
     
 /**

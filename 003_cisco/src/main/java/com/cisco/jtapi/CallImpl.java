@@ -2843,6 +2843,11 @@ final class CallImpl extends ObjectContainerImpl
         return this.lrpDnInfo;
     }
 
+    /** The party of the last redirect, as getLastRedirectedAddress. */
+    public CiscoPartyInfo getLastRedirectedPartyInfo() {
+        return lrpDnInfo;
+    }
+
     public CiscoPartyInfo getCalledPartyInfo() {
         return this.origCalledPartyDnInfo;
     }

@@ -24,6 +24,9 @@ public class CiscoAddrEvFilterImpl implements CiscoAddrEvFilter
      */
     private boolean recordingConfigChangedEnabled = true;
 
+    private boolean pickupGroupChangedEnabled;
+    private boolean monitoringTerminatedEnabled;
+
     /**
      * Overwrites all four settings from the given filter. A null argument throws
      * NullPointerException.
@@ -36,6 +39,10 @@ public class CiscoAddrEvFilterImpl implements CiscoAddrEvFilter
         intercomInfoRestorationFailedEnabled_CTIfilter = addrFilter.getCiscoAddrIntercomInfoRestorationFailedEvFilter();
 
         recordingConfigChangedEnabled = addrFilter.getCiscoAddrRecordingConfigChangedEvFilter();
+
+        pickupGroupChangedEnabled = addrFilter.getCiscoAddrPickupGroupChangedEvFilter();
+
+        monitoringTerminatedEnabled = addrFilter.getCiscoAddrMonitoringTerminatedEvFilter();
     }
 
     /**
@@ -60,6 +67,12 @@ public class CiscoAddrEvFilterImpl implements CiscoAddrEvFilter
 	    return false;
 
 	if(recordingConfigChangedEnabled != addrFilter.getCiscoAddrRecordingConfigChangedEvFilter())
+	    return false;
+
+	if(pickupGroupChangedEnabled != addrFilter.getCiscoAddrPickupGroupChangedEvFilter())
+	    return false;
+
+	if(monitoringTerminatedEnabled != addrFilter.getCiscoAddrMonitoringTerminatedEvFilter())
 	    return false;
 
 	return true;
@@ -112,5 +125,21 @@ public class CiscoAddrEvFilterImpl implements CiscoAddrEvFilter
 
     public void setCiscoAddrRecordingConfigChangedEvFilter(boolean recordingConfigChanged){
 	recordingConfigChangedEnabled = recordingConfigChanged;
+    }
+
+    public boolean getCiscoAddrPickupGroupChangedEvFilter(){
+	return pickupGroupChangedEnabled;
+    }
+
+    public void setCiscoAddrPickupGroupChangedEvFilter(boolean pickupGroupChanged){
+	pickupGroupChangedEnabled = pickupGroupChanged;
+    }
+
+    public boolean getCiscoAddrMonitoringTerminatedEvFilter(){
+	return monitoringTerminatedEnabled;
+    }
+
+    public void setCiscoAddrMonitoringTerminatedEvFilter(boolean monitoringTerminated){
+	monitoringTerminatedEnabled = monitoringTerminated;
     }
 }

@@ -50,4 +50,9 @@ public class CiscoMediaOpenLogicalChannelEvImpl extends TermEvImpl implements Ci
         return mediaConnectionMode;
     }
 
+    /** 0 (IPv4): the logical channel of this CTI version carries IPv4 media only. */
+    public int getAddressingModeForMedia() {
+        return 0;
+    }
+
 }

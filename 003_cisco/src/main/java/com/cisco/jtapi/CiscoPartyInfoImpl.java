@@ -18,6 +18,7 @@ public class CiscoPartyInfoImpl implements CiscoPartyInfo
     int locale;
     boolean addressPI;
     boolean displayNamePI;
+    String voiceMailbox;
 
     public CiscoPartyInfoImpl(CiscoUrlInfo urlInfo, Address address, String displayName, String unicodeDisplayName, int locale, boolean addressPI, boolean displayNamePI)
     {
@@ -51,6 +52,7 @@ public class CiscoPartyInfoImpl implements CiscoPartyInfo
             this.locale = ciscoPartyInfo.getlocale();
             this.addressPI = ciscoPartyInfo.getAddressPI();
             this.displayNamePI = ciscoPartyInfo.getDisplayNamePI();
+            this.voiceMailbox = ciscoPartyInfo.getVoiceMailbox();
         }
     }
 
@@ -118,5 +120,9 @@ public class CiscoPartyInfoImpl implements CiscoPartyInfo
      */
     public boolean getDisplayNamePI() {
         return this.displayNamePI;
+    }
+
+    public String getVoiceMailbox() {
+        return this.voiceMailbox;
     }
 }

@@ -57,4 +57,17 @@ public class CiscoProviderCapabilityChangedEvImpl
     {
         return hasCanModifyCGPNChanged;
     }
+
+    /**
+     * Neither capability below is reported by this CTI version, so neither changes.
+     */
+    public boolean hasObserveTerminalsWithRollOverModeChanged()
+    {
+        return false;
+    }
+
+    public boolean hasConnectedTransferConferenceCapabilityChanged()
+    {
+        return false;
+    }
 }

@@ -80,6 +80,8 @@ public class CiscoTermEvFilterImpl implements CiscoTermEvFilter
         holdStatusEnabled = terminalFilter.getDeviceStateHeldEvFilter();
         alertingStatusEnabled = terminalFilter.getDeviceStateAlertingEvFilter();
         idleStatusEnabled = terminalFilter.getDeviceStateIdleEvFilter();
+        whisperStatusEnabled = terminalFilter.getDeviceStateWhisperEvFilter();
+        dndChangedEnabled = terminalFilter.getDNDChangedEvFilter();
     }
 
     /**
@@ -119,6 +121,10 @@ public class CiscoTermEvFilterImpl implements CiscoTermEvFilter
         if(holdStatusEnabled != terminalFilter.getDeviceStateHeldEvFilter())
             return false;
         if(alertingStatusEnabled != terminalFilter.getDeviceStateAlertingEvFilter())
+            return false;
+        if(whisperStatusEnabled != terminalFilter.getDeviceStateWhisperEvFilter())
+            return false;
+        if(dndChangedEnabled != terminalFilter.getDNDChangedEvFilter())
             return false;
         // This is the last of the nine comparisons. It covers the same set of switches that copy()
         // transfers.
@@ -165,6 +171,26 @@ public class CiscoTermEvFilterImpl implements CiscoTermEvFilter
         this.idleStatusEnabled = idleStatusEnabled;
     }
 
+    public boolean getDeviceStateWhisperEvFilter()
+    {
+        return whisperStatusEnabled;
+    }
+
+    public void setDeviceStateWhisperEvFilter(boolean whisperStatusEnabled)
+    {
+        this.whisperStatusEnabled = whisperStatusEnabled;
+    }
+
+    public boolean getDNDChangedEvFilter()
+    {
+        return dndChangedEnabled;
+    }
+
+    public void setDNDChangedEvFilter(boolean dndChangedEnabled)
+    {
+        this.dndChangedEnabled = dndChangedEnabled;
+    }
+
     private boolean deviceDataEnabled;
     private boolean buttonPressedEnabled;
     private boolean rtpEventsEnabled;
@@ -174,4 +200,6 @@ public class CiscoTermEvFilterImpl implements CiscoTermEvFilter
     private boolean holdStatusEnabled;
     private boolean alertingStatusEnabled;
     private boolean idleStatusEnabled;
+    private boolean whisperStatusEnabled;
+    private boolean dndChangedEnabled;
 }

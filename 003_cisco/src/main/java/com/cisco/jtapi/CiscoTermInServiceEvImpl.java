@@ -26,6 +26,12 @@ final class CiscoTermInServiceEvImpl extends TermEvImpl
         return locale;
     }
 
+    /** The in-service report of this CTI version carries no DND status. */
+    public boolean getDNDStatus()
+    {
+        return false;
+    }
+
     public int getID()
     {
         return 1073745923;

@@ -79,4 +79,9 @@ final class CiscoTransferStartEvImpl extends CiscoTransferEvImpl
 	public int getID() {
 		return 1073754118;
 	}
+
+	public String getControllerTerminalName() {
+		TerminalConnection tc = getTransferController();
+		return (tc != null) ? tc.getTerminal().getName() : null;
+	}
 }

@@ -616,7 +616,9 @@ final class ConferenceManager {
 					consultCalls,
 					heldConferenceControllers,
 					talkingConferenceController,
-					conferenceControllerAddress));
+					conferenceControllerAddress,
+					conferenceControllerAddress,
+					talkingConferenceController == null ? null : talkingConferenceController.getTerminal().getName()));
 		} else {
 			if (ProviderImpl.out.jtapiImplDebugTraceEnabled()) {
 				for (int i = 0; consultCalls != null && i < consultCalls.length; i++) {
@@ -639,7 +641,9 @@ final class ConferenceManager {
 					consultCalls,
 					heldConferenceControllers,
 					talkingConferenceController,
-					conferenceControllerAddress));
+					conferenceControllerAddress,
+					conferenceControllerAddress,
+					talkingConferenceController == null ? null : talkingConferenceController.getTerminal().getName()));
 		}
 		((EvImpl) evVector.firstElement()).setNewMetaEventFlag();
 
@@ -719,6 +723,7 @@ final class ConferenceManager {
 				consultCalls,
 				heldConferenceControllers,
 				talkingConferenceController,
+				conferenceControllerAddress,
 				conferenceControllerAddress,
 				success,
 				failedCalls));

@@ -28,7 +28,7 @@ import javax.telephony.capabilities.ConnectionCapabilities;
  * selected. It keeps the core Connection state and the CallControlConnection state as two separate
  * state machines.
  */
-final class ConnectionImpl extends ObjectContainerImpl implements
+class ConnectionImpl extends ObjectContainerImpl implements
         CiscoConnection,
         CallControlConnection {
 

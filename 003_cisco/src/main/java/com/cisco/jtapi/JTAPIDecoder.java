@@ -623,6 +623,18 @@ public class JTAPIDecoder {
     }
 
     /**
+     * Redirect reason and modified-calling-party option for the request trace; no constants
+     * name their values.
+     */
+    public static String getRedirectReason(int reason) {
+        return "RedirectReason: " + reason;
+    }
+
+    public static String getModifiedCallingPartyOption(int option) {
+        return "ModifiedCallingPartyOption: " + option;
+    }
+
+    /**
      * Core call causes occupy 100 to 110 inclusive. Anything else, such as 111, becomes "Other:
      * 111".
      */
@@ -652,6 +664,34 @@ public class JTAPIDecoder {
                 return "CAUSE_SNAPSHOT";
             default:
                 return "Other: " + cause;
+        }
+    }
+
+    /**
+     * Call-control cause for a CiscoFeatureReason; -1 when the reason implies none.
+     */
+    static public int getCallCtlCauseFromReason(int reason) {
+        switch (reason) {
+            case 2:
+            case 7:
+                return 212;
+            case 9:
+                return 207;
+            case 10:
+            case 15:
+            case 16:
+                return 209;
+            case 11:
+                return 206;
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 21:
+            case 26:
+                return 210;
+            default:
+                return -1;
         }
     }
 

@@ -232,7 +232,6 @@ final class LineObserverImpl implements ICCNLineEvents
     /**
      * Deliberately empty. getLineInfoChangedEnabled returns false.
      */
-    @Override
     public final void LineInfoChanged(ICCNLineInfo info)
     {
     }
@@ -939,7 +938,6 @@ final class LineObserverImpl implements ICCNLineEvents
         return true;
     }
 
-    @Override
     public boolean getLineInfoChangedEnabled()
     {
         return false;

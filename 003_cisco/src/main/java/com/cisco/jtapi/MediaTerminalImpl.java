@@ -125,4 +125,11 @@ final class MediaTerminalImpl extends BaseMediaTerminalImpl implements
         // Same as register(capabilities) above, but algorithmIDs are forwarded instead of null.
         register(null, 0, capabilities, 2, algorithmIDs);
     }
+
+    public void register(CiscoMediaCapability[] capabilities, int[] algorithmIDs,
+            int ipAddressingMode)
+            throws CiscoRegistrationException, PrivilegeViolationException {
+        register(capabilities, algorithmIDs);
+        this.ipAddressingMode = ipAddressingMode;
+    }
 }

@@ -45,6 +45,25 @@ implements CiscoProviderCapabilities, CallCenterProviderCapabilities
 	public boolean canModifyCallingParty() {
 		return canModifyCallingParty;
 	}
+
+	/**
+	 * The provider capabilities of this CTI version grant none of the four below.
+	 */
+	public boolean canMonitor() {
+		return false;
+	}
+
+	public boolean canRecord() {
+		return false;
+	}
+
+	public boolean canObserveTerminalsWithRollOverMode() {
+		return false;
+	}
+
+	public boolean canSupportConnectedTransferConference() {
+		return false;
+	}
 	/**
 	 * Unlike the other setters, this one is public.
 	 */

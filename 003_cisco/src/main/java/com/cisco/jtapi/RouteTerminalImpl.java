@@ -42,4 +42,13 @@ final class RouteTerminalImpl extends BaseMediaTerminalImpl implements
         register(null, 0, capabilityList, registrationMode,
                 routeSelectAlgorithmList);
     }
+
+    public void register(CiscoMediaCapability capabilityList[],
+            int registrationMode, int routeSelectAlgorithmList[],
+            int ipAddressingMode)
+            throws CiscoRegistrationException, PrivilegeViolationException
+    {
+        register(capabilityList, registrationMode, routeSelectAlgorithmList);
+        this.ipAddressingMode = ipAddressingMode;
+    }
 }

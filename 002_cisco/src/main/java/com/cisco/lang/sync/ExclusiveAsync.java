@@ -1,6 +1,6 @@
 package com.cisco.lang.sync;
 
-import com.cisco.util.Collections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -152,4 +152,7 @@ public interface ICCNDevice
      * catching CCNException.
      */
     public boolean canOpen();
+
+    /* the call with this id on one of the device's lines, or null */
+    public ICCNCall getCCNCall(CCNCallID ccnCallID);
 }

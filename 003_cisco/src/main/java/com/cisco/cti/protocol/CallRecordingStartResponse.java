@@ -5,7 +5,7 @@ import java.lang.reflect.Field;
 public final class CallRecordingStartResponse extends Response {
 
     public CallRecordingStartResponse() {
-        super(236);
+        super(234);
     }
 
     /**

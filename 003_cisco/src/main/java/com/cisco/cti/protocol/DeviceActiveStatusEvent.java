@@ -28,8 +28,8 @@ public final class DeviceActiveStatusEvent extends DeviceEvent
    */
   private static Class clazz;
   // protocol fields of this message, resolved once by reflection
-  private static final Field[] fields = getFields(clazz != null ? clazz : (clazz = classForName("com.cisco.cti.protocol.DeviceActiveStatusEvent")));
-  Field[] getFields()
+  private static final Field[] fields = calculateSerializableFields(clazz != null ? clazz : (clazz = classForName("com.cisco.cti.protocol.DeviceActiveStatusEvent")));
+  Field[] getSerializableFields()
   {
     return fields;
   } // getFields

@@ -25,8 +25,8 @@ public final class DeviceAlertingStatusEvent extends DeviceEvent
    */
   private static Class clazz;
   // protocol fields of this message, resolved once by reflection
-  private static final Field[] fields = getFields(clazz != null ? clazz : (clazz = classForName("com.cisco.cti.protocol.DeviceAlertingStatusEvent")));
-  Field[] getFields()
+  private static final Field[] fields = calculateSerializableFields(clazz != null ? clazz : (clazz = classForName("com.cisco.cti.protocol.DeviceAlertingStatusEvent")));
+  Field[] getSerializableFields()
   {
     return fields;
   } // getFields

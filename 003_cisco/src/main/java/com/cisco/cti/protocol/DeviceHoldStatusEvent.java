@@ -24,8 +24,8 @@ public final class DeviceHoldStatusEvent extends DeviceEvent
    */
   private static Class clazz;
   // protocol fields of this message, resolved once by reflection
-  private static final Field[] fields = getFields(clazz != null ? clazz : (clazz = classForName("com.cisco.cti.protocol.DeviceHoldStatusEvent")));
-  Field[] getFields()
+  private static final Field[] fields = calculateSerializableFields(clazz != null ? clazz : (clazz = classForName("com.cisco.cti.protocol.DeviceHoldStatusEvent")));
+  Field[] getSerializableFields()
   {
     return fields;
   } // getFields

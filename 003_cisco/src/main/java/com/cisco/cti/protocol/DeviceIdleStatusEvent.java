@@ -27,8 +27,8 @@ public final class DeviceIdleStatusEvent extends DeviceEvent
    */
   private static Class clazz;
   // protocol fields of this message, resolved once by reflection
-  private static final Field[] fields = getFields(clazz != null ? clazz : (clazz = classForName("com.cisco.cti.protocol.DeviceIdleStatusEvent")));
-  Field[] getFields()
+  private static final Field[] fields = calculateSerializableFields(clazz != null ? clazz : (clazz = classForName("com.cisco.cti.protocol.DeviceIdleStatusEvent")));
+  Field[] getSerializableFields()
   {
     return fields;
   } // getFields

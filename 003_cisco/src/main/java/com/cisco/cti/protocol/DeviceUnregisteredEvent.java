@@ -43,7 +43,7 @@ public class DeviceUnregisteredEvent extends ProviderEvent {
      * here would run later and wipe the value set above.
      */
     static Class cachedClass;
-    static private Class loadClass(String className) {
+    static Class loadClass(String className) {
         try {
             return Class.forName(className);
         }

@@ -40,7 +40,7 @@ public final class DeviceUpdateMediaResourceRequest extends DeviceRequest {
     }
 
     static Class cachedClass;
-    static private Class loadClass(String className) {
+    static Class loadClass(String className) {
         try {
             return Class.forName(className);
         } catch(ClassNotFoundException ex) {

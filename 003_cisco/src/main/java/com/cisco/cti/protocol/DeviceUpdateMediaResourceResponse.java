@@ -29,7 +29,7 @@ public final class DeviceUpdateMediaResourceResponse extends DeviceResponse {
     }
 
     static Class cachedClass;
-    static private Class loadClass(String className) {
+    static Class loadClass(String className) {
         try {
             return Class.forName(className);
         } catch(ClassNotFoundException ex) {

@@ -34,7 +34,7 @@ public final class DisplayChangedEvent extends DeviceEvent {
     }
 
     static Class cachedClass;
-    static private Class loadClass(String className) {
+    static Class loadClass(String className) {
         try {
             return Class.forName(className);
         }

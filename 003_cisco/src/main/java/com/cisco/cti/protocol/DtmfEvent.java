@@ -40,7 +40,7 @@ public final class DtmfEvent extends CallEvent {
     }
 
     static Class cachedClass;
-    static private Class loadClass(String className) {
+    static Class loadClass(String className) {
         try {
             return Class.forName(className);
         }

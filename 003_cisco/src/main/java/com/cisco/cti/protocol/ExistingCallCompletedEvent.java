@@ -35,7 +35,7 @@ public final class ExistingCallCompletedEvent extends LineEvent {
     }
 
     static Class cachedClass;
-    static private Class loadClass(String className) {
+    static Class loadClass(String className) {
         try {
             return Class.forName(className);
         }

@@ -575,7 +575,7 @@ public final class ExistingCallEvent extends LineEvent {
      * built and clear the class set there.
      */
     static Class cachedClass;
-    static private Class loadClass(String className) {
+    static Class loadClass(String className) {
         try {
             return Class.forName(className);
         }

@@ -49,7 +49,7 @@ public final class GetDeviceInfoCloseRequest extends Request {
     }
 
     static Class cachedClass;
-    static private Class loadClass(String className) {
+    static Class loadClass(String className) {
         try {
             return Class.forName(className);
         }

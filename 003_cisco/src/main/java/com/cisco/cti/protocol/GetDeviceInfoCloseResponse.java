@@ -28,7 +28,7 @@ public final class GetDeviceInfoCloseResponse extends Response {
     }
 
     static Class cachedClass;
-    static private Class loadClass(String className) {
+    static Class loadClass(String className) {
         try {
             return Class.forName(className);
         }

@@ -31,8 +31,8 @@ public abstract class Message
 	public final void write (MessageOutputStream stream)
 		throws SerializationException, IOException
 	{
-		final Serializer serializer = createSerializer ();
-		final int msgSize = HEADERSIZE + serializer.getNumFixedBytes () + serializer.getNumVariableBytes ();
+		final ProtocolElement$Serializer serializer = createSerializer ();
+		final int msgSize = HEADERSIZE + serializer.headerSize () + serializer.dataSize ();
 		byte [] bytes = stream.getScratchBuffer ();
 		if (bytes.length < msgSize)
 		{
@@ -67,15 +67,15 @@ public abstract class Message
 		curOffset += 4;
 
 		/* Fixed block size */
-		Endian.toSwappedArray (serializer.getNumFixedBytes (), bytes, curOffset);
+		Endian.toSwappedArray (serializer.headerSize (), bytes, curOffset);
 		curOffset += 4;
 
 		/* Variable block size */
-		Endian.toSwappedArray (serializer.getNumVariableBytes (), bytes, curOffset);
+		Endian.toSwappedArray (serializer.dataSize (), bytes, curOffset);
 		curOffset += 4;
 
 		/* Message Body */
-		serializer.serialize (bytes, curOffset);
+		serializer.write (bytes, curOffset);
 
 		stream.write (bytes, 0, msgSize);
 	}
@@ -171,7 +171,7 @@ public abstract class Message
 			Class msgClass = null;
 			try
 			{
-				msgClass = MessageID.classTable[messageID];
+				msgClass = MessageID.CLASS_TABLE[messageID];
 			}
 			catch (ArrayIndexOutOfBoundsException x)
 			{

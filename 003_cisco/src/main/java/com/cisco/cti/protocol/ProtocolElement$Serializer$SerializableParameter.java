@@ -21,14 +21,14 @@ abstract class ProtocolElement$Serializer$SerializableParameter
 	 * Return the total amount of data that this parameter will add to the
 	 * size of its serialized {@link ProtocolElement}.
 	 */
-	abstract int getDataSize();
+	abstract int dataLength();
 	
 	/**
 	 * Return the size of the header that will be written for this parameter.
 	 * The header will be placed into the serialized {@link ProtocolElement}
 	 * itself.
 	 */
-	abstract int getHeaderSize();
+	abstract int headerLength();
 	
 	
 	/**

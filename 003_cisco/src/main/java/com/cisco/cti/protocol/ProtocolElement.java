@@ -588,6 +588,7 @@ public abstract class ProtocolElement implements java.io.Serializable {
                                fromSwappedArray(b, position);
                                 position += 4;
                                 if (componentType.equals(Integer.TYPE)) {
+                                    position += 4; // element size, the fourth header word
                                     if (size == 0)
                                         continue;
                                     // Each int element takes 4 bytes. The element count comes from
@@ -692,6 +693,24 @@ public abstract class ProtocolElement implements java.io.Serializable {
                                     }
                                     field.set(this, us);
                                 }
+                                else if (componentType.equals((clientCallHandleClass == null)
+                                         ? (clientCallHandleClass =
+                                            loadClass("com.cisco.cti.protocol.ClientCallHandle"))
+                                         : clientCallHandleClass)) {
+                                    // The fourth header word is the handle size; each handle is
+                                    // callManagerID then callLegID, as ClientCallHandleArrayParameter
+                                    // writes them.
+                                    position += 4;
+                                    if (size == 0)
+                                        continue;
+                                    checkRange(b, iOffset, (long)count * 8);
+                                    ClientCallHandle[] value = new ClientCallHandle[count];
+                                    for (int j = 0; j < count; j++, iOffset += 8)
+                                        value[j] = new ClientCallHandle(
+                                            com.cisco.cti.util.Endian.fromSwappedArray(b, iOffset),
+                                            com.cisco.cti.util.Endian.fromSwappedArray(b, iOffset + 4));
+                                    field.set(this, value);
+                                }
                                 else if ((messageClass == null)
                                          ? (messageClass =
                                             loadClass("com.cisco.cti.protocol.Message"))
@@ -773,6 +792,14 @@ public abstract class ProtocolElement implements java.io.Serializable {
                             if (size == 0)
                                 continue;
                             field.set(this, decodeString(b, iOffset, size));
+                        }
+                        else if (type.equals((clientCallHandleClass == null)
+                            ? (clientCallHandleClass =
+                                loadClass("com.cisco.cti.protocol.ClientCallHandle"))
+                            : clientCallHandleClass)) {
+                            // A handle is written inline, so the two words just read are its
+                            // callManagerID and callLegID.
+                            field.set(this, new ClientCallHandle(iOffset, size));
                         }
                         else if (type.equals((unicodeStringClass == null)
                             ? (unicodeStringClass =

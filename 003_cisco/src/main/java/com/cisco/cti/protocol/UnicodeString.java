@@ -15,11 +15,11 @@ public final class UnicodeString extends ProtocolElement
 
 	public UnicodeString(String unicodedisplayName) {
 		this.unicodedisplayName = unicodedisplayName;
-		// Two bytes per element. count is String.length(), so it counts UTF-16 units. For example,
-		// "abc" gives count 3 and 6 bytes, and each supplementary character counts 2.
+		// Two bytes per element. count is String.length() + 1, the terminator included, as the
+		// reader takes count - 1 chars. For example, "abc" gives count 4 and 6 bytes.
 		sizeofElement = 2;
 		// A null name throws NullPointerException here.
-		count = unicodedisplayName.length();
+		count = unicodedisplayName.length() + 1;
 	}
 	Field[] getSerializableFields() {
 		// Returns the shared static array; callers must not modify it.

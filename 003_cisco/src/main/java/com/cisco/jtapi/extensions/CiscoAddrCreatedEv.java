@@ -19,7 +19,7 @@ public interface CiscoAddrCreatedEv extends CiscoProvEv {
 	 * Fixed integer ID for this event type; it must not collide with the ID of any other event
 	 * interface in this package.
 	 */
-	int ID = 1073745920;
+	int ID = 1073750017;
 	/**
 	 * Return a reference to the newly created <code>Address</code> object.
 	 * @return the newly created <code>Address</code> object

@@ -19,5 +19,7 @@ public interface CiscoAddrInServiceEv extends CiscoAddrEv {
 	 * Integer ID for this event. CiscoAddrOutOfServiceEv.ID is one higher, so the two must stay
 	 * distinct.
 	 */
-	int ID = 1073741828;
+	int ID = 1073750018;
+
+	CiscoTerminal getTerminal();
 }

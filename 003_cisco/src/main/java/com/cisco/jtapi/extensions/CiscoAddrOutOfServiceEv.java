@@ -21,5 +21,7 @@ public interface CiscoAddrOutOfServiceEv extends CiscoAddrEv, CiscoOutOfServiceE
 	 * Integer ID for this event, one above CiscoAddrInServiceEv.ID. It must stay distinct even
 	 * though both events extend CiscoAddrEv.
 	 */
-	int ID = 1073741829;
+	int ID = 1073750019;
+
+	CiscoTerminal getTerminal();
 }

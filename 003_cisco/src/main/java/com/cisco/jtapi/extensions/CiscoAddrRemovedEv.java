@@ -22,7 +22,7 @@ public interface CiscoAddrRemovedEv extends CiscoProvEv {
 	 * Integer ID for this event. It differs from CiscoAddrCreatedEv.ID, so listeners can tell the
 	 * creation of an Address from its removal.
 	 */
-	int ID = 1073745936;
+	int ID = 1073750020;
 	/**
 	 * Returns the <code>Address</code> object that has been removed.
 	 * @return the removed <code>Address</code>

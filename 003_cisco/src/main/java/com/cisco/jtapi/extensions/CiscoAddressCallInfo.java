@@ -64,4 +64,9 @@ public class CiscoAddressCallInfo {
 
        return calls;
    }
+
+   /** The line info of this CTI version carries no park count, so none are reported. */
+   public int getNumParkedCalls() {
+       return 0;
+   }
 }

@@ -184,6 +184,8 @@ public interface CiscoCall extends CallControlCall, CiscoObjectContainer {
      * Returns info of the last redirecting party
      */
     public CiscoPartyInfo getLastRedirectingPartyInfo();
+
+    public CiscoPartyInfo getLastRedirectedPartyInfo();
     
     /**
      * Returns the called party's info

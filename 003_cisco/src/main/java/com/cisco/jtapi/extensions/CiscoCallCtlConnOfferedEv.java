@@ -14,4 +14,6 @@ public interface CiscoCallCtlConnOfferedEv extends CallCtlConnOfferedEv {
     * @return the InetAddress of the calling party
     */
     public InetAddress getCallingPartyIpAddr();
+
+    public InetAddress getCallingPartyIpAddr_v6();
 }

@@ -20,10 +20,10 @@ import javax.telephony.TerminalConnection;
  */
 public interface CiscoConferenceEndEv extends CiscoCallEv {
 	/**
-	 * Event ID 605, one above CiscoConferenceStartEv.ID (604). Both events expose the same
+	 * Event ID one below CiscoConferenceStartEv.ID. Both events expose the same
 	 * getters, so the ID is what tells the end of a conference from its start.
 	 */
-	public final static int ID = 605;
+	public final static int ID = 1073754114;
 	/**
 	 * This is the call being conferenced to the existing <code>Call</code>.
 	 * @return the call being conferenced to the existing <code>Call</code>.
@@ -53,5 +53,7 @@ public interface CiscoConferenceEndEv extends CiscoCallEv {
 	 * @return the conference controller's talking <code>TerminalConnection</code>
 	 */
 	TerminalConnection getTalkingConferenceController();
+
+	boolean isSuccess();
 
 }

@@ -20,4 +20,8 @@ public interface CiscoConferenceStartEv extends CiscoCallEv {
      public TerminalConnection getTalkingConferenceController();
      // Returns the address of the conference controller
      public Address getConferenceControllerAddress();
+
+     public Address getOriginalConferenceControllerAddress();
+
+     public String getControllerTerminalName();
 }

@@ -11,10 +11,9 @@ public interface CiscoConsultCallActiveEv extends CiscoCallEv,
     CallActiveEv {
 
     /**
-     * Event ID 603, adjacent to the conference start and end IDs 604 and 605. Keep all call event
-     * IDs distinct.
+     * Event ID adjacent to the conference start and end IDs. Keep all call event IDs distinct.
      */
-    public final static int ID = 603;
+    public final static int ID = 1073754116;
 
     /**
      * Return the terminalconnection which holds the original

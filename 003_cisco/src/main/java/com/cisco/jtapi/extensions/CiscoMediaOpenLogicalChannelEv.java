@@ -31,4 +31,6 @@ public interface CiscoMediaOpenLogicalChannelEv extends CiscoTermEv {
      */
     public int getMediaConnectionMode();
 
+    public int getAddressingModeForMedia();
+
 }

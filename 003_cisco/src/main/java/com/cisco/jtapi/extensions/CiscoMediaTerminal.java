@@ -97,4 +97,9 @@ public interface CiscoMediaTerminal extends CiscoTerminal {
      */
     public boolean isRegisteredByThisApp();
 
+    public void register(CiscoMediaCapability[] mediaCapabilities, int[] mediaRegistrationMode, int ipAddressingMode)
+        throws CiscoRegistrationException, PrivilegeViolationException;
+
+    public int getIPAddressingMode();
+
 }

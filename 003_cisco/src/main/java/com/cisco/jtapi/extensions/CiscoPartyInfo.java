@@ -55,4 +55,6 @@ public interface CiscoPartyInfo {
      */
     public int getlocale();
 
+    public String getVoiceMailbox();
+
 }

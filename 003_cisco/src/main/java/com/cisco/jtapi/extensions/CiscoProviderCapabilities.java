@@ -20,4 +20,12 @@ public interface CiscoProviderCapabilities extends ProviderCapabilities
   public boolean canMonitorParkDNs();
   public boolean canModifyCallingParty();
 
+  public boolean canMonitor();
+
+  public boolean canRecord();
+
+  public boolean canObserveTerminalsWithRollOverMode();
+
+  public boolean canSupportConnectedTransferConference();
+
 }

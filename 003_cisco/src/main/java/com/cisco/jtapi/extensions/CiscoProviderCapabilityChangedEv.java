@@ -35,5 +35,9 @@ public interface CiscoProviderCapabilityChangedEv
 /**    Determine if MODIFY_CGPN capability changed for the CiscoProvider.
 */ 
   public boolean hasModifyCallingPartyChanged();
+
+  public boolean hasObserveTerminalsWithRollOverModeChanged();
+
+  public boolean hasConnectedTransferConferenceCapabilityChanged();
  
 }

@@ -4,11 +4,15 @@ public interface CiscoRTPOutputStartedEv
     extends CiscoTermEv
 {
     /**
-     * This is the lowest of the four RTP event IDs, which run from 1073741824 to 1073741827.
+     * The four RTP event IDs run from 1073758209 to 1073758212.
      */
-    public static final int ID = 1073741824;
+    public static final int ID = 1073758211;
 
     public CiscoRTPOutputProperties getRTPOutputProperties();
 
     public CiscoCallID getCallID();
+
+    public CiscoRTPHandle getCiscoRTPHandle();
+
+    public int getMediaConnectionMode();
 }

@@ -3,10 +3,7 @@ package com.cisco.jtapi.extensions;
 public interface CiscoTermDataEv
     extends CiscoTermEv
 {
-  /**
-   * Same ID as CiscoOutOfServiceEv, so tell the two apart by interface, not ID.
-   */
-  public static final int ID = 1073741832;
+  public static final int ID = 1073745922;
 
   /**
    * Get the data that was sent to you
@@ -14,4 +11,6 @@ public interface CiscoTermDataEv
    * @return String data received
    */
   public String getData();
+
+  public byte[] getTermData();
 }

@@ -4,7 +4,9 @@ public interface CiscoTermInServiceEv
     extends CiscoTermEv
 {
     /**
-     * Pairs with CiscoTermOutOfServiceEv, whose ID is one higher, 1073741831.
+     * Pairs with CiscoTermOutOfServiceEv, whose ID is one higher.
      */
-    public static final int ID = 1073741830;
+    public static final int ID = 1073745923;
+
+    public boolean getDNDStatus();
 }

@@ -6,9 +6,9 @@ public interface CiscoTermRemovedEv
     extends CiscoProvEv {
   
     /**
-     * This ID lies outside the range 1073741824 to 1073741832 used by the other event IDs.
+     * Terminal event IDs run from 1073745921; this is the fifth.
      */
-    public static final int ID = 1073745937;
+    public static final int ID = 1073745925;
 
   /**
    * Returns the Terminal that was removed.

@@ -20,6 +20,20 @@ public interface CiscoTerminal
     public static final int IN_SERVICE = 1;
    
     public int getRegistrationState();
+
+    public boolean isRestricted();
+
+    public int getDeviceState() throws InvalidStateException;
+
+    public int getSupportedEncoding() throws InvalidStateException;
+
+    public int getLocale() throws InvalidStateException;
+
+    public int getProtocol();
+
+    public CiscoTermEvFilter getFilter();
+
+    public void setFilter(CiscoTermEvFilter filter);
     
     public int getState();
     /**

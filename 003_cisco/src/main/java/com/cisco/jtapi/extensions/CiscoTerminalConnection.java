@@ -7,5 +7,5 @@ import javax.telephony.callcontrol.CallControlTerminalConnection;
 public interface CiscoTerminalConnection
     extends CallControlTerminalConnection, CiscoObjectContainer
 {
-    // no methods
+    public int getSelectStatus();
 }

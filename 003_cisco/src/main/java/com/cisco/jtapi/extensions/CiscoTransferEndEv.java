@@ -8,9 +8,9 @@ public interface CiscoTransferEndEv
 extends CiscoCallEv
 {  
 	/**
-	 * ID 602 follows CiscoTransferStartEv's 601, and both declare the same four getters.
+	 * One below CiscoTransferStartEv's ID, and both declare the same four getters.
 	 */
-	public static final int ID=602;
+	public static final int ID=1073754117;
 	// consulted call became an established call
 	public Call getFinalCall();
 	// controller of transferred call

@@ -10,7 +10,7 @@ import javax.telephony.TerminalConnection;
 public interface CiscoTransferStartEv extends CiscoCallEv
 {
 	// Transfer starting
-	public static final int ID=601;
+	public static final int ID=1073754118;
 	// consulted call
 	public Call getFinalCall();
 	// transfer controller of held call
@@ -19,4 +19,6 @@ public interface CiscoTransferStartEv extends CiscoCallEv
 	public Address getTransferControllerAddress();
 	// held call
 	public Call getTransferredCall();
+
+	public String getControllerTerminalName();
 }

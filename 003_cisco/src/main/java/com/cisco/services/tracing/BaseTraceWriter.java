@@ -216,7 +216,7 @@ abstract public class BaseTraceWriter implements TraceWriter  {
         Iterator iterator = traceLevels.elements();
         int index=0;
         while (iterator.isValid()) {
-            traceLevelsAllowed[index++] = ((Integer)iterator.get()).intValue();
+            traceLevelsAllowed[index++] = ((Integer)iterator.nextElement()).intValue();
         }
 
         return traceLevelsAllowed;

@@ -83,6 +83,7 @@ public final class ConsoleTraceWriter extends BaseTraceWriter {
                 // so they may appear after these direct prints.
                 ctw.println(message, j);
             }
+            ctw.flush();
         }
         int count = 4;
         System.out.println("Setting " + count + " random selected severities:");
@@ -113,5 +114,6 @@ public final class ConsoleTraceWriter extends BaseTraceWriter {
             System.out.println("Sending sev " + j + " ...");
             ctw.println(message, j);
         }
+        ctw.flush();
     }
 }

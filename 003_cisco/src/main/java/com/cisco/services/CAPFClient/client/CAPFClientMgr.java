@@ -47,4 +47,6 @@ public interface CAPFClientMgr extends CAPFClient {
       * initialized.
       */
      static final CAPFTraceModule out = new CAPFTraceModule("CAPF");
+
+     static final CAPFTraceModule OUT = out;
 }

@@ -66,6 +66,7 @@ public abstract class CAPFMessageID
 	CAPFMessageID.serverDeleteCertReqClass == null ?  (CAPFMessageID.serverDeleteCertReqClass = classForName("com.cisco.services.CAPFClient.protocol.CAPFServerDeleteCertReq")) : CAPFMessageID.serverDeleteCertReqClass,
 	CAPFMessageID.clientDeleteCertResClass == null ?  (CAPFMessageID.clientDeleteCertResClass = classForName("com.cisco.services.CAPFClient.protocol.CAPFClientDeleteCertRes")) : CAPFMessageID.clientDeleteCertResClass,
 	CAPFMessageID.serverEndSessionEvClass == null ?  (CAPFMessageID.serverEndSessionEvClass = classForName("com.cisco.services.CAPFClient.protocol.CAPFServerEndSessionEv")) : CAPFMessageID.serverEndSessionEvClass,
+	CAPFMessageID.serverRetryLaterEvClass == null ?  (CAPFMessageID.serverRetryLaterEvClass = classForName("com.cisco.services.CAPFClient.protocol.CAPFServerRetryLaterEv")) : CAPFMessageID.serverRetryLaterEvClass,
 	CAPFMessageID.clientRequestInProgressClass == null ?  (CAPFMessageID.clientRequestInProgressClass = classForName("com.cisco.services.CAPFClient.protocol.CAPFClientRequestInProgress")) : CAPFMessageID.clientRequestInProgressClass,
 	CAPFMessageID.serverStatusEnquiryReqClass == null ?  (CAPFMessageID.serverStatusEnquiryReqClass = classForName("com.cisco.services.CAPFClient.protocol.CAPFServerStatusEnquiryReq")) : CAPFMessageID.serverStatusEnquiryReqClass,
 	CAPFMessageID.clientStatusEnquiryResClass == null ?  (CAPFMessageID.clientStatusEnquiryResClass = classForName("com.cisco.services.CAPFClient.protocol.CAPFClientStatusEnquiryRes")) : CAPFMessageID.clientStatusEnquiryResClass,
@@ -100,7 +101,7 @@ public abstract class CAPFMessageID
 			   serverStoreCertReqClass, clientStoreCertResClass,
 			   serverFetchCertReqClass, clientFetchCertResClass,
 			   serverDeleteCertReqClass, clientDeleteCertResClass,
-			   serverEndSessionEvClass,
+			   serverEndSessionEvClass, serverRetryLaterEvClass,
 			   clientRequestInProgressClass,
 			   serverStatusEnquiryReqClass, clientStatusEnquiryResClass,
 			   serverAbortProcReqClass, clientAbortProcResClass;

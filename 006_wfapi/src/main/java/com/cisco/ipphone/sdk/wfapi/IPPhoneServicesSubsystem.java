@@ -302,6 +302,7 @@ public class IPPhoneServicesSubsystem extends WFGenericSubsystem
 			this.ldapPassword = config.getProperty("ldapPassword");
 			this.ldapSearchbase = config.getProperty("ldapSearchbase");
 			this.devicePrefix = config.getProperty("devicePrefix");
+			this.excludedIds = new String[] {jtapiUserId, emUserId};
 		}
 		catch(Exception e)
 		{

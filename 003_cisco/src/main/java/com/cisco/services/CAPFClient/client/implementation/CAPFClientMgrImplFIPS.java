@@ -61,7 +61,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
-public final class CAPFClientMgrImplFIPS implements MessageHandler, CAPFClientMgr,CAPFServerIntFIPS
+public final class CAPFClientMgrImplFIPS extends MessageHandler implements CAPFClientMgr,CAPFServerIntFIPS
 {
     private String capfServer;
     private String userName;
@@ -345,7 +345,7 @@ public final class CAPFClientMgrImplFIPS implements MessageHandler, CAPFClientMg
             }
             eventHandlerThread = new CAPFEventHandlerThread(queue);
             receiveThread = new
-            CAPFReceiveThread(new CAPFMessageInputStream(socket.getInputStream()),this);
+            CAPFReceiveThread(new CAPFMessageInputStream(socket.getInputStream()),this,this);
             outputStream = new CAPFMessageOutputStream(socket.getOutputStream());
           
             outputStream.flush();
@@ -597,7 +597,7 @@ public final class CAPFClientMgrImplFIPS implements MessageHandler, CAPFClientMg
       }
 
       public void handleMessage(Object sender, CAPFMessage message)
-             throws UnknownMessageException, InterruptedException 
+             throws UnknownMessageException
       {
     if (capfEventCondition != null) {
       capfEventCondition.set();
@@ -976,12 +976,7 @@ public final class CAPFClientMgrImplFIPS implements MessageHandler, CAPFClientMg
               OUT.capfDebugTrace(this +".run  : starting up ..");
               }
             while (running) {
-            try {
               handleMessageFromQueue((CAPFMessage)tQueue.get());
-              } catch (InterruptedException e) {
-              OUT.errorTrace(this + ".CAPFEventHandlerThread : Got Interrupted Exception while handling the message from the queue : "+e.toString());
-              OUT.logException(e);
-              }
             }
             if (OUT.capfDebugTraceEnabled()) {
             OUT.capfDebugTrace(this +".run : exiting ..");

@@ -52,7 +52,7 @@ final class CAPFReceiveThread extends Thread
 	 * @see MessageHandler
 	 * @see CAPFMessageInputStream
 	 */
-	CAPFReceiveThread(CAPFMessageInputStream _in, MessageHandler _handler, CAPFClientMgrImpl _clientMgr) {
+	CAPFReceiveThread(CAPFMessageInputStream _in, MessageHandler _handler, CAPFClientMgr _clientMgr) {
 		in = _in;
 		handler = _handler;
 		clientMgr = _clientMgr;

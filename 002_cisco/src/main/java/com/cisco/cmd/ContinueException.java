@@ -1,0 +1,9 @@
+package com.cisco.cmd;
+
+class ContinueException extends BranchingException {
+
+	public ContinueException(ContinueCommand command, String label) {
+		super(command, label);
+	}
+
+} // class ContinueException

@@ -1,0 +1,6 @@
+package com.cisco.jtapi.extensions;
+
+import javax.telephony.AddressObserver;
+
+public interface CiscoAddressObserver extends AddressObserver {
+}

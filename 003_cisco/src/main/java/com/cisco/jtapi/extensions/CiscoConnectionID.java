@@ -1,0 +1,6 @@
+package com.cisco.jtapi.extensions;
+
+public interface CiscoConnectionID {
+    public CiscoConnection getConnection();
+    public int intValue();
+}

@@ -1,0 +1,5 @@
+package com.cisco.jtapi.extensions;
+
+public interface CiscoHuntConnection extends CiscoConnection {
+    public CiscoConnection[] getAgentConnections();
+}

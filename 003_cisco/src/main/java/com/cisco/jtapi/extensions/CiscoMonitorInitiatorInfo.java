@@ -1,0 +1,7 @@
+package com.cisco.jtapi.extensions;
+
+public interface CiscoMonitorInitiatorInfo {
+    public CiscoAddress getAddress();
+    public String getTerminalName();
+    public int getMonitorInitiatorCallLegHandle();
+}

@@ -1,0 +1,7 @@
+package com.cisco.jtapi.extensions;
+
+public interface CiscoMonitorTargetInfo {
+    public CiscoAddress getAddress();
+    public String getTerminalName();
+    public int getMonitorTargetCallLegHandle();
+}

@@ -1,0 +1,5 @@
+package com.cisco.jtapi.extensions;
+
+public interface CiscoProvFeatureEv extends CiscoProvEv {
+    public int getFeatureID();
+}

@@ -1,0 +1,5 @@
+package com.cisco.jtapi.extensions;
+
+public interface CiscoRTPHandle {
+    public int getHandle();
+}

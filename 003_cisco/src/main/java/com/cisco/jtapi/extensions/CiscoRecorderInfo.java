@@ -1,0 +1,6 @@
+package com.cisco.jtapi.extensions;
+
+public interface CiscoRecorderInfo {
+    public CiscoAddress getAddress();
+    public String getTerminalName();
+}

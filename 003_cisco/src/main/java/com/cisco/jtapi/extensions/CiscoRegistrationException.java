@@ -1,0 +1,10 @@
+package com.cisco.jtapi.extensions;
+
+public class CiscoRegistrationException extends Exception {
+    public CiscoRegistrationException() {
+    }
+
+    public CiscoRegistrationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,4 @@
+package com.cisco.jtapi.extensions;
+
+public interface CiscoSynchronousObserver {
+}

@@ -1,0 +1,7 @@
+package com.cisco.jtapi.extensions;
+
+import javax.telephony.events.TermConnEv;
+
+public interface CiscoTermConnRecordingStartEv extends CiscoCallEv, TermConnEv {
+    public static final int ID = 1073762308;
+}

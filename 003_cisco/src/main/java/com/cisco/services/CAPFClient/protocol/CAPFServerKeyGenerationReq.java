@@ -1,0 +1,10 @@
+package com.cisco.services.CAPFClient.protocol;
+
+public class CAPFServerKeyGenerationReq extends CAPFMessage {
+
+    public CAPFKeySizeIE keySize;
+
+    public CAPFServerKeyGenerationReq() {
+        super((byte) 3);
+    }
+}

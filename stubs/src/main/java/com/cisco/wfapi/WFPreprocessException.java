@@ -1,0 +1,6 @@
+/* Plain stand-in for the workflow engine that hosts 006_wfapi, written from 006's calls: only the members it uses. */
+package com.cisco.wfapi;
+
+public class WFPreprocessException extends Exception
+{
+}

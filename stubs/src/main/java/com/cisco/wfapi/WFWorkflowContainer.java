@@ -1,0 +1,7 @@
+/* Plain stand-in for the workflow engine that hosts 006_wfapi, written from 006's calls: only the members it uses. */
+package com.cisco.wfapi;
+
+/** What a workflow runs in. */
+public interface WFWorkflowContainer
+{
+}

@@ -1,0 +1,10 @@
+/* Plain stand-in for the workflow engine that hosts 006_wfapi, written from 006's calls: only the members it uses. */
+package com.cisco.wfapi.subsystem;
+
+import com.cisco.wfapi.WFSubsystemContainer;
+
+/** What the engine hands a subsystem when it starts it. */
+public interface WFSubsystemConfig
+{
+    WFSubsystemContainer getContainer();
+}

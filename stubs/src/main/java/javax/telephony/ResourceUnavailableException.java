@@ -1,0 +1,24 @@
+/* Stand-in for the javax.telephony API: only the members this project uses. */
+package javax.telephony;
+
+public class ResourceUnavailableException extends Exception
+{
+    private int type;
+
+    public ResourceUnavailableException(int type)
+    {
+        super();
+        this.type = type;
+    }
+
+    public ResourceUnavailableException(int type, String s)
+    {
+        super(s);
+        this.type = type;
+    }
+
+    public int getType()
+    {
+        return type;
+    }
+}

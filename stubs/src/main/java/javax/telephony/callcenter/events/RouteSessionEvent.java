@@ -1,0 +1,9 @@
+/* Stand-in for the javax.telephony API: only the members this project uses. */
+package javax.telephony.callcenter.events;
+
+import javax.telephony.callcenter.RouteSession;
+
+public interface RouteSessionEvent
+{
+    public RouteSession getRouteSession();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the javax.telephony API: only the members this project uses. */
+package javax.telephony.callcontrol;
+
+import javax.telephony.Terminal;
+
+public interface CallControlTerminal extends Terminal
+{
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the javax.telephony API: only the members this project uses. */
+package javax.telephony.callcontrol.events;
+
+public interface CallCtlConnDialingEv extends CallCtlConnEv
+{
+    public static final int ID = 204;
+}

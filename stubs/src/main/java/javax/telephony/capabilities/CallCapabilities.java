@@ -1,0 +1,8 @@
+/* Stand-in for the javax.telephony API: only the members this project uses. */
+package javax.telephony.capabilities;
+
+public interface CallCapabilities
+{
+    public boolean canConnect();
+    public boolean isObservable();
+}

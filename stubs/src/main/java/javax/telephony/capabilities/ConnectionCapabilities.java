@@ -1,0 +1,7 @@
+/* Stand-in for the javax.telephony API: only the members this project uses. */
+package javax.telephony.capabilities;
+
+public interface ConnectionCapabilities
+{
+    public boolean canDisconnect();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the javax.telephony API: only the members this project uses. */
+package javax.telephony.events;
+
+public interface CallActiveEv extends CallEv
+{
+    public static final int ID = 101;
+}

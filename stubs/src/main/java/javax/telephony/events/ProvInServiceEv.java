@@ -1,0 +1,7 @@
+/* Stand-in for the javax.telephony API: only the members this project uses. */
+package javax.telephony.events;
+
+public interface ProvInServiceEv extends ProvEv
+{
+    public static final int ID = 111;
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the javax.telephony API: only the members this project uses. */
+package javax.telephony.events;
+
+public interface TermObservationEndedEv extends TermEv
+{
+    public static final int ID = 121;
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the javax.telephony API: only the members this project uses. */
+package javax.telephony.media.events;
+
+import javax.telephony.events.Ev;
+
+public interface MediaEv extends Ev
+{
+    public int getMediaCause();
+}
