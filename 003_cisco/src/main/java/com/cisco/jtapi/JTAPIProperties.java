@@ -433,12 +433,12 @@ public final class JTAPIProperties implements CiscoJtapiProperties, CtiClientPro
     
     
     //
-    // The path argument is not used; the file is always written
-    // under the path this instance was created with.
+    // Writes jtapi.ini into the given folder (the preferences window passes the
+    // install folder, with a leading "/" on UNIX).
     //
     public void save(String _path) {
         try {
-            save(new FileOutputStream(path + PREFS_FILENAME));
+            save(new FileOutputStream(_path + PREFS_FILENAME));
         }
         catch(java.io.IOException e) {
             System.out.println("JTAPIProperties.save: caught " + e);
