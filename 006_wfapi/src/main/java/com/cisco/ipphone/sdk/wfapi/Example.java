@@ -2,6 +2,7 @@ package com.cisco.ipphone.sdk.wfapi;
 
 import com.cisco.ipphone.sdk.LDAPProvider;
 import com.cisco.ipphone.sdk.User;
+import com.cisco.jtapi.extensions.CiscoTerminal;
 import com.cisco.wfapi.WFContext;
 import com.cisco.wfapi.WFContextDefinition;
 import com.cisco.wfapi.WFSubsystemContainer;
@@ -10,6 +11,8 @@ import com.cisco.wfapi.WFWorkflowRTContainer;
 import com.cisco.wfapi.WFWorkflowTask;
 import com.cisco.wfapi.step.CompilationReport;
 import com.cisco.wfapi.subsystem.WFSubsystemConfig;
+
+import javax.telephony.Terminal;
 
 /**
  * Does the workflow engine's part for one PhonePush step: starts the IP Phone Services subsystem
@@ -46,6 +49,11 @@ public class Example
             System.out.println("The subsystem did not start (state " + subsystem.getState() + ")");
             System.exit(2);
         }
+        // The phones come into service a moment after the login.
+        Terminal[] terminals = subsystem.provider.getTerminals();
+        for (int i = 0; i < terminals.length; i++)
+            for (int j = 0; j < 50 && ((CiscoTerminal)terminals[i]).getState() != CiscoTerminal.IN_SERVICE; j++)
+                Thread.sleep(100);
 
         // A workflow with two variables, and the step set up to push the one to the other.
         WFContextDefinition definition = new WFContextDefinition();
@@ -71,7 +79,7 @@ public class Example
         context.setValue("phone", phone);
         context.setValue("xml", xml);
         int out = step.execute(new WFWorkflowTask(context));
-        System.out.println(step.getDescription() + " (" + phone + "): " + step.getOutputLabelAt(out));
+        System.out.println("PhonePush to " + phone + ": " + step.getOutputLabelAt(out));
 
         subsystem.destroy();
         System.exit(out);
