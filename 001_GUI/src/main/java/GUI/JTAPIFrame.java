@@ -1,6 +1,7 @@
 package GUI;
 
 import GUI.Icons.JTAPIIconManager;
+import GUI.Prompt.TerminalControlPrompt;
 
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
@@ -116,6 +117,21 @@ public class JTAPIFrame extends JFrame
         addMenuItem(providerMenu, "Shutdown", new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 if (getCurrentPanel() != null) getCurrentPanel().myCore.shutdown();
+            }
+        });
+        addMenuItem(providerMenu, "KwikEMart", new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                if (getCurrentPanel() != null) getCurrentPanel().myKwikEMart.setVisible(true);
+            }
+        });
+        addMenuItem(providerMenu, "Terminal Control", new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                if (getCurrentPanel() == null) return;
+                try {
+                    new TerminalControlPrompt(getCurrentPanel().myCore.myTerminalControlCenter).setVisible(true);
+                } catch (Exception excp) {
+                    getCurrentPanel().myCore.processException(excp);
+                }
             }
         });
         JMenu viewMenu = new JMenu("View");

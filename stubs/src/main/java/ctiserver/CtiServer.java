@@ -297,12 +297,12 @@ public class CtiServer {
                 return;
             }
             generic(s, r);
-            newGlobalCall(c, q.globalCallID);
             c.called = l.dn;
             c.reason = 16;
-            Leg u = leg(l, c, CONNECTED, 8);
+            newGlobalCall(c, q.globalCallID);
+            Leg u = leg(l, c, DIALTONE, 4);
             newCall(u);
-            connectOthers(u);
+            answer(u);
         } else {
             if (r instanceof LineCloseRequest)
                 s.openLines.remove(new Integer(((LineCloseRequest) r).lineID));
@@ -573,6 +573,9 @@ public class CtiServer {
         c.called = to;
         final Leg l = leg(b, c, OFFERING, 1);
         newCall(l);
+        // a phone takes the call and rings; a CTI port or route point waits for its application
+        if (b.device.type != 72 && b.device.type != 73)
+            state(l, ACCEPTED, 0);
         for (int i = 0; i < c.legs.size(); i++) {
             Leg o = (Leg) c.legs.elementAt(i);
             if (o != l && (o.state == PROCEEDING || o.state == RINGBACK))
@@ -582,7 +585,7 @@ public class CtiServer {
         if (b.device.autoAnswer)
             later(ringMillis, new Runnable() {
                 public void run() {
-                    if (l.state == OFFERING && legs.get(new Integer(l.id)) == l)
+                    if (l.state == ACCEPTED && legs.get(new Integer(l.id)) == l)
                         answer(l);
                 }
             });
@@ -644,7 +647,16 @@ public class CtiServer {
         set(start, "otherGCIDs", gcids);
         if (transfer)
             idle[others.size()] = handle(ctl);
-        toLine(ctl.line, start);
+        // every line on the calls hears the feature start and end
+        Vector lines = new Vector();
+        for (int i = 0; i <= others.size(); i++) {
+            Vector v = (i < others.size() ? (Leg) others.elementAt(i) : ctl).call.legs;
+            for (int j = 0; j < v.size(); j++)
+                if (!lines.contains(((Leg) v.elementAt(j)).line))
+                    lines.addElement(((Leg) v.elementAt(j)).line);
+        }
+        for (int i = 0; i < lines.size(); i++)
+            toLine((Line) lines.elementAt(i), start);
         c.reason = transfer ? 8 : 9;
         for (int i = 0; i < others.size(); i++) {
             Leg o = (Leg) others.elementAt(i);
@@ -680,7 +692,9 @@ public class CtiServer {
         set(end, "transactionID", new Integer(transaction));
         set(end, "success", Boolean.TRUE);
         set(end, "idleCalls", idle);
-        toLine(ctl.line, end);
+        for (int i = 0; i < lines.size(); i++)
+            toLine((Line) lines.elementAt(i), end);
+        c.reason = 1; // later changes are the parties' own
     }
 
     void newGlobalCall(Call c, int gcid) {

@@ -2,6 +2,7 @@ package com.cisco.jtapi;
 
 import com.cisco.cti.client.ICCNLine;
 import com.cisco.cti.util.VectorLight;
+import com.cisco.jtapi.extensions.CiscoAddrEvFilter;
 import com.cisco.jtapi.extensions.CiscoAddress;
 import com.cisco.jtapi.extensions.CiscoAddressCallInfo;
 
@@ -572,5 +573,16 @@ abstract class AddressImpl extends ObjectContainerImpl implements CiscoAddress, 
 
     public abstract int getAutoAcceptStatus(Terminal terminal)
             throws PlatformException, InvalidStateException, MethodNotSupportedException;
+
+    // Address event settings; as with a terminal's filter, callers get copies.
+    private CiscoAddrEvFilterImpl filter = new CiscoAddrEvFilterImpl();
+
+    public void setFilter(CiscoAddrEvFilter addressFilter) {
+        filter.copy(addressFilter);
+    }
+
+    public CiscoAddrEvFilter getFilter() {
+        return filter.cloneFilter();
+    }
 
 }

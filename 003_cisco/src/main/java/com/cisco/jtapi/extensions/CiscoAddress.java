@@ -68,4 +68,8 @@ public interface CiscoAddress extends Address, CiscoObjectContainer {
           PlatformException, InvalidStateException, MethodNotSupportedException;
 
      public String getPartition();
+
+     public CiscoAddrEvFilter getFilter();
+
+     public void setFilter(CiscoAddrEvFilter filter);
 }

@@ -10,8 +10,8 @@ public class CAPFMessageQueue {
     /**
      * head is the next key to write and tail the next to read, so head - tail entries are pending.
      */
-    private int head = 0;
-    private int tail = 0;
+    private volatile int head = 0;
+    private volatile int tail = 0;
     private Hashtable waitQueue = new Hashtable();
     private CAPFCondition condition = new CAPFCondition();
 
