@@ -27,9 +27,12 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.io.FileInputStream;
 import java.net.BindException;
+import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -69,12 +72,16 @@ import org.junit.Test;
  */
 public class JTAPIFrameTest {
 
+    // the command panel keeps a session file for each login here
+    static final File SESSIONS = new File(System.getProperty("user.dir"), "commandsession");
+    static List<String> kept;
     static CtiServer server;
     static JTAPIFrame frame;
     static JTAPIPanel panel;
 
     @BeforeClass
     public static void login() throws Exception {
+        kept = SESSIONS.isDirectory() ? Arrays.asList(SESSIONS.list()) : null;
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         Properties data = new Properties();
         data.load(new FileInputStream("stubs/ctiserver.properties"));
@@ -102,6 +109,12 @@ public class JTAPIFrameTest {
         }
         if (server != null)
             server.stop();
+        String[] made = SESSIONS.list();
+        for (int i = 0; made != null && i < made.length; i++)
+            if (kept == null || !kept.contains(made[i]))
+                new File(SESSIONS, made[i]).delete();
+        if (kept == null)
+            SESSIONS.delete();
     }
 
     @Test(timeout = 60000)
@@ -162,6 +175,7 @@ public class JTAPIFrameTest {
         click(tab("Call Events"), "Text?");
         assertTrue(text(tab("Call Events")).indexOf("CallActiveEv") >= 0);
         menu(call, "Drop Call");
+        waitUntil(() -> calls() == 0);
 
         // hide, show and remove the observer, close its tab
         menuBar("View", "Hide Observers");
@@ -212,7 +226,7 @@ public class JTAPIFrameTest {
         menu(termConn(call, "1001"), "Unhold");
         waitUntil(() -> tcState(call, "1001") == CallControlTerminalConnection.TALKING);
         menu(call, "Consult", termConn(call, "1001").toString(), "1003");
-        waitUntil(() -> calls() == 2 && state(prov.getCalls()[1], "1003") == Connection.CONNECTED);
+        waitUntil(() -> calls() == 2 && state(prov.getCalls()[prov.getCalls()[0] == call ? 1 : 0], "1003") == Connection.CONNECTED);
         click(pane("Complete the consult call to 1003"), "Conference");
         waitUntil(() -> calls() == 1 && state(call, "1003") == Connection.CONNECTED);
         menu(connection(call, "1003"), "Disconnect");

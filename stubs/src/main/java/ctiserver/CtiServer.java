@@ -221,18 +221,12 @@ public class CtiServer {
                 fail(s, r, d == null ? CTIFAILURE.CTIERR_INVALID_DEVICE_NAME : CTIFAILURE.CTIERR_ILLEGAL_DEVICE_TYPE);
                 return;
             }
-            if (r instanceof DeviceOpenRequest) {
-                DeviceOpenResponse a = new DeviceOpenResponse();
-                a.callManagerID = CM;
-                a.deviceID = d.id;
-                reply(s, r, a);
-            } else {
-                DeviceRegisterDeviceResponse a = new DeviceRegisterDeviceResponse();
-                a.callManagerID = CM;
-                a.deviceID = d.id;
-                a.deviceInfo = deviceInfo(d);
-                reply(s, r, a);
-            }
+            Response a = r instanceof DeviceOpenRequest ? (Response) new DeviceOpenResponse()
+                    : new DeviceRegisterDeviceResponse();
+            set(a, "callManagerID", new Integer(CM));
+            set(a, "deviceID", new Integer(d.id));
+            set(a, "deviceInfo", deviceInfo(d));
+            reply(s, r, a);
             // after the client has stored the handle the response gives it
             later(100, new Runnable() {
                 public void run() {
@@ -313,11 +307,13 @@ public class CtiServer {
     void open(final Session s, ProviderOpenRequest r) throws Exception {
         String login = r.login != null ? r.login.unicodedisplayName : null;
         String password = null;
-        if (r.password != null && r.password.length > 16) {
+        try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(CCMEncryption.keydata, "AES"),
                     new IvParameterSpec(r.password, 0, 16));
             password = new String(cipher.doFinal(r.password, 16, r.password.length - 16));
+        } catch (Exception e) {
+            // no password, or not one encrypted as the client does: refused below
         }
         boolean ok = login != null && password != null && password.equals(data.getProperty("user." + login));
         int heartbeat = r.desiredServerHeartbeatTime > 0 ? r.desiredServerHeartbeatTime : 30;
@@ -573,6 +569,7 @@ public class CtiServer {
         c.called = to;
         final Leg l = leg(b, c, OFFERING, 1);
         newCall(l);
+        state(l, OFFERING, 0);
         // a phone takes the call and rings; a CTI port or route point waits for its application
         if (b.device.type != 72 && b.device.type != 73)
             state(l, ACCEPTED, 0);
@@ -593,10 +590,6 @@ public class CtiServer {
 
     void answer(Leg l) {
         state(l, CONNECTED, 0);
-        connectOthers(l);
-    }
-
-    void connectOthers(Leg l) {
         for (int i = 0; i < l.call.legs.size(); i++) {
             Leg o = (Leg) l.call.legs.elementAt(i);
             if (o != l && o.state != HELD)
@@ -610,6 +603,8 @@ public class CtiServer {
         end(l, cause);
         if (c.legs.size() == 1 && !parked.contains(c))
             end((Leg) c.legs.elementAt(0), cause);
+        if (c.legs.isEmpty())
+            parked.values().remove(c);
     }
 
     void end(Leg l, int cause) {
@@ -726,33 +721,30 @@ public class CtiServer {
         e.callLegID = l.id;
         e.globalCallManagerID = CM;
         e.callID = l.call.gcid;
-        e.state = l.state;
         e.origin = l.origin;
-        e.farEndpointCallManagerID = CM;
-        e.farEndpointType = 1;
-        e.reason = l.call.reason;
-        e.callingPartyDeviceName = ((Line) linesByDn.get(l.call.calling)).device.name;
-        e.mediaDeviceName = "";
-        parties(e, l.call);
+        fill(e, l, l.state);
         toLine(l.line, e);
     }
 
     void state(Leg l, int state, int cause) {
-        l.state = state;
         CallStateChangedEvent e = new CallStateChangedEvent();
-        e.state = state;
         e.cause = cause;
         e.farEndpointSpecified = true;
-        e.farEndpointCallManagerID = CM;
-        e.farEndpointType = 1;
         e.fwdDestinationAddress = "";
-        e.reason = l.call.reason;
-        Line calling = (Line) linesByDn.get(l.call.calling);
-        e.callingPartyDeviceName = calling != null ? calling.device.name : "";
-        e.mediaDeviceName = "";
         e.fwdDestinationPartyDNInfo = dnInfo();
-        parties(e, l.call);
+        fill(e, l, l.state = state);
         toLeg(l, e);
+    }
+
+    /** The fields new-call and state events share. */
+    void fill(Message e, Leg l, int state) {
+        set(e, "state", new Integer(state));
+        set(e, "reason", new Integer(l.call.reason));
+        set(e, "farEndpointCallManagerID", new Integer(CM));
+        set(e, "farEndpointType", new Integer(1));
+        set(e, "callingPartyDeviceName", ((Line) linesByDn.get(l.call.calling)).device.name);
+        set(e, "mediaDeviceName", "");
+        parties(e, l.call);
     }
 
     void toLeg(Leg l, CallEvent e) {

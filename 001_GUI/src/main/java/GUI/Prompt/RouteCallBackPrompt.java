@@ -85,6 +85,7 @@ public class RouteCallBackPrompt extends JFrame
             .add(layout.createParallelGroup(GroupLayout.BASELINE).add(selectButton).add(endButton))
             .addContainerGap());
         pack();
+        setLocationRelativeTo(null);
     }
 
     /** Shows the callback's waiting sessions; the oldest is selected when none is. */

@@ -78,6 +78,7 @@ public class SetTerminalEventFilterPrompt extends JFrame
         layout.setHorizontalGroup(layout.createSequentialGroup().addContainerGap().add(columns).addContainerGap());
         layout.setVerticalGroup(rows);
         pack();
+        setLocationRelativeTo(null);
     }
 
     private void applyButtonActionPerformed(ActionEvent evt)

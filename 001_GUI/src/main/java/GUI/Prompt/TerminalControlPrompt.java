@@ -53,5 +53,6 @@ public class TerminalControlPrompt extends JFrame
         layout.setHorizontalGroup(layout.createSequentialGroup().addContainerGap().add(columns).addContainerGap());
         layout.setVerticalGroup(rows.addContainerGap());
         pack();
+        setLocationRelativeTo(null);
     }
 }

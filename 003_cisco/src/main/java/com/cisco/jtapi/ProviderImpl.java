@@ -107,7 +107,7 @@ final class ProviderImpl extends ObjectContainerImpl implements
 	/**
 	 * Starts OUT_OF_SERVICE and becomes IN_SERVICE only when initialization ends.
 	 */
-	private int state = Provider.OUT_OF_SERVICE;
+	private volatile int state = Provider.OUT_OF_SERVICE;
 
 	private ICCNProvider provider;
 	private boolean alwaysQueryCallInfo;

@@ -1,0 +1,147 @@
+package ctiserver;
+
+import static org.junit.Assert.*;
+
+import com.cisco.jtapi.extensions.CiscoAddress;
+import com.cisco.jtapi.extensions.CiscoJtapiPeer;
+import com.cisco.jtapi.extensions.CiscoTerminal;
+
+import java.io.FileInputStream;
+import java.net.BindException;
+import java.util.Properties;
+import java.util.TreeSet;
+
+import javax.telephony.Address;
+import javax.telephony.Call;
+import javax.telephony.CallObserver;
+import javax.telephony.Connection;
+import javax.telephony.JtapiPeerFactory;
+import javax.telephony.PlatformException;
+import javax.telephony.Provider;
+import javax.telephony.Terminal;
+import javax.telephony.callcontrol.CallControlConnection;
+import javax.telephony.callcontrol.CallControlTerminalConnection;
+import javax.telephony.events.CallEv;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The stand-in CTI server on its standard port, used through the project's own JTAPI classes. */
+public class CtiServerTest {
+
+    static CtiServer server;
+    static Provider provider;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Properties data = new Properties();
+        data.load(new FileInputStream("stubs/ctiserver.properties"));
+        try {
+            server = new CtiServer(data);
+            server.start(2748);
+        } catch (BindException e) {
+            server = null; // another test of this run serves the port
+        }
+        ((CiscoJtapiPeer) JtapiPeerFactory.getJtapiPeer(null)).getJtapiProperties().setUseFileTrace(false);
+        provider = JtapiPeerFactory.getJtapiPeer(null).getProvider("127.0.0.1;login=user;passwd=pw;");
+        for (int i = 0; i < 100 && provider.getState() != Provider.IN_SERVICE; i++)
+            Thread.sleep(100);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        if (provider != null)
+            provider.shutdown();
+        if (server != null)
+            server.stop();
+    }
+
+    static String names(Object[] a) {
+        TreeSet s = new TreeSet();
+        for (int i = 0; a != null && i < a.length; i++)
+            s.add(a[i] instanceof Terminal ? ((Terminal) a[i]).getName() : ((Address) a[i]).getName());
+        return s.toString();
+    }
+
+    /** Observes the address and its phone, and waits until both are in service. */
+    static Address observe(String dn) throws Exception {
+        CallObserver none = new CallObserver() {
+            public void callChangedEvent(CallEv[] ev) {
+            }
+        };
+        CiscoAddress a = (CiscoAddress) provider.getAddress(dn);
+        CiscoTerminal t = (CiscoTerminal) a.getTerminals()[0];
+        a.addCallObserver(none);
+        t.addCallObserver(none);
+        for (int i = 0; i < 100 && (a.getState() != CiscoAddress.IN_SERVICE || t.getState() != CiscoTerminal.IN_SERVICE); i++)
+            Thread.sleep(100);
+        return a;
+    }
+
+    static String states(Call call) {
+        StringBuffer b = new StringBuffer();
+        Connection[] c = call.getConnections();
+        for (int i = 0; c != null && i < c.length; i++) {
+            b.append(c[i].getAddress().getName()).append('=').append(((CallControlConnection) c[i]).getCallControlState());
+            for (int j = 0; c[i].getTerminalConnections() != null && j < c[i].getTerminalConnections().length; j++)
+                b.append('/').append(((CallControlTerminalConnection) c[i].getTerminalConnections()[j]).getCallControlState());
+            b.append(' ');
+        }
+        return b.toString().trim();
+    }
+
+    static void await(String expected, Call call) throws Exception {
+        for (int i = 0; i < 100 && !states(call).equals(expected); i++)
+            Thread.sleep(100);
+        assertEquals(expected, states(call));
+    }
+
+    @Test(timeout = 60000)
+    public void loginListsTheTerminalsAndAddressesOfTheDataFile() throws Exception {
+        assertEquals(Provider.IN_SERVICE, provider.getState());
+        assertEquals("[CTIPort1, RoutePoint1, SEP000000001001, SEP000000001002, SEP000000001003]",
+                names(provider.getTerminals()));
+        assertEquals("[1001, 1002, 1003, 2001, 3001]", names(provider.getAddresses()));
+    }
+
+    @Test(timeout = 60000)
+    public void wrongPasswordIsRefused() throws Exception {
+        try {
+            JtapiPeerFactory.getJtapiPeer(null).getProvider("127.0.0.1;login=user;passwd=wrong;");
+            fail("provider opened with a wrong password");
+        } catch (PlatformException e) {
+            assertTrue(e.getMessage(), e.getMessage().indexOf("bad login or password") >= 0);
+        }
+    }
+
+    /** 1002 answers by itself; its caller holds, retrieves and hangs up. */
+    @Test(timeout = 60000)
+    public void callIsConnectedHeldRetrievedAndDropped() throws Exception {
+        Address a = observe("1001");
+        observe("1002");
+        Call call = provider.createCall();
+        Connection[] c = call.connect(a.getTerminals()[0], a, "1002");
+        await("1001=88/98 1002=88/98", call);
+        CallControlTerminalConnection caller = (CallControlTerminalConnection) c[0].getTerminalConnections()[0];
+        caller.hold();
+        await("1001=88/99 1002=88/98", call);
+        caller.unhold();
+        await("1001=88/98 1002=88/98", call);
+        c[0].disconnect();
+        await("", call);
+        assertEquals(Call.INVALID, call.getState());
+    }
+
+    @Test(timeout = 60000)
+    public void callToANumberTheServerLacksFailsTheConnect() throws Exception {
+        Address a = observe("1003");
+        Call call = provider.createCall();
+        try {
+            call.connect(a.getTerminals()[0], a, "9999");
+            fail("connected to an unknown number");
+        } catch (PlatformException e) {
+            assertTrue(e.getMessage(), e.getMessage().indexOf("post conditions of connect()") >= 0);
+        }
+    }
+}
