@@ -17,6 +17,7 @@ import com.cisco.jtapi.extensions.CiscoAddress;
 import com.cisco.jtapi.extensions.CiscoJtapiPeer;
 
 import ctiserver.CtiServer;
+import static ctiserver.CtiServerTest.startServer;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -28,12 +29,9 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.FileInputStream;
-import java.net.BindException;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -83,14 +81,7 @@ public class JTAPIFrameTest {
     public static void login() throws Exception {
         kept = SESSIONS.isDirectory() ? Arrays.asList(SESSIONS.list()) : null;
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        Properties data = new Properties();
-        data.load(new FileInputStream("stubs/ctiserver.properties"));
-        try {
-            server = new CtiServer(data);
-            server.start(2748);
-        } catch (BindException e) {
-            server = null; // another test of this run serves the port
-        }
+        server = startServer();
         ((CiscoJtapiPeer) JtapiPeerFactory.getJtapiPeer(null)).getJtapiProperties().setUseFileTrace(false);
         assertTrue(onEdt(() -> {
             frame = new JTAPIFrame();
@@ -473,7 +464,7 @@ public class JTAPIFrameTest {
         return ((Container) panel.getParent()).getComponentCount();
     }
 
-    static <T> T onEdt(Callable<T> task) throws Exception {
+    public static <T> T onEdt(Callable<T> task) throws Exception {
         AtomicReference<Object> result = new AtomicReference<Object>();
         SwingUtilities.invokeAndWait(() -> {
             try {

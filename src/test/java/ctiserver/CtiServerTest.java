@@ -33,16 +33,22 @@ public class CtiServerTest {
     static CtiServer server;
     static Provider provider;
 
-    @BeforeClass
-    public static void start() throws Exception {
+    /** Starts the stand-in on its port, or returns null when another test of this run serves it. */
+    public static CtiServer startServer() throws Exception {
         Properties data = new Properties();
         data.load(new FileInputStream("stubs/ctiserver.properties"));
+        CtiServer s = new CtiServer(data);
         try {
-            server = new CtiServer(data);
-            server.start(2748);
+            s.start(2748);
+            return s;
         } catch (BindException e) {
-            server = null; // another test of this run serves the port
+            return null;
         }
+    }
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = startServer();
         ((CiscoJtapiPeer) JtapiPeerFactory.getJtapiPeer(null)).getJtapiProperties().setUseFileTrace(false);
         provider = JtapiPeerFactory.getJtapiPeer(null).getProvider("127.0.0.1;login=user;passwd=pw;");
         for (int i = 0; i < 100 && provider.getState() != Provider.IN_SERVICE; i++)

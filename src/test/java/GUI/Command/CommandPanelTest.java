@@ -22,20 +22,19 @@ import com.cisco.jtapi.extensions.CiscoTerminal;
 import com.cisco.jtapi.extensions.CiscoTerminalConnection;
 
 import ctiserver.CtiServer;
+import static GUI.JTAPIFrameTest.onEdt;
+import static ctiserver.CtiServerTest.startServer;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.datatransfer.Clipboard;
-import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.HashSet;
-import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -46,7 +45,6 @@ import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -258,19 +256,6 @@ public class CommandPanelTest {
 
     // ------------------------------------------------------------------ shared with the Kwik test
 
-    /** Starts the stand-in on its port, or returns null when another test of this run serves it. */
-    public static CtiServer startServer() throws Exception {
-        Properties data = new Properties();
-        data.load(new FileInputStream("stubs/ctiserver.properties"));
-        CtiServer s = new CtiServer(data);
-        try {
-            s.start(2748);
-            return s;
-        } catch (BindException e) {
-            return null;
-        }
-    }
-
     public static JTAPIFrame loginFrame() throws Exception {
         ((CiscoJtapiPeer) JtapiPeerFactory.getJtapiPeer(null)).getJtapiProperties().setUseFileTrace(false);
         JTAPIFrame f = onEdt(() -> new JTAPIFrame());
@@ -335,22 +320,6 @@ public class CommandPanelTest {
             return found.get() != null;
         });
         return found.get();
-    }
-
-    public static <T> T onEdt(Callable<T> task) throws Exception {
-        AtomicReference<Object> result = new AtomicReference<Object>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Throwable e) {
-                result.set(e);
-            }
-        });
-        if (result.get() instanceof Error)
-            throw (Error) result.get();
-        if (result.get() instanceof Exception)
-            throw (Exception) result.get();
-        return (T) result.get();
     }
 
     public static void waitUntil(Callable<Boolean> done) throws Exception {

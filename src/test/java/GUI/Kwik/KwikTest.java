@@ -2,8 +2,8 @@ package GUI.Kwik;
 
 import static GUI.Command.CommandPanelTest.find;
 import static GUI.Command.CommandPanelTest.loginFrame;
-import static GUI.Command.CommandPanelTest.onEdt;
-import static GUI.Command.CommandPanelTest.startServer;
+import static GUI.JTAPIFrameTest.onEdt;
+import static ctiserver.CtiServerTest.startServer;
 import static GUI.Command.CommandPanelTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 

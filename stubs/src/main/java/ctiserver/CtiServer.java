@@ -35,7 +35,7 @@ public class CtiServer {
             PROCEEDING = 9, HELD = 10;
 
     static final class Device { String name; int type, id; boolean autoAnswer; Vector lines = new Vector(); }
-    static final class Line { String dn, name; Device device; int id; }
+    static final class Line { String dn, name; Device device; int id, autoAccept; }
     static final class Call { int gcid, reason = 1; String calling, called, original, redirecting = ""; Vector legs = new Vector(); }
     static final class Leg { int id, state, origin; Line line; Call call; }
 
@@ -115,7 +115,8 @@ public class CtiServer {
         final Socket socket;
         final MessageInputStream in;
         final MessageOutputStream out;
-        final Hashtable openLines = new Hashtable(), enums = new Hashtable();
+        // media: id -> payload type of each device this session registered to give RTP addresses call by call
+        final Hashtable openLines = new Hashtable(), enums = new Hashtable(), media = new Hashtable();
 
         Session(Socket socket) throws IOException {
             super("CtiServer session " + socket.getPort());
@@ -183,6 +184,7 @@ public class CtiServer {
             ProviderGetCapabilitiesResponse a = new ProviderGetCapabilitiesResponse();
             a.providerCapabilitiesInfo = new ProviderCapabilitiesInfo();
             a.providerCapabilitiesInfo.controlAnyDevice = true;
+            a.providerCapabilitiesInfo.monitorParkDN = true;
             a.providerCapabilitiesInfo.maxNumberOfDevicesOpen = devices.size();
             reply(s, r, a);
         } else if (r instanceof ProviderGetDeviceInfoRequest) {
@@ -198,6 +200,13 @@ public class CtiServer {
             Vector v = (Vector) s.enums.get(new Integer(q.enumerationHandle));
             a.info = (DeviceInfo[]) fetch(v, new DeviceInfo[Math.min(q.count, v.size())]);
             a.more = !v.isEmpty();
+            reply(s, r, a);
+        } else if (r instanceof ProviderGetMonitorDNInfoRequest || r instanceof GetMonitorDNFetchRequest
+                || r instanceof GetMonitorDNCloseRequest) {
+            // park number monitoring is allowed, but the stand-in has no park number lines to list
+            Response a = r instanceof ProviderGetMonitorDNInfoRequest ? (Response) new ProviderGetMonitorDNInfoResponse()
+                    : r instanceof GetMonitorDNFetchRequest ? (Response) new GetMonitorDNFetchResponse()
+                    : new GetMonitorDNCloseResponse();
             reply(s, r, a);
         } else if (r instanceof DeviceGetLineInfoRequest) {
             Device d = device(((DeviceGetLineInfoRequest) r).deviceName);
@@ -227,6 +236,10 @@ public class CtiServer {
             set(a, "deviceID", new Integer(d.id));
             set(a, "deviceInfo", deviceInfo(d));
             reply(s, r, a);
+            DeviceRegisterDeviceRequest q = r instanceof DeviceRegisterDeviceRequest ? (DeviceRegisterDeviceRequest) r : null;
+            if (q != null && q.mediaRegistrationType == 2 && q.filter != null && q.filter.openLogicalChannel)
+                s.media.put(new Integer(d.id), new Integer(q.mediaCaps != null && q.mediaCaps.length > 0
+                        ? q.mediaCaps[0].payloadCapability : 0));
             // after the client has stored the handle the response gives it
             later(100, new Runnable() {
                 public void run() {
@@ -248,7 +261,7 @@ public class CtiServer {
             LineOpenResponse a = new LineOpenResponse();
             a.lineCallManagerID = CM;
             a.lineID = l.id;
-            a.autoAcceptStatus = q.autoAcceptStatus;
+            a.autoAcceptStatus = l.autoAccept = q.autoAcceptStatus;
             reply(s, r, a);
             later(100, new Runnable() {
                 public void run() {
@@ -282,6 +295,26 @@ public class CtiServer {
             dial(a, q.destAddress);
         } else if (r instanceof CallRequest) {
             callRequest(s, (CallRequest) r);
+        } else if (r instanceof DeviceSetRTPForCallRequest) {
+            // the application's RTP address for the call: the media starts flowing to it
+            DeviceSetRTPForCallRequest q = (DeviceSetRTPForCallRequest) r;
+            Integer payload = (Integer) s.media.get(new Integer(q.deviceID));
+            if (payload == null || legs.get(new Integer(q.callLegID)) == null) {
+                fail(s, r, CTIFAILURE.ILLEGAL_HANDLE);
+                return;
+            }
+            generic(s, r);
+            StartReceptionEvent e = new StartReceptionEvent();
+            e.deviceCallManagerID = CM;
+            e.deviceID = q.deviceID;
+            e.callCallManagerID = CM;
+            e.callLegID = q.callLegID;
+            e.ipAddr = q.ipAddress;
+            e.rtpPortNumber = q.rtpPortNumber;
+            e.milliSecondPacketSize = 20;
+            e.compressionType = payload.intValue();
+            e.mediaDeviceName = "";
+            s.send(e);
         } else if (r instanceof LineCallUnParkRequest) {
             LineCallUnParkRequest q = (LineCallUnParkRequest) r;
             Line l = (Line) s.openLines.get(new Integer(q.lineID));
@@ -300,6 +333,11 @@ public class CtiServer {
         } else {
             if (r instanceof LineCloseRequest)
                 s.openLines.remove(new Integer(((LineCloseRequest) r).lineID));
+            if (r instanceof DeviceCloseRequest)
+                s.media.remove(new Integer(((DeviceCloseRequest) r).deviceID));
+            Line l = r instanceof LineAutoAcceptChangeRequest ? (Line) s.openLines.get(new Integer(((LineRequest) r).lineID)) : null;
+            if (l != null)
+                l.autoAccept = ((LineAutoAcceptChangeRequest) r).autoAcceptStatus;
             generic(s, r);
         }
     }
@@ -332,6 +370,7 @@ public class CtiServer {
         e.serverHeartbeat = heartbeat;
         e.failureDescription = ok ? "" : "login or password not valid";
         e.providerId = a.providerId;
+        e.bMonitorCallParkDNs = true;
         s.send(e);
         if (ok) {
             timer.schedule(new TimerTask() {
@@ -567,11 +606,18 @@ public class CtiServer {
     void offer(Call c, String to) {
         Line b = (Line) linesByDn.get(to);
         c.called = to;
+        // a redirect shows the waiting parties the call proceeding to its new destination first
+        for (int i = 0; c.reason == 6 && i < c.legs.size(); i++) {
+            Leg o = (Leg) c.legs.elementAt(i);
+            if (o.state == PROCEEDING || o.state == RINGBACK)
+                state(o, PROCEEDING, 0);
+        }
         final Leg l = leg(b, c, OFFERING, 1);
         newCall(l);
         state(l, OFFERING, 0);
         // a phone takes the call and rings; a CTI port or route point waits for its application
-        if (b.device.type != 72 && b.device.type != 73)
+        // unless its line accepts calls automatically
+        if (b.device.type != 72 && b.device.type != 73 || b.autoAccept == 1)
             state(l, ACCEPTED, 0);
         for (int i = 0; i < c.legs.size(); i++) {
             Leg o = (Leg) c.legs.elementAt(i);
@@ -732,8 +778,16 @@ public class CtiServer {
         e.farEndpointSpecified = true;
         e.fwdDestinationAddress = "";
         e.fwdDestinationPartyDNInfo = dnInfo();
+        boolean opens = state == CONNECTED && l.state != CONNECTED;
         fill(e, l, l.state = state);
         toLeg(l, e);
+        // a device registered to give RTP addresses call by call is asked for one when a call connects
+        for (int i = 0; opens && i < sessions.size(); i++) {
+            Session s = (Session) sessions.elementAt(i);
+            Integer payload = (Integer) s.media.get(new Integer(l.line.device.id));
+            if (payload != null)
+                s.send(new DeviceCallOpenLogicalChannelEvent(CM, l.line.device.id, CM, l.id, 20, payload.intValue(), 0));
+        }
     }
 
     /** The fields new-call and state events share. */

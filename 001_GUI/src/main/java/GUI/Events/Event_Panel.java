@@ -735,7 +735,7 @@ public class Event_Panel extends javax.swing.JPanel {
             if (ev[i] instanceof javax.telephony.callcenter.events.RouteUsedEvent) {
                 javax.telephony.callcenter.events.RouteUsedEvent rev = (javax.telephony.callcenter.events.RouteUsedEvent) ev[i];
                 final_output += "RouteUsedEvent: Calling Address: " + rev.getCallingAddress().getName() + COL_SEP;
-                final_output += "Calling TeRouteUsedEventrminal: " + rev.getCallingTerminal().getName() + COL_SEP;
+                final_output += "Calling Terminal: " + rev.getCallingTerminal().getName() + COL_SEP;
                 final_output += "Domain: " + rev.getDomain() + COL_SEP;
                 final_output += "RouteUsed: " + rev.getRouteUsed().getName() + COL_SEP;
             } else {
