@@ -35,7 +35,7 @@ public class CtiServer {
             PROCEEDING = 9, HELD = 10;
 
     static final class Device { String name; int type, id; boolean autoAnswer; Vector lines = new Vector(); }
-    static final class Line { String dn, name; Device device; int id, autoAccept; }
+    static final class Line { String dn, name; Device device; int id, autoAccept; CtiCallForwardInformation[] forward; }
     static final class Call { int gcid, reason = 1; String calling, called, original, redirecting = ""; Vector legs = new Vector(); }
     static final class Leg { int id, state, origin; Line line; Call call; }
 
@@ -335,10 +335,15 @@ public class CtiServer {
                 s.openLines.remove(new Integer(((LineCloseRequest) r).lineID));
             if (r instanceof DeviceCloseRequest)
                 s.media.remove(new Integer(((DeviceCloseRequest) r).deviceID));
-            Line l = r instanceof LineAutoAcceptChangeRequest ? (Line) s.openLines.get(new Integer(((LineRequest) r).lineID)) : null;
-            if (l != null)
+            Line l = r instanceof LineRequest ? (Line) s.openLines.get(new Integer(((LineRequest) r).lineID)) : null;
+            if (l != null && r instanceof LineAutoAcceptChangeRequest)
                 l.autoAccept = ((LineAutoAcceptChangeRequest) r).autoAcceptStatus;
-            generic(s, r);
+            if (l != null && r instanceof LineSetForwardRequest)
+                l.forward = ((LineSetForwardRequest) r).FwdDestnInfo;
+            if (l != null && r instanceof LineGetForwardInfoRequest)
+                s.send(new LineGetForwardInfoResponse(r.sequenceNumber, l.forward, ((LineRequest) r).lineCallManagerID, l.id));
+            else
+                generic(s, r);
         }
     }
 
