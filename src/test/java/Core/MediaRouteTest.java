@@ -23,14 +23,15 @@ import com.cisco.jtapi.extensions.CiscoRouteTerminal;
 import com.cisco.jtapi.extensions.CiscoTerminal;
 
 import ctiserver.CtiServer;
+import static GUI.JTAPIFrameTest.find;
 import static GUI.JTAPIFrameTest.onEdt;
+import static GUI.JTAPIFrameTest.window;
 import static ctiserver.CtiServerTest.startServer;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.util.Enumeration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -252,30 +253,6 @@ public class MediaRouteTest {
             if (c[i].getAddress().getName().equals(address))
                 return c[i].getState();
         return -1;
-    }
-
-    static Container window(String title) throws Exception {
-        AtomicReference<Window> found = new AtomicReference<Window>();
-        waitUntil(() -> {
-            Window[] w = Window.getWindows();
-            for (int i = 0; i < w.length; i++)
-                if (w[i].isShowing() && w[i] instanceof Frame && title.equals(((Frame) w[i]).getTitle()))
-                    found.set(w[i]);
-            return found.get() != null;
-        });
-        return found.get();
-    }
-
-    static Component find(Container c, Class type, String text) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component k = c.getComponent(i);
-            if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText())))
-                return k;
-            Component inner = k instanceof Container ? find((Container) k, type, text) : null;
-            if (inner != null)
-                return inner;
-        }
-        return null;
     }
 
     static void waitUntil(Callable<Boolean> done) throws Exception {

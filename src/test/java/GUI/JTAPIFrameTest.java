@@ -374,7 +374,7 @@ public class JTAPIFrameTest {
         });
     }
 
-    static Container window(String title) throws Exception {
+    public static Container window(String title) throws Exception {
         AtomicReference<Window> found = new AtomicReference<Window>();
         waitUntil(() -> {
             Window[] w = Window.getWindows();
@@ -415,7 +415,7 @@ public class JTAPIFrameTest {
         });
     }
 
-    static Component find(Container c, Class type, String text) {
+    public static Component find(Container c, Class type, String text) {
         for (int i = 0; i < c.getComponentCount(); i++) {
             Component k = c.getComponent(i);
             if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText())))
