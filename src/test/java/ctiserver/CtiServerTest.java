@@ -3,13 +3,18 @@ package ctiserver;
 import static org.junit.Assert.*;
 
 import com.cisco.jtapi.extensions.CiscoAddress;
+import com.cisco.jtapi.extensions.CiscoConnection;
 import com.cisco.jtapi.extensions.CiscoJtapiPeer;
+import com.cisco.jtapi.extensions.CiscoProvCallParkEv;
+import com.cisco.jtapi.extensions.CiscoProvFeatureID;
+import com.cisco.jtapi.extensions.CiscoProvider;
 import com.cisco.jtapi.extensions.CiscoTerminal;
 
 import java.io.FileInputStream;
 import java.net.BindException;
 import java.util.Properties;
 import java.util.TreeSet;
+import java.util.Vector;
 
 import javax.telephony.Address;
 import javax.telephony.Call;
@@ -18,10 +23,13 @@ import javax.telephony.Connection;
 import javax.telephony.JtapiPeerFactory;
 import javax.telephony.PlatformException;
 import javax.telephony.Provider;
+import javax.telephony.ProviderObserver;
 import javax.telephony.Terminal;
+import javax.telephony.callcontrol.CallControlCall;
 import javax.telephony.callcontrol.CallControlConnection;
 import javax.telephony.callcontrol.CallControlTerminalConnection;
 import javax.telephony.events.CallEv;
+import javax.telephony.events.ProvEv;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -141,13 +149,78 @@ public class CtiServerTest {
 
     @Test(timeout = 60000)
     public void callToANumberTheServerLacksFailsTheConnect() throws Exception {
-        Address a = observe("1003");
+        Address a = observe("1001");
         Call call = provider.createCall();
         try {
             call.connect(a.getTerminals()[0], a, "9999");
             fail("connected to an unknown number");
         } catch (PlatformException e) {
             assertTrue(e.getMessage(), e.getMessage().indexOf("post conditions of connect()") >= 0);
+        }
+    }
+
+    // Features that bring in 1003, which no observer of this provider watches.
+
+    /** 1001 talks with 1002 and consults 1003. */
+    static CallControlCall[] consult() throws Exception {
+        Address a = observe("1001");
+        observe("1002");
+        CallControlCall call = (CallControlCall) provider.createCall();
+        call.connect(a.getTerminals()[0], a, "1002");
+        await("1001=88/98 1002=88/98", call);
+        CallControlCall consult = (CallControlCall) provider.createCall();
+        consult.consult(call.getConnections()[0].getTerminalConnections()[0], "1003");
+        await("1001=88/98 1003=88", consult);
+        return new CallControlCall[] { call, consult };
+    }
+
+    @Test(timeout = 60000)
+    public void conferenceTakesTheUnobservedPartyIn() throws Exception {
+        CallControlCall[] c = consult();
+        c[0].conference(c[1]);
+        await("1001=88/98 1002=88/98 1003=88", c[0]);
+        c[0].drop();
+    }
+
+    @Test(timeout = 60000)
+    public void transferLeavesTheOtherPartyWithTheUnobservedOne() throws Exception {
+        CallControlCall[] c = consult();
+        c[0].transfer(c[1]);
+        await("1002=88/98 1003=88", c[0]);
+        c[0].drop();
+    }
+
+    /** With park numbers monitored, 1002 parks its call with 1003, and 1001 takes it back. */
+    @Test(timeout = 60000)
+    public void parkAndUnparkAreReportedAndTheCallGoesOnWithTheParkedParty() throws Exception {
+        final Vector parks = new Vector();
+        ProviderObserver o = new ProviderObserver() {
+            public void providerChangedEvent(ProvEv[] ev) {
+                for (int i = 0; i < ev.length; i++)
+                    if (ev[i] instanceof CiscoProvCallParkEv)
+                        parks.addElement(new Integer(((CiscoProvCallParkEv) ev[i]).getReason()));
+            }
+        };
+        provider.addObserver(o);
+        ((CiscoProvider) provider).registerFeature(CiscoProvFeatureID.MONITOR_CALLPARK_DN);
+        try {
+            Address a = observe("1002"), b = observe("1001");
+            Call call = provider.createCall();
+            Connection[] c = call.connect(a.getTerminals()[0], a, "1003");
+            await("1002=88/98 1003=88", call);
+            String at = ((CiscoConnection) c[0]).park();
+            ((CiscoTerminal) b.getTerminals()[0]).unPark(b, at);
+            for (int i = 0; i < 100 && provider.getCalls() == null; i++)
+                Thread.sleep(100);
+            await("1001=88/98 1003=88", provider.getCalls()[0]);
+            for (int i = 0; i < 100 && parks.size() < 2; i++)
+                Thread.sleep(100);
+            assertEquals("[" + CiscoProvCallParkEv.REASON_CALLPARK + ", " + CiscoProvCallParkEv.REASON_CALLUNPARK + "]",
+                    parks.toString());
+            ((CallControlCall) provider.getCalls()[0]).drop();
+        } finally {
+            ((CiscoProvider) provider).unregisterFeature(CiscoProvFeatureID.MONITOR_CALLPARK_DN);
+            provider.removeObserver(o);
         }
     }
 }

@@ -36,7 +36,7 @@ public class CtiServer {
 
     static final class Device { String name; int type, id; boolean autoAnswer; Vector lines = new Vector(); }
     static final class Line { String dn, name; Device device; int id, autoAccept; CtiCallForwardInformation[] forward; }
-    static final class Call { int gcid, reason = 1; String calling, called, original, redirecting = ""; Vector legs = new Vector(); }
+    static final class Call { int gcid, reason = 1; String calling, called, original, redirecting = ""; Vector legs = new Vector(); Leg park; }
     static final class Leg { int id, state, origin; Line line; Call call; }
 
     final Properties data;
@@ -44,6 +44,7 @@ public class CtiServer {
     final Hashtable linesByDn = new Hashtable(), legs = new Hashtable(), parked = new Hashtable();
     final Timer timer = new Timer(true);
     final long ringMillis;
+    final Line parkLine = new Line(); // the first park number, on the device a client monitors park numbers with
     int nextId = 1;
     ServerSocket serverSocket;
 
@@ -76,6 +77,10 @@ public class CtiServer {
             }
             devices.addElement(d);
         }
+        parkLine.dn = parkLine.name = data.getProperty("park", "7000");
+        parkLine.device = new Device();
+        parkLine.device.name = "CtiParkDevice";
+        parkLine.id = nextId++;
     }
 
     public static void main(String[] args) throws Exception {
@@ -201,13 +206,21 @@ public class CtiServer {
             a.info = (DeviceInfo[]) fetch(v, new DeviceInfo[Math.min(q.count, v.size())]);
             a.more = !v.isEmpty();
             reply(s, r, a);
-        } else if (r instanceof ProviderGetMonitorDNInfoRequest || r instanceof GetMonitorDNFetchRequest
-                || r instanceof GetMonitorDNCloseRequest) {
-            // park number monitoring is allowed, but the stand-in has no park number lines to list
-            Response a = r instanceof ProviderGetMonitorDNInfoRequest ? (Response) new ProviderGetMonitorDNInfoResponse()
-                    : r instanceof GetMonitorDNFetchRequest ? (Response) new GetMonitorDNFetchResponse()
-                    : new GetMonitorDNCloseResponse();
+        } else if (r instanceof ProviderGetMonitorDNInfoRequest) {
+            ProviderGetMonitorDNInfoResponse a = new ProviderGetMonitorDNInfoResponse();
+            Vector dns = new Vector();
+            dns.addElement(new DNInfo(parkLine.dn, parkLine.id, ""));
+            a.monitorDNenumerationHandle = enumerate(s, dns);
             reply(s, r, a);
+        } else if (r instanceof GetMonitorDNFetchRequest) {
+            GetMonitorDNFetchRequest q = (GetMonitorDNFetchRequest) r;
+            GetMonitorDNFetchResponse a = new GetMonitorDNFetchResponse();
+            Vector v = (Vector) s.enums.get(new Integer(q.enumerationHandle));
+            a.dninfo = (DNInfo[]) fetch(v, new DNInfo[Math.min(q.count, v.size())]);
+            a.more = !v.isEmpty();
+            reply(s, r, a);
+        } else if (r instanceof GetMonitorDNCloseRequest) {
+            reply(s, r, new GetMonitorDNCloseResponse());
         } else if (r instanceof DeviceGetLineInfoRequest) {
             Device d = device(((DeviceGetLineInfoRequest) r).deviceName);
             Vector infos = new Vector();
@@ -252,7 +265,7 @@ public class CtiServer {
             });
         } else if (r instanceof LineOpenRequest) {
             LineOpenRequest q = (LineOpenRequest) r;
-            final Line l = (Line) linesByDn.get(q.lineName);
+            final Line l = (Line) (q.lineName.equals(parkLine.dn) ? parkLine : linesByDn.get(q.lineName));
             if (l == null || !l.device.name.equals(q.deviceName)) {
                 fail(s, r, CTIFAILURE.UNDEFINED_LINE);
                 return;
@@ -324,12 +337,16 @@ public class CtiServer {
                 return;
             }
             generic(s, r);
-            c.called = l.dn;
             c.reason = 16;
+            if (c.park != null)
+                end(c.park, 0);
+            c.calling = ((Leg) c.legs.elementAt(0)).line.dn;
+            c.called = l.dn;
             newGlobalCall(c, q.globalCallID);
             Leg u = leg(l, c, DIALTONE, 4);
             newCall(u);
             answer(u);
+            partiesChanged(c);
         } else {
             if (r instanceof LineCloseRequest)
                 s.openLines.remove(new Integer(((LineCloseRequest) r).lineID));
@@ -485,8 +502,16 @@ public class CtiServer {
             c.redirecting = l.line.dn;
             c.called = a.ParkedAt;
             end(l, 16);
+            c.calling = ((Leg) c.legs.elementAt(0)).line.dn;
             for (int i = 0; i < c.legs.size(); i++)
                 state((Leg) c.legs.elementAt(i), CONNECTED, 0);
+            // a client that monitors the park number sees the call arrive there
+            c.park = a.ParkedAt.equals(parkLine.dn) ? leg(parkLine, c, CONNECTED, 1) : null;
+            if (c.park != null) {
+                c.legs.removeElement(c.park);
+                newCall(c.park);
+                state(c.park, CONNECTED, 0);
+            }
         } else {
             generic(s, r);
         }
@@ -654,8 +679,8 @@ public class CtiServer {
         end(l, cause);
         if (c.legs.size() == 1 && !parked.contains(c))
             end((Leg) c.legs.elementAt(0), cause);
-        if (c.legs.isEmpty())
-            parked.values().remove(c);
+        if (c.legs.isEmpty() && parked.values().remove(c) && c.park != null)
+            end(c.park, cause);
     }
 
     void end(Leg l, int cause) {
@@ -703,7 +728,8 @@ public class CtiServer {
         }
         for (int i = 0; i < lines.size(); i++)
             toLine((Line) lines.elementAt(i), start);
-        c.reason = transfer ? 8 : 9;
+        c.reason = transfer ? 2 : 9;
+        Vector joined = new Vector();
         for (int i = 0; i < others.size(); i++) {
             Leg o = (Leg) others.elementAt(i);
             Call oc = o.call;
@@ -715,6 +741,7 @@ public class CtiServer {
                 m.call = c;
                 c.legs.addElement(m);
                 c.called = m.line.dn;
+                joined.addElement(m);
                 GlobalCallHandleChangedEvent g = new GlobalCallHandleChangedEvent();
                 g.newGlobalCallManagerID = CM;
                 g.newGlobalCallID = c.gcid;
@@ -733,6 +760,31 @@ public class CtiServer {
         for (int i = 0; i < c.legs.size(); i++) {
             Leg m = (Leg) c.legs.elementAt(i);
             state(m, m.state, 0);
+        }
+        // lines that stay on the call learn their new far parties, which they may not observe
+        if (transfer)
+            partiesChanged(c);
+        for (int i = 0; !transfer && i < joined.size(); i++) {
+            Leg m = (Leg) joined.elementAt(i);
+            int id = nextId++;
+            for (int j = 0; j < c.legs.size(); j++) {
+                Leg x = (Leg) c.legs.elementAt(j);
+                Vector rest = new Vector();
+                for (int k = 0; k < c.legs.size(); k++)
+                    if (k != j && c.legs.elementAt(k) != m)
+                        rest.addElement(participant((Leg) c.legs.elementAt(k)));
+                CallConferenceStateChangedEvent e = new CallConferenceStateChangedEvent();
+                e.conferenceStateChangedID = id;
+                e.globalCallManagerID = CM;
+                e.globalCallID = c.gcid;
+                e.modifyStatus = 1;
+                e.changedParticipantInfo = participant(m);
+                e.otherParticipantsInfo = (ParticipantInfo[]) rest.toArray(new ParticipantInfo[rest.size()]);
+                e.controllerParticipantInfo = participant(ctl);
+                e.reason = c.reason;
+                e.controllerDeviceName = ctl.line.device.name;
+                toLeg(x, e);
+            }
         }
         LineEvent end = transfer ? (LineEvent) new LineTransferEndedEvent() : new LineConferenceEndedEvent();
         set(end, "transactionID", new Integer(transaction));
@@ -753,6 +805,31 @@ public class CtiServer {
             parties(g, c);
             toLeg((Leg) c.legs.elementAt(i), g);
         }
+    }
+
+    /** Tells each leg of the call its calling and called parties, after a feature changed them. */
+    void partiesChanged(Call c) {
+        for (int i = 0; i < c.legs.size(); i++) {
+            CallPartyInfoChangedEvent e = new CallPartyInfoChangedEvent();
+            e.callingPartyChanged = true;
+            e.calledPartyChanged = true;
+            e.farEndPointType = 1;
+            e.reason = c.reason;
+            parties(e, c);
+            toLeg((Leg) c.legs.elementAt(i), e);
+        }
+    }
+
+    ParticipantInfo participant(Leg l) {
+        ParticipantInfo p = new ParticipantInfo();
+        p.participantNumber = p.unModifiedParticipantNumber = l.line.dn;
+        p.participantName = l.line.name;
+        p.numberPI = p.namePI = true;
+        p.endpointType = 1;
+        p.state = l.state;
+        p.unModifiedPaticipantUnicodeDisplayName = new UnicodeString(l.line.name);
+        p.participantDNInfo = dnInfo();
+        return p;
     }
 
     CtiCallHandle handle(Leg l) {
