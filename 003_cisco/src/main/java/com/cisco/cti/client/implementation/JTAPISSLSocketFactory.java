@@ -20,9 +20,9 @@ public class JTAPISSLSocketFactory
      * These are base names. Each store file name is certPath plus the base name plus "-" suffixes.
      */
     private static String clientCertStoreName = "JtapiClientKeyStore";
-    private static char[] clientCertStorePassPhrase = "CLIENT_KEYSTORE_PASSPHRASE".toCharArray();
+    private static char[] clientCertStorePassPhrase = "keyclientjtapistorephrasepasscisco".toCharArray();
     private static String serverCertStoreName = "JtapiServerKeyStore";
-    private static char[] serverCertStorePassPhrase = "SERVER_KEYSTORE_PASSPHRASE".toCharArray();
+    private static char[] serverCertStorePassPhrase = "keyserverjtapistorephrasepasscisco".toCharArray();
 
     /* End of line terminator*/ 
     private static String EOL = System.getProperty("line.separator");

@@ -92,7 +92,7 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
 
     private String serverCertStoreName = "JtapiServerKeyStore";
 
-    private char[] serverCertStorePassPhrase = "CHANGE_ME_KEYSTORE_PASSPHRASE".toCharArray();
+    private char[] serverCertStorePassPhrase = "keyserverjtapistorephrasepasscisco".toCharArray();
 
     private CAPFCertInstallStatusImpl certStatus = new CAPFCertInstallStatusImpl();
 

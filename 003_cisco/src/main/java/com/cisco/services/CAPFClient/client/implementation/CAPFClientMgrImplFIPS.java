@@ -75,7 +75,7 @@ public final class CAPFClientMgrImplFIPS extends MessageHandler implements CAPFC
     private final CAPFMessageQueue queue                  = new CAPFMessageQueue();
     private final CAPFServerEv capfEventHandler;
     private char[] serverCertStorePassPhrase  =
-    "CHANGE_ME_KEYSTORE_PASSPHRASE".toCharArray();
+    "keyserverjtapistorephrasepasscisco".toCharArray();
     private CAPFToken sessionEndedToken                   = null;
     private String serverCertStoreName                    = "JtapiServerKeyStore";
 
