@@ -2,7 +2,8 @@
  * Stand-in for a CAPF server, the server that issues client certificates: over TLS it drives one
  * certificate install per connection (authorise, key generation, store certificate, end session)
  * with the project's own CAPF message classes, and signs the client's key with its own key.
- * Start: java -cp <classes and jars> capfserver.CAPFServer <key store> <password> <auth code> [port]
+ * Start: java -Djava.security.properties=tlsv1.security -cp <classes and jars> capfserver.CAPFServer
+ *        <key store> <password> <auth code> [port]   (the client speaks TLSv1 only)
  */
 package capfserver;
 
@@ -21,7 +22,6 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
-import java.security.Security;
 import java.security.cert.X509Certificate;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Date;
@@ -42,9 +42,6 @@ public class CAPFServer extends Thread {
 
     /** The key store holds one key entry: the key and certificate this server shows and signs with. */
     public CAPFServer(String keyStore, char[] password, String authCode, int port) throws Exception {
-        // The client offers TLSv1 only, which JDKs since 8u291 disable by default.
-        Security.setProperty("jdk.tls.disabledAlgorithms",
-                Security.getProperty("jdk.tls.disabledAlgorithms").replace("TLSv1,", ""));
         KeyStore ks = KeyStore.getInstance("JKS");
         FileInputStream in = new FileInputStream(keyStore);
         ks.load(in, password);
