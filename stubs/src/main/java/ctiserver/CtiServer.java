@@ -2,7 +2,10 @@
  * Stand-in for a CTI server, a server that commands phones: it lets the telephony implementation
  * (com.cisco.cti.client) log in, list its terminals and addresses and carry calls between the
  * lines named in a plain data file. It speaks the project's own com.cisco.cti.protocol messages.
- * Start: java -cp <classes and jars> ctiserver.CtiServer [data file] [port]
+ * Start: java -cp <classes and jars> ctiserver.CtiServer [data file] [port] [key store password]
+ * With a key store (its key entry's certificate is carried in the client's CTL file), it also
+ * listens on 127.0.0.1:2749 with TLS and asks for a client certificate signed by that key; the
+ * client speaks TLSv1 only, so start it with -Djava.security.properties=tlsv1.security.
  */
 package ctiserver;
 
@@ -17,6 +20,7 @@ import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.KeyStore;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -27,6 +31,10 @@ import java.util.Vector;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 public class CtiServer {
 
@@ -45,7 +53,7 @@ public class CtiServer {
     final Timer timer = new Timer(true);
     final long ringMillis;
     int nextId = 1;
-    ServerSocket serverSocket;
+    ServerSocket serverSocket, tlsServerSocket;
 
     /**
      * data holds user.NAME=PASSWORD, device.NAME=TYPE DN[,DN...] [autoanswer], name.DN=DISPLAY NAME,
@@ -84,12 +92,39 @@ public class CtiServer {
         p.load(in);
         in.close();
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 2748;
-        new CtiServer(p).start(port);
+        CtiServer s = new CtiServer(p);
+        s.start(port);
         System.out.println("CTI server stand-in listening on 127.0.0.1:" + port);
+        if (args.length > 3) {
+            s.startTls(2749, args[2], args[3].toCharArray());
+            System.out.println("CTI server stand-in listening with TLS on 127.0.0.1:2749");
+        }
     }
 
     public void start(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        accept(serverSocket);
+    }
+
+    /** Serves the same sessions over TLS: shows the key store's certificate, trusts what it signed. */
+    public void startTls(int port, String keyStore, char[] password) throws Exception {
+        KeyStore ks = KeyStore.getInstance("JKS");
+        FileInputStream in = new FileInputStream(keyStore);
+        ks.load(in, password);
+        in.close();
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+        kmf.init(ks, password);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance("SunX509");
+        tmf.init(ks);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        SSLServerSocket s = (SSLServerSocket) ctx.getServerSocketFactory().createServerSocket(port, 50,
+                InetAddress.getByName("127.0.0.1"));
+        s.setNeedClientAuth(true);
+        accept(tlsServerSocket = s);
+    }
+
+    void accept(final ServerSocket serverSocket) {
         Thread t = new Thread("CtiServer accept") {
             public void run() {
                 try {
@@ -105,6 +140,8 @@ public class CtiServer {
 
     public void stop() throws IOException {
         serverSocket.close();
+        if (tlsServerSocket != null)
+            tlsServerSocket.close();
         timer.cancel();
         for (int i = sessions.size() - 1; i >= 0; i--)
             ((Session) sessions.elementAt(i)).close();
