@@ -210,7 +210,7 @@ public class CtiServerTest {
             await("1002=88/98 1003=88", call);
             String at = ((CiscoConnection) c[0]).park();
             ((CiscoTerminal) b.getTerminals()[0]).unPark(b, at);
-            for (int i = 0; i < 100 && provider.getCalls() == null; i++)
+            for (int i = 0; i < 100 && (provider.getCalls() == null || provider.getCalls()[0] == call); i++)
                 Thread.sleep(100);
             await("1001=88/98 1003=88", provider.getCalls()[0]);
             for (int i = 0; i < 100 && parks.size() < 2; i++)
