@@ -44,7 +44,7 @@ public class YottaMediaTerminalObserver extends YottaObserver implements Termina
                    {
                        v4Address = iAddr; //keep the first non-loopback IPv4 address
                    } //fi
-                   if (iAddr instanceof Inet6Address && !iAddr.getHostAddress().equals("::1") &&
+                   if (iAddr instanceof Inet6Address && !iAddr.isLoopbackAddress() && !iAddr.getHostAddress().equals("::1") &&
                        !iAddr.getHostAddress().equals("0:0:0:0:0:0:0:1") && //both loopback notations
                        !iAddr.getHostAddress().startsWith("fe") && v6Address == null) //skip link-local addresses
                    {
