@@ -1415,6 +1415,11 @@ public class CommandPanel extends javax.swing.JPanel
 
    private void insert_nullActionPerformed(ActionEvent evt) {
       Generic_Method_Class GMC = (Generic_Method_Class) GUICommandList.getSelectedValue(); 
+      if ( GMC == null )
+      {
+         showErrorDialog("No Method Selected!");
+         return;
+      }
       /* Check that another argument is expected */
       if ( (arg_count < GMC.getCurrentMethod().getParameterTypes().length ) )
       {
@@ -1459,7 +1464,7 @@ public class CommandPanel extends javax.swing.JPanel
 
    private void replace_booleanActionPerformed(ActionEvent evt) {
       int to_replace_index = GUIArgumentList.getSelectedIndex();
-      Object to_replace = (Object) argument_object_vector.get(to_replace_index);
+      Object to_replace = (to_replace_index < 0) ? null : (Object) argument_object_vector.get(to_replace_index);
       if ( to_replace == null )
       {
          System.out.println("Nothing valid was selected from the argument list");
@@ -1528,6 +1533,11 @@ public class CommandPanel extends javax.swing.JPanel
    {
       Generic_Method_Class GMC = (Generic_Method_Class) GUICommandList.getSelectedValue();
       GUIArgumentList.getSelectedValue();
+      if ( GMC == null )
+      {
+         showErrorDialog("No Method Selected!");
+         return;
+      }
       if ( arg_count < GMC.getCurrentMethod().getParameterTypes().length )
       {
          Class current_class_arg = GMC.getCurrentMethod().getParameterTypes()[arg_count];
@@ -1548,6 +1558,11 @@ public class CommandPanel extends javax.swing.JPanel
    private void insertInetAddressArg (int mode, int where) {
         Generic_Method_Class GMC = (Generic_Method_Class) GUICommandList.getSelectedValue();
         GUIArgumentList.getSelectedValue();
+        if ( GMC == null )
+        {
+            showErrorDialog("No Method Selected!");
+            return;
+        }
         InetAddress temp = null;
         if (arg_count < GMC.getCurrentMethod().getParameterTypes().length) {
             /* Get the next AddressType to put in arg */
@@ -1563,7 +1578,7 @@ public class CommandPanel extends javax.swing.JPanel
                         while (ips.hasMoreElements()) {
                             InetAddress iAddr = (InetAddress) ips.nextElement();
                             if ( ((iAddr instanceof Inet4Address) && (mode == 0) && (!iAddr.getHostAddress().equals("127.0.0.1"))) ||    // Address is IPv4
-                                 ((iAddr instanceof Inet6Address) && (mode == 1) && (!iAddr.getHostAddress().equals("::1")) && (!iAddr.getHostAddress().equals("0:0:0:0:0:0:0:1")) && (!iAddr.getHostAddress().startsWith("fe80"))) ) { // Address is IPv6
+                                 ((iAddr instanceof Inet6Address) && (mode == 1) && (!iAddr.isLoopbackAddress()) && (!iAddr.getHostAddress().equals("::1")) && (!iAddr.getHostAddress().equals("0:0:0:0:0:0:0:1")) && (!iAddr.getHostAddress().startsWith("fe80"))) ) { // Address is IPv6
                                 // The break leaves only the inner loop over this interface's
                                 // addresses. The outer loop keeps going, so a later interface with
                                 // a match overwrites temp. The result is the first matching
@@ -1596,7 +1611,7 @@ public class CommandPanel extends javax.swing.JPanel
    
    private void replace_stringActionPerformed(ActionEvent evt) {
       int to_replace_index = GUIArgumentList.getSelectedIndex();
-      Object to_replace = (Object)argument_object_vector.get(to_replace_index);
+      Object to_replace = (to_replace_index < 0) ? null : (Object)argument_object_vector.get(to_replace_index);
       if ( to_replace == null )
       {
          System.out.println("Nothing valid was selected from the argument list");
@@ -1619,7 +1634,12 @@ public class CommandPanel extends javax.swing.JPanel
          } else if ( Integer.class.isInstance(to_replace) )
          {
              
-             to_replace_with = Integer.parseInt(GUIArgumentText.getText()); 
+             try {
+                to_replace_with = Integer.parseInt(GUIArgumentText.getText()); 
+             } catch (NumberFormatException excp) {
+                showErrorDialog(excp.toString());
+                return;
+             }
              argument_object_vector.set(to_replace_index, to_replace_with); 
              argument_string_vector.set(to_replace_index, "Integer : " + to_replace_with);   
          } else if ( Boolean.class.isInstance(to_replace) )
@@ -1644,7 +1664,7 @@ public class CommandPanel extends javax.swing.JPanel
 
    private void replace_fieldActionPerformed(ActionEvent evt) {
       int to_replace_index = GUIArgumentList.getSelectedIndex();
-      Object to_replace = (Object)argument_object_vector.get(to_replace_index);
+      Object to_replace = (to_replace_index < 0) ? null : (Object)argument_object_vector.get(to_replace_index);
       if ( to_replace == null )
       {
          System.out.println("Nothing valid was selected from the argument list");
@@ -1681,7 +1701,7 @@ public class CommandPanel extends javax.swing.JPanel
 
    private void replace_optionActionPerformed(ActionEvent evt) {
       int to_replace_index = GUIArgumentList.getSelectedIndex();
-      Object to_replace = (Object)argument_object_vector.get(to_replace_index);
+      Object to_replace = (to_replace_index < 0) ? null : (Object)argument_object_vector.get(to_replace_index);
       Object selected_obj = jtapicore.myPanel.myTree.getSelectedObject();
       if ( selected_obj == null )
       {
@@ -1701,7 +1721,7 @@ public class CommandPanel extends javax.swing.JPanel
       
       // The new value must have exactly the same runtime class as the one it replaces. A different
       // class that implements the same interface is refused.
-      if ( selected_obj.getClass().equals(to_replace.getClass()))
+      if ( (to_replace != null) && selected_obj.getClass().equals(to_replace.getClass()))
       {
          Generic_Method_Class GMC = (Generic_Method_Class) GUICommandList.getSelectedValue();
          // The label comes from parameter to_replace_index, which relies on list index and
