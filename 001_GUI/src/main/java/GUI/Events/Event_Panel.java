@@ -401,6 +401,9 @@ public class Event_Panel extends javax.swing.JPanel {
         // Only the newest row is measured, so this has to run after each addRow. Widths follow the
         // widest cell ever seen per column name and never shrink.
         int last_row_index = event_table.getRowCount() - 1;
+        if (last_row_index < 0) {
+            return;
+        }
         for (int j = 0; j < event_table.getColumnCount(); j++) {
             // The cast holds only while every column resolves to one of the two HelperCellRenderer
             // defaults set in initTableHelper, for Object and String.
@@ -484,8 +487,6 @@ public class Event_Panel extends javax.swing.JPanel {
                 temp_output += "Event: " + JTAPIDecoder.getEvent(ev[i].getID()) + " : " + event_origin + COL_SEP;
                 ev_vector.add(JTAPIDecoder.getEvent(ev[i].getID()) + " : " + event_origin);
                 if (cc == null) {
-                    ev_vector.add("null");
-                    ev_vector.add("null");
                     ev_vector.add("null");
                     ev_vector.add("null");
                     ev_vector.add("null");
@@ -587,7 +588,7 @@ public class Event_Panel extends javax.swing.JPanel {
                 ev_vector.add(ev[i].getAddress().toString());
                 temp_output += "Event: " + JTAPIDecoder.getEvent(ev[i].getID()) + COL_SEP;
                 ev_vector.add(JTAPIDecoder.getEvent(ev[i].getID()));
-                temp_output += "Cause: " + JTAPIDecoder.getCallCenterCause(ev[i].getCause()) + COL_SEP;
+                temp_output += "Cause: " + JTAPIDecoder.getCause(ev[i].getCause()) + COL_SEP;
                 ev_vector.add(JTAPIDecoder.getCause(ev[i].getCause()));
                 if (ev[i] instanceof javax.telephony.callcontrol.events.CallCtlEv) {
                     temp_output += "CallCtlCause: " + JTAPIDecoder.getCallCtlCause(((javax.telephony.callcontrol.events.CallCtlEv) ev[i]).getCallControlCause()) + COL_SEP;
@@ -1065,11 +1066,11 @@ public class Event_Panel extends javax.swing.JPanel {
     }//GEN-LAST:event_GUI_PANEL_TOGGLE_BUTTONActionPerformed
 
     private void GUI_BUTTON_CLEAR_PANELActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_GUI_BUTTON_CLEAR_PANELActionPerformed
-        // Removes row colors from the last row index down to index 1. Going backwards keeps the
-        // lower indices valid while removing. Index 0 is left unless Clear Queue? is checked, in
-        // which case the whole list is emptied below.
+        // Removes row colors from the last row index down to index 0. Going backwards keeps the
+        // lower indices valid while removing. Colors of queued events are left unless Clear Queue?
+        // is checked, in which case the whole list is emptied below.
         if (DTM.getDataVector().size() > 0) {
-            for (int i = DTM.getDataVector().size() - 1; i > 0; i--) {
+            for (int i = DTM.getDataVector().size() - 1; i >= 0; i--) {
                 event_table_colors.remove(i);
             }
         }
@@ -1405,10 +1406,6 @@ public class Event_Panel extends javax.swing.JPanel {
         if (ev instanceof com.cisco.jtapi.extensions.CiscoTermCreatedEv) {
             com.cisco.jtapi.extensions.CiscoTermCreatedEv cev = (com.cisco.jtapi.extensions.CiscoTermCreatedEv) ev;
             final_output += "CiscoTermCreatedEv: Terminal: " + cev.getTerminal().getName() + COL_SEP;
-        }
-        if (ev instanceof com.cisco.jtapi.extensions.CiscoTermRemovedEv) {
-            com.cisco.jtapi.extensions.CiscoTermRemovedEv cev = (com.cisco.jtapi.extensions.CiscoTermRemovedEv) ev;
-            final_output += "CiscoTermRemovedEv: Terminal: " + cev.getTerminal().getName() + COL_SEP;
         }
         if (ev instanceof com.cisco.jtapi.extensions.CiscoTermRemovedEv) {
             com.cisco.jtapi.extensions.CiscoTermRemovedEv cev = (com.cisco.jtapi.extensions.CiscoTermRemovedEv) ev;
