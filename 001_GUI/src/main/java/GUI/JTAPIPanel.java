@@ -155,7 +155,10 @@ public class JTAPIPanel extends javax.swing.JPanel {
         //disconnect existing connection
         myCore.shutdown();
         //restart the connection
-        initializePanel(myServer, myUserName, myPassword, myParameters);
+        if ( !initializePanel(myServer, myUserName, myPassword, myParameters) )
+        {
+            GUITreePane.setViewportView(null); //drop the tree of the closed connection; the core has shown the error
+        } //end if
         //update labels
         myFrame.updateCurrentPanel();
     } //end restartPanel
