@@ -107,6 +107,8 @@ public class KwikCall extends JPanel {
             // This returns null if no terminal is in service; the failure has already been
             // reported inside the lookup.
             Terminal     fromTerm   = getTerminalFromAddress(fromAddr);
+            if(fromTerm == null)
+                return;
             
             // The observer and panel must exist before launchEventPanel runs, because its runnable
             // reads myEventPanel.
@@ -210,6 +212,7 @@ public class KwikCall extends JPanel {
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 JFrame myFrame = new JFrame();
+                myFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
                 myFrame.setTitle(title);
                 // The icon is looked up using the string form of KwikEMart's class as the key.
                 myFrame.setIconImage(myCore.myPanel.
