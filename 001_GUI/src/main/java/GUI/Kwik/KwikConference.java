@@ -150,12 +150,11 @@ public class KwikConference extends JPanel {
     private void conference() {
         
         try {
-            // countTokens below uses the default whitespace delimiters, while nextToken(", ")
-            // switches to comma and space. For "2000, 3000, 4000" the count is 3 ("2000,",
-            // "3000,", "4000") and the tokens read are 2000, 3000 and 4000. "2000,3000,4000"
-            // counts as 1 and is rejected.
+            // countTokens below and nextToken(", ") both use comma and space as delimiters, so
+            // "2000, 3000, 4000" and "2000,3000,4000" each count as 3 and the tokens read are
+            // 2000, 3000 and 4000.
             StringTokenizer addrStrings = new StringTokenizer
-                    (GUIParticipantsField.getText());
+                    (GUIParticipantsField.getText(), ", ");
             
             if(addrStrings.countTokens() < 3)
                 throw new Exception("Not Enough Participants " +
@@ -173,6 +172,8 @@ public class KwikConference extends JPanel {
             
             // Only the first address needs a local terminal to originate from.
             Terminal firstTerm = getTerminalFromAddress(firstAddr);
+            if(firstTerm == null)
+                return;
            
             
             // The observer and conditions must exist before controlCall attaches the observer to
@@ -187,7 +188,7 @@ public class KwikConference extends JPanel {
             firstCall.connect(firstTerm, firstAddr, secondAddr.getName());
            
             // Blocks the calling thread until the first call is answered. From the button or the
-            // field, that thread is the event dispatch thread.
+            // field, that thread is a background thread started by startConference.
             termConnAnswered.waitTrue();
             
             // The second party's first terminal connection acts as controller for every later
@@ -240,6 +241,17 @@ public class KwikConference extends JPanel {
             clearFields();
         }
         
+    }
+    
+    /**
+     * Runs conference() on its own thread so the event dispatch thread is not blocked.
+     */
+    private void startConference() {
+        new Thread(new Runnable() {
+            public void run() {
+                conference();
+            }
+        }).start();
     }
     
     /**
@@ -314,6 +326,7 @@ public class KwikConference extends JPanel {
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 JFrame myFrame = new JFrame();
+                myFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
                 myFrame.setTitle(title);
                 myFrame.setIconImage(myCore.myPanel.
                         myIconManager.
@@ -412,11 +425,11 @@ public class KwikConference extends JPanel {
      * button.
      */
     private void GUIParticipantsFieldActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_GUIParticipantsFieldActionPerformed
-        conference();
+        startConference();
     }//GEN-LAST:event_GUIParticipantsFieldActionPerformed
 
     private void GUIConferenceActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_GUIConferenceActionPerformed
-        conference();
+        startConference();
     }//GEN-LAST:event_GUIConferenceActionPerformed
 
     private void GUIClearActionPerformed(ActionEvent evt) {//GEN-FIRST:event_GUIClearActionPerformed
