@@ -8,10 +8,10 @@ public class AudioFormat
     public static final int G711_ALAW = 6;
 	public static final int G711_ULAW = 7;
 	/**
-	 * Static, so every instance shares one value. Each constructor call or setFormatTag changes
-	 * what all instances report.
+	 * Held per instance. A constructor call or setFormatTag changes only the instance it is
+	 * called on.
 	 */
-	public static short formatTag = 0;
+	public short formatTag = 0;
     short channels;
     int samplesPerSec;                           /* sample rate */
     int avgBytesPerSec;                          /* for buffer estimation */
