@@ -84,7 +84,7 @@ throws IOException
 	}
 	if (pos >= header.length) {
 		len = super.read(b, off, len);
-		pos += len;
+		if (len > 0) pos += len;
 	} else if (pos + len < header.length) {
 		System.arraycopy(header, pos, b, off, len);
 		pos += len;
@@ -108,7 +108,7 @@ throws IOException
 	// the wrapped stream. For example, pos 40 and n 10 give 6 plus super.skip(4).
 	if (pos + n > header.length) {
 		long m = n;
-		n = header.length - pos;
+		n = Math.max(header.length - pos, 0);
 		n += super.skip(m - n);
 	}
 	if (n < 0) return 0;
@@ -133,10 +133,11 @@ public boolean markSupported()
 //=================================================================================
 public synchronized void mark(int readlimit)
 {
-	// A mark inside the header needs no help from the wrapped stream, since header bytes come from
-	// the array.
+	// A mark inside the header also marks the wrapped stream, so data read after it can be
+	// replayed.
 	if (pos < header.length) {
 		mark = pos;
+		super.mark(readlimit);
 	} else {
 		mark = pos;
 		super.mark(readlimit);
@@ -147,8 +148,8 @@ public synchronized void reset()
 throws IOException
 {
     ensureOpen();
-	// The wrapped stream is reset only when the mark lies past the header.
-	if (mark > header.length) {
+	// The wrapped stream is reset only when the position lies past the header.
+	if (pos > header.length) {
 		super.reset();
 	}
 	pos = mark;
