@@ -14,6 +14,8 @@ public class WavAudioInputStream extends InputStream
     private InputStream in = null;
     private AudioFormat audioFormat = null;
     private int dataLength = 0;
+    private boolean marked = false;
+    private int markedDataLength = 0;
     //==================================================================================
     private WavAudioInputStream() {}
     //==================================================================================
@@ -48,15 +50,15 @@ public class WavAudioInputStream extends InputStream
             chunkID = readString();
             chunkSize = readInt();
             if( chunkID.equals("fmt ")) {
-                // Reads 18 bytes of the fmt chunk, including the extra-size field. Only the tag is
-                // used, and new AudioFormat throws for anything but G711_ULAW.
+                // Reads 16 bytes of the fmt chunk, plus the extra-size field when the chunk is
+                // longer. Only the tag is used, and new AudioFormat throws for anything but G711_ULAW.
                 short formatTag = readShort();
                 short channels = readShort();
                 int samplesPerSec = readInt();
                 int avgBytesPerSec = readInt();
                 short blockAlign = readShort();
                 short bitsPerSample =  readShort();
-                short extraFormatSize = readShort();
+                short extraFormatSize = chunkSize > 16 ? readShort() : 0;
                 audioFormat = new AudioFormat(formatTag);
                 if( extraFormatSize > 0 ) skipInternal(extraFormatSize);
             }
@@ -146,6 +148,8 @@ public class WavAudioInputStream extends InputStream
     //==================================================================================
     public void mark(int readlimit)
     {
+        markedDataLength = dataLength;
+        marked = true;
         in.mark(readlimit);
     }
     //==================================================================================
@@ -183,9 +187,14 @@ public class WavAudioInputStream extends InputStream
     //==================================================================================
     public void reset() throws IOException
     {
-        // The header is parsed again after reset, so the wrapped stream's mark must sit at the
-        // start of the RIFF header. Parsing again also restores dataLength and audioFormat.
+        // If mark was called on this stream, dataLength is restored to its value at the mark.
+        // Otherwise the header is parsed again after reset, so the wrapped stream's mark must sit
+        // at the start of the RIFF header. Parsing again also restores dataLength and audioFormat.
         in.reset();
+        if( marked ) {
+            dataLength = markedDataLength;
+            return;
+        }
         try {
             readWavHeader();
         } catch( WrongAudioFormatException wafe ) {
@@ -195,7 +204,7 @@ public class WavAudioInputStream extends InputStream
     //==================================================================================
     public long skip(long len) throws IOException
     {
-        if( dataLength == 0 ) return -1;
+        if( dataLength == 0 ) return 0;
         if( dataLength == -1 ) return in.skip(len);
         // Skips are capped to the data bytes left, the same as reads.
         long realLength = Math.min(len, dataLength );
