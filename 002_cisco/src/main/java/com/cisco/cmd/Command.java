@@ -255,7 +255,7 @@ public abstract class Command {
    
    public final boolean isVariableName(String parm) throws CommandException {
       String name = get(parm);
-      return name.startsWith("%") && name.endsWith("%");
+      return name != null && name.length() > 1 && name.startsWith("%") && name.endsWith("%");
    }
    
    public final String get(String parm) {
@@ -268,7 +268,7 @@ public abstract class Command {
     */
    public final Object get(String parm, CommandContext ctx) {
       String value = get(parm);
-      if (ctx != null && value != null && value.startsWith("%") && value.endsWith("%")) {
+      if (ctx != null && value != null && value.length() > 1 && value.startsWith("%") && value.endsWith("%")) {
          String k = value.substring(1, value.length() - 1);
          return ctx.get(k);
       }
@@ -292,7 +292,7 @@ public abstract class Command {
             else {
                String v = token.substring(i + 1).trim();
                Object vv = v;
-               if (v.startsWith("%") && v.endsWith("%")) vv = ctx.get(v.substring(1, v.length() - 1));
+               if (ctx != null && v.length() > 1 && v.startsWith("%") && v.endsWith("%")) vv = ctx.get(v.substring(1, v.length() - 1));
                parms.put(token.substring(0, i).trim().toLowerCase(), vv);
             }
          }
@@ -305,7 +305,7 @@ public abstract class Command {
       String name = get(parm);
       if (name == null) return null;
       // "%count%" gives "count". A missing parameter gives null, and any other form throws.
-      if (name.startsWith("%") && name.endsWith("%")) return name.substring(1, name.length() - 1);
+      if (name.length() > 1 && name.startsWith("%") && name.endsWith("%")) return name.substring(1, name.length() - 1);
       throw new CommandException(parm, this, new StringBuffer().append("invalid variable reference: ").append(name).toString());
    }
    
