@@ -27,14 +27,14 @@ class DoWhileCommand extends IfCommand {
 				String l = be.getLabel();
 				// A break with no label, or with this loop's label, ends this loop. Any other
 				// label goes on to an enclosing loop.
-				if (l == null ? label == null : l.equals(label)) {
+				if (l == null || l.equals(label)) {
 					break;
 				}
 				throw be;
 			} catch (ContinueException ce) {
 				String l = ce.getLabel();
 				// A matching continue falls through to the condition test.
-				if (l == null ? label != null : !l.equals(label)) {
+				if (l != null && !l.equals(label)) {
 					throw ce;
 				}
 			}
