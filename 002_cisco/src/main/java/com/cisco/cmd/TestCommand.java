@@ -114,7 +114,7 @@ abstract class TestCommand extends BlockCoreCommand {
 				// false, and le and ge mean equals.
 				switch (test) {
 					case 0: // eq
-						condition = var.equals(value);
+						condition = var != null && var.equals(value);
 						break;
 					case 1: // lt
 					case 2: // gt
@@ -122,7 +122,7 @@ abstract class TestCommand extends BlockCoreCommand {
 						break;
 					case 3: // le
 					case 4: // ge
-						condition = var.equals(value);
+						condition = var != null && var.equals(value);
 						break;
 					default:
 						condition = false;
