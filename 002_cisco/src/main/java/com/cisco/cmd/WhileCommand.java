@@ -27,13 +27,13 @@ class WhileCommand extends IfCommand {
 				runSuper(interpretor, context);
 			} catch (BreakException be) {
 				String l = be.getLabel();
-				if (l == null ? label == null : l.equals(label)) {
+				if (l == null || l.equals(label)) {
 					break;
 				}
 				throw be;
 			} catch (ContinueException ce) {
 				String l = ce.getLabel();
-				if (l == null ? label != null : !l.equals(label)) {
+				if (l != null && !l.equals(label)) {
 					throw ce;
 				}
 			}
