@@ -145,9 +145,11 @@ public abstract class AbstractEventQueue implements EventQueue {
 
 	/** Creates a dispatch thread using the thread factory. */
 	protected final void createDispatchThread() {
-		Runnable runnable = new DispatchRunnable();
-		// The new thread adds itself to threads only when it starts running, not here.
+		DispatchRunnable runnable = new DispatchRunnable();
+		// The new thread is registered in threads here, before it starts, and again when it runs.
 		Thread t = threadFactory.newThread(runnable);
+		runnable.thisThread = t;
+		threads.put(new Integer(t.hashCode()), runnable);
 		t.start();
 	}
 
@@ -185,13 +187,15 @@ public abstract class AbstractEventQueue implements EventQueue {
 			createDispatchThreads(diff);
 		}
 		else if (diff < 0) {
-			Iterator i = threads.values().iterator();
-			// Each stopped thread is removed from the map first, so the count drops at once.
-			// stopDispatching(false) does not wait for the thread to end.
-			for (int j = 0; j > diff; j--) {
-				DispatchRunnable d = (DispatchRunnable)i.next();
-				i.remove();
-				d.stopDispatching(false);
+			synchronized (threads) {
+				Iterator i = threads.values().iterator();
+				// Each stopped thread is removed from the map first, so the count drops at once.
+				// stopDispatching(false) does not wait for the thread to end.
+				for (int j = 0; j > diff; j--) {
+					DispatchRunnable d = (DispatchRunnable)i.next();
+					i.remove();
+					d.stopDispatching(false);
+				}
 			}
 			notifyAll();
 		}
