@@ -207,14 +207,14 @@ public class EventListenerMapImpl extends EventListenerMap {
           if( source == null ) { // a "global" source
             Set set = (Set)event_map.get(l_event);
             if( set != null ) {
-              removed = set.remove(l);
+              removed = set.remove(l) || removed;
             }
           } else { // it's a (specific != null) source
             Map source_map = (Map) event_source_map.get(l_event);
             if( source_map != null ) {
               Set set = (Set)source_map.get(l_source);
               if( set != null ) {
-                removed = set.remove(l);
+                removed = set.remove(l) || removed;
                 // An empty per-source set is dropped so get and case III find no empty entry for
                 // that source.
                 if( set.size() == 0) // remove the collection
@@ -222,7 +222,7 @@ public class EventListenerMapImpl extends EventListenerMap {
               }
             }
           }
-          // The reference is kept if the listener was not found in the map.
+          // The reference is kept if no listener has been removed from the map.
           if( removed ) // did remove a listener so remove the reference
             ilref.remove();
           // Removing from listener_ref_map is allowed here because the loop iterates ref_set, not
@@ -255,10 +255,12 @@ public class EventListenerMapImpl extends EventListenerMap {
         // Otherwise it's a non-null source and we'll match on that in the
         // event_source_map.
 
-        if( l_source == null ) { // a "global" source
+        boolean matched = false; // this reference names the requested event
+        if( l_source == null && ( event == l_event || event == ALL_EVENTS ) ) { // a "global" source
+          matched = true;
           Set set = (Set)event_map.get(l_event);
           if( set != null ) {
-            removed = set.remove(l);
+            removed = set.remove(l) || removed;
           }
         }
         if( l_source != null ) { // a listener that was registered with a source
@@ -266,11 +268,12 @@ public class EventListenerMapImpl extends EventListenerMap {
           // Remove on source for all events
           // The only constraint is that the l_source != null && event==l_event||event==ALL_EVENTS
           if( event == l_event || event == ALL_EVENTS ) {
+            matched = true;
             Map source_map = (Map) event_source_map.get(l_event);
             if (source_map != null) {
               Set set = (Set) source_map.get(l_source);
               if (set != null) {
-                removed = set.remove(l);
+                removed = set.remove(l) || removed;
                 if( set.size() == 0) // remove the collection
                   source_map.remove(l_source);
               }
@@ -278,7 +281,7 @@ public class EventListenerMapImpl extends EventListenerMap {
           } // end if appropriate L-event to e-event specified
 
         }
-        if( removed ) // did remove a listener
+        if( matched && removed ) // did remove a listener
           i.remove();
         if( ref_set.size() == 0)
           listener_ref_map.remove(l);
