@@ -81,6 +81,7 @@ public class ConsoleOutputStream extends OutputStream
     pause.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { if(paused) resume(); else pause(); } });
     pause.setLabel("Pause");
     frame.pack();
+    frame.setSize(d);
     frame.setVisible(true);
     area.setVisible(true);
   }
