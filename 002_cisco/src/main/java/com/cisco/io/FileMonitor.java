@@ -48,8 +48,8 @@ class FileMonitor
    */
   public static synchronized FileMonitor findMonitor(File file)
   {
-    // The key is not made absolute here, so a relative File finds nothing that getMonitor stored.
-    return (FileMonitor) cache.get(file);
+    // The key is made absolute here too, so a relative File finds what getMonitor stored.
+    return (FileMonitor) cache.get(file.getAbsoluteFile());
   }
 
   private HashSet observers = null;
