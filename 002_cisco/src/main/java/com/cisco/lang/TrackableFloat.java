@@ -113,8 +113,8 @@ public final class TrackableFloat
      * @see java.lang.Object#hashCode()
      */
     public int hashCode() {
-        // Same bits as Float.hashCode.
-        return Float.floatToIntBits(obj);
+        // Same bits as Float.hashCode, except that -0.0f hashes like 0.0f, as equals treats them alike.
+        return Float.floatToIntBits(obj == 0.0f ? 0.0f : obj);
     }
 
     /*
