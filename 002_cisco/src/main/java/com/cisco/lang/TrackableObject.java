@@ -1,6 +1,7 @@
 package com.cisco.lang;
 
 import java.io.Serializable;
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 
 /**
@@ -92,8 +93,8 @@ public final class TrackableObject
      * @see java.lang.Object#hashCode()
      */
     public int hashCode() {
-        // A null value falls back to the identity hash.
-        return obj == null ? super.hashCode() : obj.hashCode();
+        // A null value hashes to zero.
+        return obj == null ? 0 : obj.hashCode();
     }
 
     /*
@@ -130,9 +131,17 @@ public final class TrackableObject
             }
             try {
                 // Reflection is needed because Object.clone is protected. getMethod finds only a
-                // public clone; any failure here is reported as CloneNotSupportedException.
-                Method clone = obj.getClass().getMethod("clone");
-                to.obj = clone.invoke(obj);
+                // public clone, so arrays are copied directly; any failure here is reported as
+                // CloneNotSupportedException.
+                if (obj.getClass().isArray()) {
+                    int len = Array.getLength(obj);
+                    Object copy = Array.newInstance(obj.getClass().getComponentType(), len);
+                    System.arraycopy(obj, 0, copy, 0, len);
+                    to.obj = copy;
+                } else {
+                    Method clone = obj.getClass().getMethod("clone");
+                    to.obj = clone.invoke(obj);
+                }
             } catch (ThreadDeath t) {
                 throw t;
             } catch (OutOfMemoryError e) {
