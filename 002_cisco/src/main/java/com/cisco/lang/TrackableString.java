@@ -87,8 +87,8 @@ public final class TrackableString
      * @see java.lang.Object#hashCode()
      */
     public int hashCode() {
-        // A null value falls back to the identity hash.
-        return obj == null ? super.hashCode() : obj.hashCode();
+        // A null value hashes to zero.
+        return obj == null ? 0 : obj.hashCode();
     }
 
     /*
