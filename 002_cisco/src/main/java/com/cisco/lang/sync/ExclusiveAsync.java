@@ -150,6 +150,11 @@ public class ExclusiveAsync implements Async
 				//distinguish between the two cases.
 				p = null;	//depends on code following acquire()
 			}
+			// Registering r before leaving this block lets unacquire() and a later acquired() find it.
+			if (permit == null)
+			{
+				requesters.put(requester, r);
+			}
 		}
 
 		//Did we acquire a permit?
@@ -173,8 +178,6 @@ public class ExclusiveAsync implements Async
 			return permit;
 		}
 
-		// Registering r lets unacquire() and a later acquired() find it.
-		requesters.put(requester, r);
 		return null;
 	}
 
