@@ -121,10 +121,15 @@ public class MultiLayeredSync implements Sync
 				}
 				catch (InterruptedException e)
 				{
+					permit = requester.getPermit();
 					requester.setAsync(null);
 					//set requester.async to null prior to call below used to
 					//prevent acquired() when unacquired
 					asyncs[i].unacquire(requester);
+					if (permit != null && ((AsyncPermit)permit).async == asyncs[i])
+					{
+						((Permit)permit).release();
+					}
 					throw e;
 				}
 			}
@@ -247,10 +252,15 @@ public class MultiLayeredSync implements Sync
 				}
 				catch (InterruptedException e)
 				{
+					permit = requester.getPermit();
 					requester.setAsync(null);
 					//set requester.async to null prior to call below used to
 					//prevent acquired() when unacquired
 					asyncs[i].unacquire(requester);
+					if (permit != null && ((AsyncPermit)permit).async == asyncs[i])
+					{
+						((Permit)permit).release();
+					}
 					throw e;
 				}
 			}
