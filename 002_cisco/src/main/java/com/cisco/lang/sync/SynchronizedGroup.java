@@ -642,7 +642,7 @@ public class SynchronizedGroup
 		public final Object getReference() { return ref; }
 		
 		/** Hash code */
-		public int hashCode() { return ref.hashCode(); }
+		public int hashCode() { return System.identityHashCode(ref); }
 		
 		/** Compares this identity with an object */
 		public boolean equals(Object object)
