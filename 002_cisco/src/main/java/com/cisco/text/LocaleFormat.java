@@ -372,7 +372,7 @@ public abstract class LocaleFormat {
 		// A locale whose language, country and variant are all empty gets a fixed default label.
 		if (l.length() == 0) {
 			try {
-				return bundle.getString("DefaultLocaleString");
+				return bundle != null ? bundle.getString("DefaultLocaleString") : "Default [default]";
 			} catch (MissingResourceException e) {
 				return "Default [default]";
 			}
@@ -387,10 +387,12 @@ public abstract class LocaleFormat {
 		try {
 			// Pattern 1 receives the display name and the locale string. Without the pattern the
 			// result is "name [fr_FR]".
-			return bundle.format("LocalePatterns", 1, new Object[]{name, l});
+			if (bundle != null)
+				return bundle.format("LocalePatterns", 1, new Object[]{name, l});
 		} catch (MissingResourceException e) {
-			return new StringBuffer().append(name).append(" [").append(l).append("]").toString();
+			// Fall through
 		}
+		return new StringBuffer().append(name).append(" [").append(l).append("]").toString();
 	}
 	static Class localeElementsClass;
 
