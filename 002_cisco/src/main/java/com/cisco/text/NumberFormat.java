@@ -15,7 +15,7 @@ public abstract class NumberFormat {
 	 * Skips the 6-character "dword:" prefix without checking it. "dword:0000001f" gives 31.
 	 */
 	public static int parseDWord(String s) throws NumberFormatException {
-		return Integer.parseInt(s.substring(6), 16);
+		return (int)Long.parseLong(s.substring(6), 16);
 	}
 
 	/**
