@@ -152,7 +152,9 @@ public class AbstractTrackableMap implements TrackableMap, Serializable
 
         public boolean remove(Object o)
         {
-          return AbstractTrackableMap.this.remove(o) != null;
+          boolean had = AbstractTrackableMap.this.containsKey(o);
+          AbstractTrackableMap.this.remove(o);
+          return had;
         }
 
         public void clear()
