@@ -98,19 +98,31 @@ public class DoublyLinkedList implements Cloneable, Serializable
 	private static void save(DoublyLinkedList list, String fileName) throws IOException
 	{
 		FileOutputStream file = new FileOutputStream(fileName);
-		ObjectOutputStream stream = new ObjectOutputStream(file);
-		stream.writeObject(list);
-		stream.flush();
-		file.close();
+		try
+		{
+			ObjectOutputStream stream = new ObjectOutputStream(file);
+			stream.writeObject(list);
+			stream.flush();
+		}
+		finally
+		{
+			file.close();
+		}
 	}
 	
 	private static DoublyLinkedList load(String fileName) throws IOException, ClassNotFoundException
 	{
 		FileInputStream file = new FileInputStream(fileName);
-		ObjectInputStream stream = new ObjectInputStream(file);
-		DoublyLinkedList list = (DoublyLinkedList)stream.readObject();
-		file.close();
-		return list;
+		try
+		{
+			ObjectInputStream stream = new ObjectInputStream(file);
+			DoublyLinkedList list = (DoublyLinkedList)stream.readObject();
+			return list;
+		}
+		finally
+		{
+			file.close();
+		}
 	}
 	
 	private static void printList(DoublyLinkedList list)
