@@ -25,6 +25,7 @@ public class DynamicEnumeration implements Enumeration
 			throw new IllegalArgumentException("invalid negative expected number: " + num);
 		}
 		this.num = num;
+		completed = (num == 0);
 	}
 	
 	public synchronized boolean hasMoreElements()
