@@ -189,7 +189,7 @@ public class MeshList
     * 
     * @return  size
     */
-    public int getSize()
+    public synchronized int getSize()
     {   int  total;
         // Empty list: the loop counts only tail, so 1 - 1 = 0. With two elements it counts 3 and
         // returns 2.
