@@ -299,13 +299,16 @@ public class MsgQ implements IMsgQ
             try {
                 // If posted is already true, no wait happens.
                 if (timeoutms == -1 && !posted) {
-                    wait();
+                    while (!posted) wait();
                 } else if (!posted) {
                     // wait releases only the queue monitor. post can therefore run while other
                     // readers stay blocked on singleReaderLock.
                     wait(timeoutms);
                 }
             } catch(InterruptedException inte) {
+                tempMsgIDList = null;
+                every_msg = false;
+                posted = false;
                 throw inte;
             }
 
