@@ -247,6 +247,10 @@ public class CCMAsymmetricEncryption {
 			info("Exiting encrypt Password failed");
 			fatal(anyException.toString());
 			throw anyException;
+		} finally {
+			if (certInput != null) {
+				certInput.close();
+			}
 		}
 		return encryptedData;
 	}
@@ -579,6 +583,10 @@ public class CCMAsymmetricEncryption {
 		SecureRandom random = new SecureRandom();
 		byte[] key = new byte[SYM_ENC_KEY_SIZE];
 		random.nextBytes(key);
-		return new String(key);
+		char[] chars = new char[SYM_ENC_KEY_SIZE];
+		for (int i = 0; i < key.length; i++) {
+			chars[i] = (char) (key[i] & 0x7F);
+		}
+		return new String(chars);
 	}
 }
