@@ -67,12 +67,12 @@ class CCMAsymmetricEncryptionFIPSManager {
 			// at this point, the JsafeJCE provider is in first position and it
 			// is in FIPS mode
 		} catch (Exception Exception) {
-			manager.info("exception in FIPS manager");
+			manager.info("exception in FIPS manager: " + Exception);
 		}
 	}
 
 	/**
-	 * Same steps as initializeFIPS, but failures are swallowed without any log entry.
+	 * Same steps as initializeFIPS; failures are only logged.
 	 */
 	public static void initializeFIPSwindows() {
 
@@ -106,6 +106,7 @@ class CCMAsymmetricEncryptionFIPSManager {
 			// at this point, the JsafeJCE provider is in first position and it
 			// is in FIPS mode
 		} catch (Exception Exception) {
+			manager.info("exception in FIPS manager: " + Exception);
 		}
 	}
 
@@ -174,6 +175,7 @@ class CCMAsymmetricEncryptionFIPSManager {
 
 			}
 		} catch (Exception Exception) {
+			manager.info("exception in FIPS manager: " + Exception);
 		}
 	}
 
