@@ -82,5 +82,19 @@ public final class CCNCallAttributeInfo {
                 && callAttributeInfo.callAttributeType == callAttributeType
                 && callAttributeInfo.existing == existing;
     }
+    /**
+     * hashCode
+     * 
+     * @return int
+     */
+    public int hashCode() {
+        int result = callAttributeType;
+        result = 31 * result + (number == null ? 0 : number.hashCode());
+        result = 31 * result + (partition == null ? 0 : partition.hashCode());
+        result = 31 * result + (deviceName == null ? 0 : deviceName.hashCode());
+        result = 31 * result + callID;
+        result = 31 * result + (existing ? 1 : 0);
+        return result;
+    }
 
 }
