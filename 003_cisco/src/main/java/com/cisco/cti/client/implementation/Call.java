@@ -760,7 +760,7 @@ final class Call implements ICCNCall {
     }
 
     void firePlayDTMFComplete(int sequenceNumber, int result) {
-        observer.PlayDTMFComplete(this, 0, result);
+        observer.PlayDTMFComplete(this, sequenceNumber, result);
     }
 
     void fireGlobalCallIDChanged(CallInfo callInfo, CCNGlobalCallID oldID, CCNGlobalCallID newID) {
@@ -782,7 +782,7 @@ final class Call implements ICCNCall {
         observer.CallPrivacyChangedEvent(this, callingParty, callingPartyName, calledParty, calledPartyName,
                                                     unModifiedCallingParty, unModifiedCalledParty, reason, callingPartyPi, callingPartyNamePi, calledPartyPi,
                                                     calledPartyNamePi, unicodeCallingPartyName, unicodeCalledPartyName, unicodeCallingPartyLocale,
-                                                    unicodeCalledPartyLocale, calledPartyPartition, callingPartyPartition);
+                                                    unicodeCalledPartyLocale, callingPartyPartition, calledPartyPartition);
     }
 
     void fireCallSelectChangedEvent      (String callingParty, String callingPartyName,
