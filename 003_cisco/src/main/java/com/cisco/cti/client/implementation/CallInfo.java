@@ -817,7 +817,7 @@ public class CallInfo implements ICCNCallInfo {
 	public void updateCallInfo(CallPrivacyChangedEvent ev)
 	{
 		bPrivacy = ev.bPrivacy;
-		bRemoteInUse = ev.bPrivacy;	
+		bRemoteInUse = ev.bRemoteInUse;	
 		// Numbers, names and presentation flags for both the calling and called parties are
 		// overwritten on each privacy event, not only the privacy flags.
 		callingParty = ev.callingParty;
@@ -850,7 +850,7 @@ public class CallInfo implements ICCNCallInfo {
 	public void updateCallInfo(CallSelectChangedEvent ev)
 	{
 		bPrivacy = ev.bPrivacy;
-		bRemoteInUse = ev.bPrivacy;	
+		bRemoteInUse = ev.bRemoteInUse;	
 		callSelectStatus = ev.callSelectStatus;	
 		callingParty = ev.callingParty;
 		callingPartyName = ev.callingPartyName;
