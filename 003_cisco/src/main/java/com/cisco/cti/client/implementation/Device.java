@@ -425,9 +425,9 @@ final class Device implements ICCNDevice
 			Line line = (Line)previousLines.get(queryObj);
 			if(line != null)
 			{
-				// The effective restriction of a line is its own flag OR the device's flag. Only a
-				// difference from the line's current state counts as a change.
-				if ( (info.isRestricted || this.isRestricted()) != line.isRestricted()) {
+				// The effective restriction of a line is its own flag OR the device's flag OR a
+				// ctiControl of 2. Only a difference from the line's current state counts as a change.
+				if ( (info.isRestricted || this.isRestricted() || (getCtiControl() == 2)) != line.isRestricted()) {
 					restrictStatusChangedLinesV.addElement(info);	
 				}
 				// Once matched, a line is removed from the clone so it isn't treated as removed
@@ -632,11 +632,11 @@ final class Device implements ICCNDevice
 								setDeviceRestricted(true);
 								provider.sendDeviceRestricted(this, -1932787546);
 							}
-							else if (ccnex.getHResult() == -1932787688 && 
-								2 != getCtiControl()) {
-								setCtiControl(2);
-								provider.sendDeviceRestricted(this, -1932787688);
-							}
+						}
+						else if (ccnex.getHResult() == -1932787688 && 
+							2 != getCtiControl()) {
+							setCtiControl(2);
+							provider.sendDeviceRestricted(this, -1932787688);
 						}
 						// device already open elsewhere: close the reported handle and retry
 						if(  ( ccnex.getHResult() == -1932787693 ) ||
