@@ -74,7 +74,8 @@ final class DeviceMap
 		 * control list. Type 3 marks a hoteled device.
 		 */
 		if(isHoteledDevice(device) && (devType==1)){
-		    controlList.addElement(device);
+		    if(!controlList.contains(device))
+			controlList.addElement(device);
 		} else {
 	
 		    if (provider.out.ctiDebugTraceEnabled()) {
