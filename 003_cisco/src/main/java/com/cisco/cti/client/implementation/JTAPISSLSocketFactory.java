@@ -92,13 +92,17 @@ public class JTAPISSLSocketFactory
             debugPrint.append(" JTAPISSLSocketFactory.getFactoryInstance: initializing with ClientCertStore=" + cCertStore + EOL);
 
             /* Load the Client Certificate and Server Certificate Trusted Stores.*/ 
-	    sks.load(
-		new FileInputStream(sCertStore),
-		serverCertStorePassPhrase);
+	    try (FileInputStream sin = new FileInputStream(sCertStore)) {
+		sks.load(
+		    sin,
+		    serverCertStorePassPhrase);
+	    }
 	    // Both stores must load before kmf.init and tmf.init use them.
-	    cks.load(
-		new FileInputStream(cCertStore),
-		clientCertStorePassPhrase);
+	    try (FileInputStream cin = new FileInputStream(cCertStore)) {
+		cks.load(
+		    cin,
+		    clientCertStorePassPhrase);
+	    }
 
             /* Initialize the Key Manager factory .*/ 
 	    kmf.init(
@@ -123,9 +127,9 @@ public class JTAPISSLSocketFactory
             // here.
             debugPrint.append("JTAPISSLSocketFactory.getFactoryInstance: Caught exception while creating factory" + e);
             debugPrint.append(EOL);
-            // Only the message is carried into the IOException. The original exception appears
-            // only in debugPrint.
-            IOException ioe = new IOException(e.getMessage());
+            // The message and the original exception, as its cause, are carried into the
+            // IOException.
+            IOException ioe = new IOException(e.getMessage(), e);
             throw ioe;
         }
         // This is non-null whenever the method returns normally.
@@ -177,9 +181,11 @@ public class JTAPISSLSocketFactory
             debugPrint.append(" JTAPISSLSocketFactory.getFactoryInstance: initializing with ServerCertStore=" + sCertStore + EOL);
 
             /* Load the Server Certificate Trusted Store.*/ 
-            sks.load(
-                new FileInputStream(sCertStore),
-                serverCertStorePassPhrase);
+            try (FileInputStream sin = new FileInputStream(sCertStore)) {
+                sks.load(
+                    sin,
+                    serverCertStorePassPhrase);
+            }
 
             /* Initialize the Key Manager factory .*/ 
             kmf.init(
@@ -201,10 +207,10 @@ public class JTAPISSLSocketFactory
 	}
         catch (Exception e) {
             // The handling is the same as in the two-store variant. Any exception is reported here
-            // and rethrown as an IOException that carries only its message.
+            // and rethrown as an IOException that carries its message and the original cause.
             debugPrint.append("JTAPISSLSocketFactory.getFactoryInstance: Caught exception while creating factory" + e);
             debugPrint.append(EOL);
-            IOException ioe = new IOException(e.getMessage());
+            IOException ioe = new IOException(e.getMessage(), e);
             throw ioe;
         }
         return factory;
