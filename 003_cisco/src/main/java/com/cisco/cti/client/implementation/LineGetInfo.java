@@ -77,6 +77,7 @@ public final class LineGetInfo implements ICCNLineInfo {
         this.canHold = rsp.canHold;
         this.canPark = rsp.canPark;
         this.canConference = rsp.canConference;
+        this.canCompleteCall = rsp.canCompleteCall;
         this.canForward = rsp.canForward;
         this.messageWaitingLampMode = rsp.messageWaitingLampMode;
         this.fwdInfo = rsp.fwdInfo;
