@@ -11,11 +11,11 @@ import com.cisco.cti.util.Token;
 final class Provider$ProviderRetryThread
     extends Thread
 {
-    boolean paused;
-    boolean running;
+    volatile boolean paused;
+    volatile boolean running;
     int retryDelay;
     final Token shutdownToken;
-    Condition retryCondition;
+    volatile Condition retryCondition;
     String threadName;
     private final Provider provider;
 
@@ -50,7 +50,8 @@ final class Provider$ProviderRetryThread
                     retryCondition = new Condition();
                     if(provider.debug.miscDebugTraceEnabled())
                         provider.debug.miscDebugTrace(this + " waiting until notified");
-                    retryCondition.waitTrue();
+                    if(paused && running)
+                        retryCondition.waitTrue();
                     continue;
                 }
                 try
