@@ -400,7 +400,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 		catch(java.io.IOException ioex) {
 			if(out.protocolDebugTraceEnabled())
 					out.protocolDebugTrace(""+this+" IOException : "+ioex);	
-			throw new java.io.IOException();
+			throw ioex;
 		}
 
 	}
@@ -424,10 +424,11 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 			if(response instanceof FailureResponse)
 			{
 				FailureResponse failure = (FailureResponse) response;
-				// Failures in this range shut the provider down instead of failing the request
+				// Failures in this range also shut the provider down
 				if( (failure.result >= -2147023175) && (failure.result <= -2147023169) )
 				{
 					shutdown();
+					throw new CCNException(failure.result, failure.description);
 				}
 				else
 				if(failure.result == -1914896383)
@@ -443,6 +444,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 			{
 				if(out.ctiImplDebugTraceEnabled())
 					out.ctiImplDebugTrace(""+this+" receiveResponse: expected response of type "+expectedResponseType.getName()+", got response "+response);
+				throw new CCNException(-559038737, "unexpected response "+response);
 			}
 		}
 		return response;
@@ -651,6 +653,8 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 			}
 			catch(Exception e)
 			{
+				out.errorTrace(""+this+" setPassword: caught exception "+e);
+				logApplicationException(e);
 			}
 		}
 	}	
@@ -661,7 +665,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 
 	public void setAppInfo( String info )
 	{	
-		if(appInfo == null)
+		if(info == null)
 		{	
 			if(out.ctiImplDebugTraceEnabled())
 				out.ctiImplDebugTrace(""+this+" application did not set appinfo, creating default");
@@ -760,6 +764,9 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 		{
 			out.errorTrace(""+this+"privider.createSSLSocket : caught exception "+e);
 			logApplicationException(e);
+			IOException factoryEx = new IOException(e.toString());
+			factoryEx.initCause(e);
+			throw factoryEx;
 		}
 
 		try
@@ -944,6 +951,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 				{
 					if(out.ctiImplDebugTraceEnabled())
 						out.ctiImplDebugTrace(""+this+" Provider.tryOpen () Failure "+t.toString());
+					clearOnConnectionLoss();
 					throw new CCNException(-1932787515);
 				}
 				else
@@ -953,7 +961,10 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 				}
 			}
 			else
+			{
+				clearOnConnectionLoss();
 				throw new CCNException(-559038737, t.getMessage());
+			}
 		}
 	}
 
@@ -1529,7 +1540,10 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 			try
 			{
 				device = createDevice(info, true, 1);
-				device.setIsCreatedDynamically(true);
+				if(device != null)
+					device.setIsCreatedDynamically(true);
+				else
+					DeAcquireDevice(deviceName);
 			}
 			catch(CCNException e)
 			{
@@ -1885,7 +1899,8 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 	    					if(out.miscDebugTraceEnabled())
 		    					out.miscDebugTrace(""+this+"createDevice for EM"+e);
 	    				}
-	    				observer.DeviceRegistered(device,reason,userID,registrationType,regEvent.unicodeEnabled,info.locale, ctiControl);
+	    				if(device != null)
+	    					observer.DeviceRegistered(device,reason,userID,registrationType,regEvent.unicodeEnabled,info.locale, ctiControl);
 	    			}
 	    			else
 	    			{
@@ -2166,6 +2181,8 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 			}
 			catch(Exception excep)
 			{
+				if(out.miscDebugTraceEnabled())
+					out.miscDebugTrace(""+this+" Exception in creating Park DNs in ProviderCallParkDNChangedEvent "+excep);
 			}
 			if(parkDnObserver != null)
 			{
@@ -2282,7 +2299,8 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 				if(provider.out.miscDebugTraceEnabled())			
 					provider.out.miscDebugTrace(""+this+" server heartbeat or message not received for "+toleratedInterval+" mili-second");
 				
-				provider.sessionEnded(this);
+				if(running)
+					provider.sessionEnded(this);
 			}
 			finally
 			{
@@ -2485,11 +2503,11 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 	static final class ProviderRetryThread extends Thread
 	{
 		// True while retries are suspended.
-		boolean stopRetries;
-		boolean running;
+		volatile boolean stopRetries;
+		volatile boolean running;
 		int providerRetryInterval;
 		final Token retryShutdownToken;
-		Condition wakeCondition;
+		volatile Condition wakeCondition;
 		String threadName;
 		private final Provider provider;
 
@@ -2519,7 +2537,8 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 						if(provider.out.miscDebugTraceEnabled())
 							provider.out.miscDebugTrace(""+this+" waiting until notified");
 
-						wakeCondition.waitTrue();
+						if(stopRetries && running)
+							wakeCondition.waitTrue();
 					}
 					else
 					{
