@@ -11,7 +11,7 @@ public final class DeviceAlertingStatusEvent extends DeviceEvent
 {
   public DeviceAlertingStatusEvent()
   {
-    super(170);
+    super(172);
   } // DeviceAlertingStatusEvent
 
   public DeviceAlertingStatusEvent(int device, int line)
