@@ -22,7 +22,7 @@ final class ProtocolElement$Serializer$IntegerArrayParameter extends ProtocolEle
    int headerLength() { return 16; }
    
    // method
-   int dataLength() { return (bytes != null) ? (4 * bytes.length) : 0; }
+   int dataLength() { return (bytes != null) ? bytes.length : 0; }
 
    // method
    void write(byte[] b, int offset, int iOffset) throws SerializationException {
