@@ -336,9 +336,9 @@ public abstract class ProtocolElement implements java.io.Serializable {
 
     private final String decodeString(byte[] b, int offset, int length) {
         // length includes the terminating byte written by toSingleByteArray, so one byte fewer is
-        // decoded. A size of 6 yields 5 characters. The bytes are decoded with the platform
-        // default charset.
-        return new String(b, offset, length - 1);
+        // decoded. A size of 6 yields 5 characters. Each byte becomes the char with that value as
+        // its low byte.
+        return new String(b, 0, offset, length - 1);
     }
 
     // verifies that length bytes starting at offset lie within b
@@ -1067,6 +1067,7 @@ public abstract class ProtocolElement implements java.io.Serializable {
                         for(int elementIndex = 0; elementIndex < count; elementIndex++) {
                             Object ooo = us[elementIndex];
                             buf.append(ooo);
+                            buf.append(",");
                         }
                         buf.append(lineSeparator);
                     }
@@ -1088,7 +1089,7 @@ public abstract class ProtocolElement implements java.io.Serializable {
                         buf.append(lineSeparator);
                         for(int elementIndex = 0; elementIndex < count; elementIndex++) {
                             Object ooo = o_array[elementIndex];
-                            if (ooo != null && indent != null) {
+                            if (ooo != null && indent_str != null) {
                                 buf.append(((ProtocolElement)ooo).describe(indent_str));
                             }
                             else {
