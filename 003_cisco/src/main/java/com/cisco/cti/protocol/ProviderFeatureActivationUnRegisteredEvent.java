@@ -11,7 +11,7 @@ public final class ProviderFeatureActivationUnRegisteredEvent extends ProviderEv
     {
         // Delegates to the two-argument constructor so super(154) is called in one place; reason
         // starts at 0.
-        this( 154, 0);
+        this( 0, 0);
     }
 
     /**
