@@ -63,14 +63,14 @@ final class ArrayListIterator implements Iterator
 
 	/**
 	* Returns the current element in the Iterator.
-	* If the Iterator is not valid, a NoSuchElementException object is returned.
+	* If the Iterator is not valid, a NoSuchElementException is thrown.
 	* @see com.cisco.cti.util.ArrayListIterator
 	*/
 	public final Object get()
 		throws java.util.NoSuchElementException
 	{
 		if( !isValid()  ) {
-			return (Object) new java.util.NoSuchElementException();
+			throw new java.util.NoSuchElementException();
 		}	
 
 		// isValid() has just checked that index lies within 0..size-1 of the live storage.
