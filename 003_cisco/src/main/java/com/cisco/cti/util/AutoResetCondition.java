@@ -104,6 +104,7 @@ public final class AutoResetCondition
                 }
                 catch (InterruptedException e)
                 {
+                    Thread.currentThread().interrupt();
                 }
             }
             // Read before the reset below, so the caller sees a set that came during its wait. A
@@ -124,6 +125,6 @@ public final class AutoResetCondition
     }
 
     boolean interrupted = false;
-    boolean condition = false;
+    volatile boolean condition = false;
     boolean shouldReset = false;
 }
