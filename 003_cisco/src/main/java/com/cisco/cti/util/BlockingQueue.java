@@ -133,7 +133,8 @@ public final class BlockingQueue
                 // Capacity excludes the spare slot. The default 10 uses 11 slots and doubles to 20
                 // (21 slots). With an increment of 5 it grows to 15 (16 slots).
                 int newCapacity =
-                    (capacityIncrement_ > 0) ? (oldCapacity + capacityIncrement_) : (oldCapacity * 2);
+                    (capacityIncrement_ > 0) ? (oldCapacity + capacityIncrement_)
+                        : Math.max(oldCapacity * 2, elementData_.length);
 
                 Object newData[] = new Object[newCapacity + 1];
 
@@ -326,6 +327,7 @@ public final class BlockingQueue
                     }
                     // Wakeups can come from inserts, from another taker's interrupt handling, or
                     // spuriously. The loop re-extracts after each one.
+                    waitingForTake_ = true;
                     indexMutex_.wait();
                 }
             } // while looping
@@ -488,6 +490,7 @@ public final class BlockingQueue
                         took = true;
                         break;
                     }
+                    waitingForTake_ = true;
                     indexMutex_.wait();
                 }
             }
