@@ -115,16 +115,24 @@ public final class Condition
 				{
 					try
 					{
+						long deadline = System.currentTimeMillis() + timeout;
 						// This will get the current thread to block until the condition is set to true or an interrupt.
-						if (timeout == -1)
+						while (!condition && !interrupted)
 						{
-							// A single wait with no loop. A spurious wakeup or timeout returns
-							// with the condition still false.
-							wait();
-						}
-						else
-						{
-							wait(timeout);
+							if (timeout == -1 || timeout == 0)
+							{
+								// Waits again after a spurious wakeup. Only set or interrupt ends the wait.
+								wait();
+							}
+							else
+							{
+								long remaining = deadline - System.currentTimeMillis();
+								if (remaining <= 0)
+								{
+									break;
+								}
+								wait(remaining);
+							}
 						}
 					}
 					catch (InterruptedException e)
@@ -138,8 +146,8 @@ public final class Condition
 		return condition;
 	}
 
-    boolean interrupted = false;
+    volatile boolean interrupted = false;
     // Reason that the interrupt occurred.
-    int interruptCause = CountedCondition.INITIAL_CAUSE;
-    boolean condition = false;
+    volatile int interruptCause = CountedCondition.INITIAL_CAUSE;
+    volatile boolean condition = false;
 }
