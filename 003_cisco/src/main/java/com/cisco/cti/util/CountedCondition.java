@@ -202,6 +202,7 @@ public final class CountedCondition
                     }
                     catch (InterruptedException e)
                     {
+                        Thread.currentThread().interrupt();
                     }
                 }
             } // synchronized
