@@ -43,7 +43,9 @@ public class ExPartitionDN extends PartitionDN
 
     public boolean equals(Object test)
     {
-        // test must be a non-null ExPartitionDN. The cast and the calls on it are not guarded.
+        // Anything that is not a non-null ExPartitionDN never matches.
+        if (!(test instanceof ExPartitionDN))
+            return false;
         String tempPartition = ( (ExPartitionDN) test).getPartition();
         String tempNumber = ( (ExPartitionDN) test).getDN();
         boolean retValue = false;
