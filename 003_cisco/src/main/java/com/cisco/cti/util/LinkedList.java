@@ -215,7 +215,8 @@ public final class LinkedList
         public void insert( Object x)
         {
             // current stays on the same node, so the next advance reaches the new element.
-            LinkedList.this.insert(x, current);
+            // Past the end, the element is appended before the tail sentinel.
+            LinkedList.this.insert(x, current == tail_ ? tail_.prev : current);
         }
 
         public void remove() throws NoSuchElementException
