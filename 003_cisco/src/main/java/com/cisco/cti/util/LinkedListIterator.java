@@ -35,7 +35,7 @@ final class LinkedListIterator implements Iterator
 		if( !isValid() ) {
 			throw new java.util.NoSuchElementException();
 		}
-		return (Object) current.info;
+		return (Object) current.value;
 	}
 
 
