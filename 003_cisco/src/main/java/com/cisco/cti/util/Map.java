@@ -74,6 +74,7 @@ public class Map
 			{
 				// Remove an existing association by value
 				removeByValue(value);
+				removeByKey(key);
 				// Map(key->value)
 				KeyToValue.put(key, value);
 				// Map(value->key)
