@@ -24,7 +24,7 @@ public final class NonResizingBlockingQueue
     private int length_ = 0;
 
     /**
-     * Lets insert() skip notify() when no taker is waiting.
+     * Set while a taker is waiting.
      */
     private boolean waitingForTake_ = false;
 
@@ -64,15 +64,16 @@ public final class NonResizingBlockingQueue
         {
             if(length_ < capacity_) 
                 ++length_;
+            else
+                first_ = next(first_);
             
             if(length_ > 1)
                 last_ = next(last_);
 
             elementData_[last_] = x;
 
-            // Send notification to take if it is waiting.
-            if(waitingForTake_) 
-                indexMutex_.notify();
+            // Send notification in case a taker is waiting.
+            indexMutex_.notify();
         }
     }
 
