@@ -43,6 +43,8 @@ public class PartitionDN {
 	 * is null and the other is "".
 	 */
 	public boolean equals(Object obj) {
+		if (!(obj instanceof PartitionDN))
+			return false;
 		String partition = ((PartitionDN) obj).getPartition();
 		String number = ((PartitionDN) obj).getDN();
 
