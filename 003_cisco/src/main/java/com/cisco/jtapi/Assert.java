@@ -22,6 +22,6 @@ final class Assert {
 		// to ExHandler.throwIt.
 		if (!condition)
 			ExHandler.throwIt(caller, new PlatformExceptionImpl(
-					"Assertion failed: " + condition + text));
+					"Assertion failed: " + messageType + text));
 	}
 }
