@@ -334,6 +334,7 @@ public void termRegister(InetAddress rtpAddress,
 			try{
              isRegistered = false;
 	         registeredBythisJtapi=false;
+             this.registrationType = -1;
              this.rtpAddress = null;
              this.rtpPort =0;
              mediaCapabilities = null;
