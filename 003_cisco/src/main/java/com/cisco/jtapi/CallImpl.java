@@ -1695,9 +1695,9 @@ final class CallImpl extends ObjectContainerImpl
                 }
 
                 if (conferenceThisCall) {
-                    // Conference is done on a connection basis if atleast
+                    // Conference is done on a connection basis if more than
                     // one connection on this call.
-                    if (connectionCount >= 1) {
+                    if (connectionCount > 1) {
                         if (connsAddedSemaphore != null) {
                             connsAddedSemaphore.waitForCount(1, this.postConditionTimeOut);
                             if (connsAddedSemaphore.test() < 1) {
@@ -1928,11 +1928,13 @@ final class CallImpl extends ObjectContainerImpl
             } else {
                 ExHandler.throwIt(this,
                         new InvalidStateExceptionImpl(this, 5,
-                                tc.getState(),
+                                tc != null ? tc.getState() : TerminalConnection.UNKNOWN,
                                 "Terminal connection is not in correct state."));
             }
         } finally {
-            tc.tcIdleSemaphore = null;
+            if (tc != null) {
+                tc.tcIdleSemaphore = null;
+            }
         }
         return null;
     }
@@ -1978,11 +1980,13 @@ final class CallImpl extends ObjectContainerImpl
             } else {
                 ExHandler.throwIt(this,
                         new InvalidStateExceptionImpl(this, 5,
-                                tc.getState(),
+                                tc != null ? tc.getState() : TerminalConnection.UNKNOWN,
                                 "Terminal connection is not in correct state."));
             }
         } finally {
-            tc.tcIdleSemaphore = null;
+            if (tc != null) {
+                tc.tcIdleSemaphore = null;
+            }
         }
         return null;
     }
@@ -2455,7 +2459,10 @@ final class CallImpl extends ObjectContainerImpl
                                 null, dialedDigits, null);
                     }
                 } catch (Exception e) {
-                    if (e instanceof CCNException) {
+                    if (e instanceof InvalidStateExceptionImpl) {
+                        ExHandler.throwIt(this,
+                                (InvalidStateExceptionImpl) e);
+                    } else if (e instanceof CCNException) {
                         int hr = ((CCNException) e).getHResult();
                         switch (hr) {
                             case -1932787707:
