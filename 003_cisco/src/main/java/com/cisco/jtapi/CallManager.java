@@ -1335,7 +1335,7 @@ final class CallManager {
 			if (confParties.length <= 2) {
 				for (int i = 0; i < confParties.length; i++) {
 					addressNumber = confParties[i].number;
-					if (!address.getName().equals(addressNumber) && address.getName().equals(addressNumber)
+					if (!address.getName().equals(addressNumber) || address.getName().equals(addressNumber)
 							&& !checkSamePartition(confParties[i].partition, address.getPartition())) {
 						// AddressImpl created with the received partition
 						otherAddress = findAddress(addressNumber, confParties[i].partition,
@@ -1361,7 +1361,7 @@ final class CallManager {
 
 				for (int i = 0; i < confParties.length; i++) {
 					addressNumber = confParties[i].number;
-					if (!address.getName().equals(addressNumber) && address.getName().equals(addressNumber)
+					if (!address.getName().equals(addressNumber) || address.getName().equals(addressNumber)
 							&& !checkSamePartition(confParties[i].partition, address.getPartition())) {
 						if (addressNumber == null || addressNumber.length() == 0) {
 							otherAddresses[j] = findUnknownAddress(confParties[i].partition,
@@ -1369,14 +1369,14 @@ final class CallManager {
 							otherAddressesName[j] = confParties[i].name;
 							otherAddressesPI[j] = true;
 							otherAddressesNamePI[j++] = true;
+						} else {
+							// AddressImpl created with the received partition
+							otherAddresses[j] = setAddressType(findAddress(addressNumber, confParties[i].partition, 0),
+									confParties[i].endpointType);
+							otherAddressesName[j] = confParties[i].name;
+							otherAddressesPI[j] = confParties[i].numberPI;
+							otherAddressesNamePI[j++] = confParties[i].namePI;
 						}
-					} else {
-						// AddressImpl created with the received partition
-						otherAddresses[j] = setAddressType(findAddress(addressNumber, confParties[i].partition, 0),
-								confParties[i].endpointType);
-						otherAddressesName[j] = confParties[i].name;
-						otherAddressesPI[j] = confParties[i].numberPI;
-						otherAddressesNamePI[j++] = confParties[i].namePI;
 					}
 				}
 			} // of else with conf snapshot
@@ -1815,7 +1815,7 @@ final class CallManager {
             && checkSamePartition(remoteAddress.getPartition(), ccnCallInfo.getCalledPartyPartition())) {
             remoteAddressName = ccnCallInfo.getCalledPartyName();
             remoteAddressPI = ccnCallInfo.getCalledPartyPi();
-            remoteAddressNamePI = ccnCallInfo.getCalledPartyPi();
+            remoteAddressNamePI = ccnCallInfo.getCalledPartyNamePi();
         } else if (remoteAddress.getName().equals(ccnCallInfo.getCallingParty())
             && checkSamePartition(remoteAddress.getPartition(), ccnCallInfo.getCallingPartyPartition())) {
 
@@ -1852,7 +1852,7 @@ final class CallManager {
             && checkSamePartition(addressToBeBarged.getPartition(), ccnCallInfo.getCalledPartyPartition())) {
             bargeAddressName = ccnCallInfo.getCalledPartyName();
             bargeAddressPI = ccnCallInfo.getCalledPartyPi();
-            bargeAddressNamePI = ccnCallInfo.getCalledPartyPi();
+            bargeAddressNamePI = ccnCallInfo.getCalledPartyNamePi();
         } else if (addressToBeBarged.getName().equals(ccnCallInfo.getCallingParty())
             && checkSamePartition(addressToBeBarged.getPartition(), ccnCallInfo.getCallingPartyPartition())) {
             bargeAddressName = ccnCallInfo.getCallingPartyName();
@@ -1907,7 +1907,7 @@ final class CallManager {
             && checkSamePartition(addressToBeTransferred.getPartition(), ccnCallInfo.getCalledPartyPartition())) {
             tranferAddressName = ccnCallInfo.getCalledPartyName();
             transferAddressPI = ccnCallInfo.getCalledPartyPi();
-            transferAddressNamePI = ccnCallInfo.getCalledPartyPi();
+            transferAddressNamePI = ccnCallInfo.getCalledPartyNamePi();
         } else if (addressToBeTransferred.getName().equals(ccnCallInfo.getCallingParty())
             && checkSamePartition(addressToBeTransferred.getPartition(), ccnCallInfo.getCallingPartyPartition())) {
             tranferAddressName = ccnCallInfo.getCallingPartyName();
@@ -2654,7 +2654,7 @@ final class CallManager {
        if( ! ( ( ! toBeRemovedAddress.deliversEvents ( ) ) ) )
        ;
        else
-         externalCallStateChanged(null, 1, ccnCall,
+         externalCallStateChanged(toBeRemovedAddress, 1, ccnCall,
                   1, 
                   100, 31, 
                                   209, reason);
@@ -5456,7 +5456,7 @@ final void processTransferringConference( ICCNCall ccnCall,
                 }
                     // The new connection is created as internal with both presentation flags set,
                     // and then moved to states 51 and 88.
-                    createConnection(ccnCall, address,address.displayName,
+                    conn = createConnection(ccnCall, address,address.displayName,
                                      cause, ccnCause,0,reason,
                                      true, // internal
                                      true, // addressPI
