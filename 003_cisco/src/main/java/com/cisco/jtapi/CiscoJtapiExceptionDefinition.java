@@ -236,8 +236,8 @@ public class CiscoJtapiExceptionDefinition
            case -1932787697:                                    return "Hold was rejected by line control or call control";
            case -1932787695:                                    return "Retrieve was rejected by line control or call control";
            case -1932787694:                                    return "No longer used";
-           case -1932787692:                                    return "No longer used";
-           case -1932787691:                                    return "Device query contained an illegal device type";
+           case -1932787692:                                    return "Device query contained an illegal device type";
+           case -1932787691:                                    return "No longer used";
            case -1932787703:                                    return "Line is not in a legal state to invoke the command";
            case -1932787687:                                    return "No longer used";
            case -1932787708:                                    return "Handle is unknown to the system";
