@@ -15,9 +15,9 @@ import java.util.Enumeration;
 class CiscoJtapiPeerImpl$JtprefsSocketListener extends Thread
 {
 
-	private ServerSocket serverSocket;
+	private volatile ServerSocket serverSocket;
 	private int notificationPort;
-	private boolean running;
+	private volatile boolean running;
 	private JTAPIProperties jtapiProperties;
 	private final CiscoJtapiPeerImpl peer;
 
@@ -52,6 +52,7 @@ class CiscoJtapiPeerImpl$JtprefsSocketListener extends Thread
 	public void kill()
 	{
 		running = false;
+		closeServerSocket();
 	}
 
 	public void run()
@@ -144,7 +145,7 @@ class CiscoJtapiPeerImpl$JtprefsSocketListener extends Thread
 					break;
 
 				case 6: // '\006'
-					setTraceEnabled((ConditionalTrace) trace, jtapiProperties.getTraceValue("WARNING"));
+					setTraceEnabled((ConditionalTrace) trace, jtapiProperties.getTraceValue("INFORMATIONAL"));
 					break;
 
 				// The key is the subfacility plus "_DEBUGGING"; subfacility "X" reads
