@@ -693,11 +693,11 @@ public class CiscoJtapiPeerImpl extends ObjectContainerImpl implements
 	}
 
 	static class JtprefsSocketListener extends Thread {
-		private ServerSocket serverSocket;
+		private volatile ServerSocket serverSocket;
 
 		private int port;
 
-		private boolean isAlive;
+		private volatile boolean isAlive;
 
 		private JTAPIProperties jtapiProperties;
 
@@ -740,6 +740,7 @@ public class CiscoJtapiPeerImpl extends ObjectContainerImpl implements
 		 */
 		public void kill() {
 			isAlive = false;
+			dispose();
 		}
 
 		/*
@@ -819,7 +820,7 @@ public class CiscoJtapiPeerImpl extends ObjectContainerImpl implements
 
 					case 6:
 						setConditionalTrace(cTrace, jtapiProperties
-								.getTraceValue("WARNING"));
+								.getTraceValue("INFORMATIONAL"));
 						break;
 
 					case 7:
