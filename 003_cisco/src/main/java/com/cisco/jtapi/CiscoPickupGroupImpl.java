@@ -35,8 +35,8 @@ public class CiscoPickupGroupImpl implements CiscoPickupGroup {
 		boolean equals = false;
 		if (rhs instanceof CiscoPickupGroup) {
 			CiscoPickupGroup ciscoPickupGroup=(CiscoPickupGroup)rhs;
-			equals = this.pickupGroupDN.equals(ciscoPickupGroup.getPickupGroupDN()) &&
-			this.pickupGroupPartition.equals(ciscoPickupGroup.getPickupGroupPartition());
+			equals = (this.pickupGroupDN == null ? ciscoPickupGroup.getPickupGroupDN() == null : this.pickupGroupDN.equals(ciscoPickupGroup.getPickupGroupDN())) &&
+			(this.pickupGroupPartition == null ? ciscoPickupGroup.getPickupGroupPartition() == null : this.pickupGroupPartition.equals(ciscoPickupGroup.getPickupGroupPartition()));
 		}
 		return equals;
 	}
