@@ -14,7 +14,7 @@ final class CiscoTermConnPrivacyChangedEvImpl extends TermConnEvImpl
 
     CiscoTermConnPrivacyChangedEvImpl(TerminalConnection termConn, int cause, int ccnCause, int reason)
     {
-        super("CiscoTermConnPrivacyChangedEvImpl", termConn, cause, ccnCause, reason);
+        super("CiscoTermConnPrivacyChangedEv", termConn, cause, ccnCause, reason);
     }
 
     public final int getID()
