@@ -759,7 +759,9 @@ final class ConferenceManager {
 				}
 			}
 		}
-		finalCall.setConferenceManager(null);
+		if (finalCall != null) {
+			finalCall.setConferenceManager(null);
+		}
 	}
 
 	void setConsultCalls(CallImpl[] call) {
