@@ -1145,18 +1145,14 @@ class ConnectionImpl extends ObjectContainerImpl implements
                 } // catch Exception e
 
                 connDisconnectedSemaphore.waitTrue(postConditionTimeOut);
-                if (!connDisconnectedSemaphore.test() &&
-                    connAlertingSemaphore.interrupted()) {
+                if (!connDisconnectedSemaphore.test()) {
                     if (ProviderImpl.out.jtapiDebugTraceEnabled()) ProviderImpl.out.
                             jtapiDebugTrace(new StringBuffer("[").append(this).
                                             append(
-                                            "] connAlertingSemaphore is interrupted in accept() ").
+                                            "] connDisconnectedSemaphore not set in reject() ").
                                             toString());
-                    if (connAlertingSemaphore.getCause() !=
-                        CountedCondition.INITIAL_CAUSE) {
-                        ExHandler.throwIt(this, new PlatformExceptionImpl(
-                                "Could not meet post conditions of accept()"));
-                    }
+                    ExHandler.throwIt(this, new PlatformExceptionImpl(
+                            "Could not meet post conditions of reject()"));
                 }
             } finally {
                 connDisconnectedSemaphore = null;
