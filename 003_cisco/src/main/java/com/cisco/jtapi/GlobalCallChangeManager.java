@@ -225,9 +225,16 @@ final class GlobalCallChangeManager
                 thisCall.callManager.getParkConnectionID(ccnCall, address, reason,
                                 jtapicallInfo);
                 ProviderImpl.out.jtapiDebugTrace("::: ParkedParty ConnectionID Storing = " + connID);
-                finalCall.setParkedPartyConnectionID(connID);
+                if( finalCall != null )
+                {
+                    finalCall.setParkedPartyConnectionID(connID);
 
-                finalCall.callManager.moveParkedPartyConnection(ccnCall, address, reason, jtapicallInfo, oldCallID);
+                    finalCall.callManager.moveParkedPartyConnection(ccnCall, address, reason, jtapicallInfo, oldCallID);
+                }
+                else
+                {
+                    ProviderImpl.out.jtapiImplDebugTrace("GlobalCallChangeManager:GlobalCallIDChanged(): Call Park scenario, finalCall is null, possible Error !!");
+                }
             }
 
             else // other reason
