@@ -417,8 +417,10 @@ class IntraProviderAddress extends AddressImpl
 	{
 		boolean value = false;
 		ICCNLine line =  (ICCNLine)terminalToLineHashtable.get(terminal);
+		updateAddrState(line, 0);
 		synchronized(linesToIsOpen)
 		{
+			restrictedLines.removeElement(line);
 			linesToIsOpen.remove(line);	
 			if (linesToIsOpen.isEmpty())
 			{
@@ -434,9 +436,11 @@ class IntraProviderAddress extends AddressImpl
 	final synchronized boolean removeLine(TerminalImpl terminal,ICCNLine line	)
 	{
 		boolean value = false;
+		updateAddrState(line, 0);
 		
 		synchronized(linesToIsOpen)
 		{
+			restrictedLines.removeElement(line);
 			linesToIsOpen.remove(line);	
 			if (linesToIsOpen.isEmpty())
 			{
@@ -804,6 +808,10 @@ class IntraProviderAddress extends AddressImpl
 			}
 			provider.traceRequest("[" + toPrintString()+ "]" +
 								"Request: getAddressCallInfo on - " + terminal.getName());
+		}
+		if(terminal == null)
+		{
+			return null;
 		}
 		ICCNLine line = (ICCNLine)terminalToLineHashtable.get(terminal);
 		
