@@ -420,8 +420,8 @@ public class JTAPIDecoder {
             case -1932787694:
                 return "No longer used";
             case -1932787692:
-                return "No longer used";
-            case -1932787691: return "Device query contained an illegal device type";
+                return "Device query contained an illegal device type";
+            case -1932787691: return "No longer used";
             case -1932787690:
                 return "Media cannot be terminated by an application when the device has a physical phone (the phone always terminates the media)";
             case -1932787686:
