@@ -414,6 +414,14 @@ public final class JTAPIProperties implements CiscoJtapiProperties, CtiClientPro
             setCMAssignedApplicationID(DEFAULT_CM_ASSIGNED_APP_ID);
             setApplicationPriority(DEFAULT_JTAPI_APPLICATION_PRIORITY);
             setUseProgressAsDisconnectedCauses(DEFAULT_USE_PROGRESS_AS_DISCONNECTED_ENABLED);
+        } finally {
+            if (theStreamIn != null) {
+                try {
+                    theStreamIn.close();
+                } catch (IOException e) {
+                    // nothing more to do
+                }
+            }
         }
 
         // set items guaranteed to be sane
@@ -438,7 +446,12 @@ public final class JTAPIProperties implements CiscoJtapiProperties, CtiClientPro
     //
     public void save(String _path) {
         try {
-            save(new FileOutputStream(_path + PREFS_FILENAME));
+            FileOutputStream out = new FileOutputStream(_path + PREFS_FILENAME);
+            try {
+                save(out);
+            } finally {
+                out.close();
+            }
         }
         catch(java.io.IOException e) {
             System.out.println("JTAPIProperties.save: caught " + e);
@@ -1413,7 +1426,11 @@ public final class JTAPIProperties implements CiscoJtapiProperties, CtiClientPro
 				}
 				FileInputStream ctlFileIn = new FileInputStream(certificatePath + CTL_FILENAME);
 				SignedFile signedCtlFile = new SignedFile(CAPFClientMgr.out); 
-				signedCtlFile.readAll(ctlFileIn);
+				try {
+					signedCtlFile.readAll(ctlFileIn);
+				} finally {
+					ctlFileIn.close();
+				}
 				ByteArrayInputStream ctlBin = new ByteArrayInputStream(signedCtlFile.getAll());
 				signedCtlFile.ReadRecord(ctlBin); // ignore the returned value ..
 				// Get the real payload ...	
@@ -1471,7 +1488,11 @@ public final class JTAPIProperties implements CiscoJtapiProperties, CtiClientPro
 					if(keyStoreFile.exists()) {
 						FileInputStream oldKeyStoreIn = new FileInputStream(keyStoreFile);
 						oldKeyStore = KeyStore.getInstance("JKS");
-						oldKeyStore.load(oldKeyStoreIn, SERVER_PASS);		
+						try {
+							oldKeyStore.load(oldKeyStoreIn, SERVER_PASS);
+						} finally {
+							oldKeyStoreIn.close();
+						}
 					}
 					else {
 						oldKeyStore  = ks;
