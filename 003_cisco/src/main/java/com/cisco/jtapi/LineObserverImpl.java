@@ -967,9 +967,10 @@ final class LineObserverImpl implements ICCNLineEvents
         }
         catch (CCNException e)
         {
-            // A filter failure is only traced. The flag stays true and the line may still be added
-            // to the set below.
+            // A filter failure is traced and the line is not added to the set below. The flag stays
+            // true, so a reopen after failover and LineInService apply the filter and add the line.
             ProviderImpl.out.jtapiImplDebugTrace("Caught exception from ICCNLine.ChangeEventFilter: " + e);
+            return;
         }
         // add the line with callfilter enabled
         // only if the line is in service      
