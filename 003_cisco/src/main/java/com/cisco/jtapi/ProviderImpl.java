@@ -2409,7 +2409,9 @@ final class ProviderImpl extends ObjectContainerImpl implements
 						.jtapiImplDebugTrace("Caught exception enumerating devices"
 								+ e);
 				// If enumeration fails the thread ends early, and the provider stays in its
-				// earlier state rather than going IN_SERVICE.
+				// earlier state rather than going IN_SERVICE. The next in-service notice runs
+				// initialization again.
+				providerImpl.isFirstInService = true;
 				return;
 			}
 
@@ -2543,9 +2545,10 @@ final class ProviderImpl extends ObjectContainerImpl implements
 										+ "CCNException not handled for OpenParkDns():"
 										+ hr);
 					}
+					return;
 				}
 
-				// The flag is set whether or not OpenParkDns succeeded.
+				// The flag is set only once OpenParkDns has succeeded.
 				monitorParkDns = true;
 			}
 		}
