@@ -125,10 +125,10 @@ final class RouteAddressCallObserver extends AddressCallObserver
             return;// no callback registered
         }
 
-        if( !sessionHashtable.containsKey( new Integer( call.getCallID().intValue() ) ) ) {
+        ConnectionIDImpl cid = new ConnectionIDImpl( cci.getCallID(),  conn );
+        if( !sessionHashtable.containsKey( cid ) ) {
           RouteSessionImpl rs = new RouteSessionImpl( call, this.getRouteAddress(), conn );
             if( rs != null ){
-                ConnectionIDImpl cid = new ConnectionIDImpl( cci.getCallID(),  conn );
 
                 sessionHashtable.put( cid, rs);
 
@@ -144,6 +144,7 @@ final class RouteAddressCallObserver extends AddressCallObserver
      */
     public RouteSession[] getRouteSessions()
     {
+        synchronized (sessionHashtable) {
         int size = sessionHashtable.size();
         RouteSession[] routeSessions = null;
         if (size > 0) {
@@ -155,6 +156,7 @@ final class RouteAddressCallObserver extends AddressCallObserver
             }
         }
         return routeSessions;
+        }
     }
 
 
