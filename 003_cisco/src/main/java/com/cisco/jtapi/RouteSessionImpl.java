@@ -102,8 +102,8 @@ class RouteSessionImpl implements Runnable, CiscoRouteSession
 		try {
 			// endThisRouteSession clears stillRouting before notifyAll, so the loop exits only
 			// once the session has ended, whatever woke the wait.
-			while(stillRouting) {
-				synchronized(routeSessionLock) {
+			synchronized(routeSessionLock) {
+				while(stillRouting) {
 				//Thread blocks here until endThisRouteSession() is called
 					if (ProviderImpl.out.jtapiImplDebugTraceEnabled()) {
 					    ProviderImpl.out.jtapiImplDebugTrace("["+this+"]"+"RouteSesssionImpl.wait()");
@@ -238,8 +238,8 @@ class RouteSessionImpl implements Runnable, CiscoRouteSession
 			 
 
 		// The flag is checked and set before any precondition check, so a second call while one is
-		// in progress or done returns without redirecting. It is cleared again only when every
-		// destination fails and a RE_ROUTE is sent.
+		// in progress or done returns without redirecting. It is cleared again when every
+		// destination fails and a RE_ROUTE is sent, and just before an empty list ends the session.
 		if (this.routeSelected) {
 			if (ProviderImpl.out.jtapiImplDebugTraceEnabled()) {
 			    ProviderImpl.out.jtapiImplDebugTrace("A Route has already been selected for " + 
@@ -291,6 +291,7 @@ class RouteSessionImpl implements Runnable, CiscoRouteSession
 			ProviderImpl.out.jtapiImplDebugTrace("Invalid Destination provided by RouteCallback");
 			cause = 103;
 			error = 1;
+			this.routeSelected = false;
 			endRoute(error);	
 			return;				
 		}
