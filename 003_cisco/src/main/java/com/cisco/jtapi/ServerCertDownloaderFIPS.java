@@ -326,7 +326,7 @@ public class ServerCertDownloaderFIPS
 					: SERVER_PASS
 			);
 		    }
-		    catch (IOException ioe) { oldKeyStore = ks; } // First time .. couldn't load/ parse file ..
+		    catch (IOException ioe) { throw new Exception("Couldn't load existing server KeyStore", ioe); } // existing file couldn't be loaded/ parsed ..
 		}
 		else
 		{
