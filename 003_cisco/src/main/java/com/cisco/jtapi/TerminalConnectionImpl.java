@@ -149,8 +149,9 @@ final class TerminalConnectionImpl extends ObjectContainerImpl implements CiscoT
 
 	    this.state = newState;
 
-	    if (tcActiveSemaphore != null) {
-		tcActiveSemaphore.set();
+	    Condition activeSemaphore = tcActiveSemaphore;
+	    if (activeSemaphore != null) {
+		activeSemaphore.set();
 	    }
 
 	    return true;
@@ -158,8 +159,9 @@ final class TerminalConnectionImpl extends ObjectContainerImpl implements CiscoT
 	// No break here on purpose: DROPPED wakes any thread waiting on idle, then falls into UNKNOWN
 	// so that both follow the same multi-leg rule below.
 	case TerminalConnection.DROPPED:
-	    if (tcIdleSemaphore != null) {
-		tcIdleSemaphore.set();
+	    Condition idleSemaphore = tcIdleSemaphore;
+	    if (idleSemaphore != null) {
+		idleSemaphore.set();
 	    }
 	    
 	// With more than one leg (for example an active leg plus a held one), this does not go
@@ -216,8 +218,9 @@ final class TerminalConnectionImpl extends ObjectContainerImpl implements CiscoT
 
 		callControlState = newState;
 
-		if (tcTalkingSemaphore != null) {
-		    tcTalkingSemaphore.set();
+		Condition talkingSemaphore = tcTalkingSemaphore;
+		if (talkingSemaphore != null) {
+		    talkingSemaphore.set();
 		}
 
 		terminal.setTalkingCall((CallImpl)connection.getCall());
@@ -240,8 +243,9 @@ final class TerminalConnectionImpl extends ObjectContainerImpl implements CiscoT
 
 		callControlState = newState;
 
-		if (tcHeldSemaphore != null) {
-		    tcHeldSemaphore.set();
+		Condition heldSemaphore = tcHeldSemaphore;
+		if (heldSemaphore != null) {
+		    heldSemaphore.set();
 		}
 
 		terminal.setLastHeldCall((CallImpl)connection.getCall());
@@ -277,8 +281,9 @@ final class TerminalConnectionImpl extends ObjectContainerImpl implements CiscoT
 		return true;
 
 	    case CallControlTerminalConnection.DROPPED:
-		if (tcIdleSemaphore != null) {
-		    tcIdleSemaphore.set();
+		Condition idleSemaphore = tcIdleSemaphore;
+		if (idleSemaphore != null) {
+		    idleSemaphore.set();
 		}
 		break;
 
