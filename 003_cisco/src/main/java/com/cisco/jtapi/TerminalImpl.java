@@ -1509,7 +1509,6 @@ class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, ICCNDev
           }
           
           // wait until snapshot has been completed
-          snapShotCompletedSemaphore = new Condition();
           // Waits at most the provider's post-condition timeout. SnapshotCompletedEvent sets this
           // condition from the device event callback. The finally block then clears the field, so
           // a completion that arrives later finds null and only delivers its event.
@@ -2381,15 +2380,15 @@ class TerminalImpl extends ObjectContainerImpl implements CiscoTerminal, ICCNDev
         if (ProviderImpl.out.jtapiDebugTraceEnabled())
         {
           provider.traceRequest("[" + this + "]" + "Request: unPark " +
-              UnParkAtAddress.getName() + "," + ParkedAt + " :Partition : " +
-              ((CiscoAddress)UnParkAtAddress).getPartition());          
+              (UnParkAtAddress == null ? null : UnParkAtAddress.getName()) + "," + ParkedAt + " :Partition : " +
+              (UnParkAtAddress == null ? null : ((CiscoAddress)UnParkAtAddress).getPartition()));          
         }
         // Membership is checked against this terminal's own address list, so an address that only
         // other terminals serve is rejected.
         if (UnParkAtAddress == null ||  !addresses.contains(UnParkAtAddress))
         {
-            throw new InvalidArgumentException( UnParkAtAddress.getName() + " :Partition : "
-                + ((CiscoAddress)UnParkAtAddress).getPartition() + "not on this terminal");
+            throw new InvalidArgumentException( (UnParkAtAddress == null ? null : UnParkAtAddress.getName()) + " :Partition : "
+                + (UnParkAtAddress == null ? null : ((CiscoAddress)UnParkAtAddress).getPartition()) + "not on this terminal");
         }        
         assertValidState();
 
