@@ -179,7 +179,7 @@ public final class TransferManager {
 				if (ProviderImpl.out.ctiDebugTraceEnabled()) {
 					ProviderImpl.out.ctiDebugTrace("{TransferStartedEvent"
 							+ ":received at:C:" + address + "|Call:"
-							+ finalCall.toString(call)
+							+ (finalCall != null ? finalCall.toString(call) : "null")
 							+ "} MAKEUP NewCall [" + " state="
 							+ CTITrace.callState(call.getState()) + " cause="
 							+ "CALLSTATECAUSE.NOERROR" + " ]");
@@ -317,8 +317,10 @@ public final class TransferManager {
 
 			consultCall.setTransferManager(this);
 		}
-		finalCall.callManager.setTransferParams(true, this);
-		finalCall.setTransferManager(this);
+		if (finalCall != null) {
+			finalCall.callManager.setTransferParams(true, this);
+			finalCall.setTransferManager(this);
+		}
 
 		// Add ExternalAddress if transferControllerAddress is external.
 		if (transferControllerAddress instanceof ExtraProviderAddress) {
@@ -604,11 +606,11 @@ public final class TransferManager {
 			--numOfConfStChgEvForPtyAdd;
 		}
 
-		// This path always reports success; only transferEndedEvent can report failure.
+		// The result reflects any failure already recorded by transferEndedEvent.
 		if (transferEnded && numOfConfStChgEvForPtyAdd == 0
 				&& txStartEndCount == 0) {
 			// Send Transfer End Event if conditions are ok.
-			sendTransferEndEvent(true);
+			sendTransferEndEvent(!transferFailed);
 			// Delete Transfer Manager and clear its associated params from
 			// Call Objects.
 			EndTransfer();
@@ -648,7 +650,7 @@ public final class TransferManager {
 				&& txStartEndCount == 0) {
 
 			// Send Transfer End Event if conditions are ok.
-			sendTransferEndEvent(true);
+			sendTransferEndEvent(!transferFailed);
 			// Delete Transfer Manager and clear its associated params from
 			// Call Objects.
 			EndTransfer();
