@@ -7,7 +7,7 @@ abstract class TransferringSituation extends Situation
      */
     public final int getMetaCode()
     {
-        return 129;
+        return 134;
     }
 
     TransferringSituation()
