@@ -237,7 +237,7 @@ public class CAPFEventHandlerFIPS implements CAPFServerEv {
 		try {
 			// RSA decryption
 
-			String cipherAlgorithm = "SHA22WithRSA";
+			String cipherAlgorithm = "RSA/ECB/PKCS1Padding";
 			// Retrieve the encrypted data (in bytes)
 			edata = encryptedBlock;
 			// Create a Cipher by specifying the algorithm
@@ -255,7 +255,9 @@ public class CAPFEventHandlerFIPS implements CAPFServerEv {
 			}
 
 			String reasonInfo = new String("successful decrypted datablock");
-			server.sendDecryptRes(sessionId, (byte) 1, reasonInfo, data);
+			byte[] plainData = new byte[outputLenTotal];
+			System.arraycopy(data, 0, plainData, 0, outputLenTotal);
+			server.sendDecryptRes(sessionId, (byte) 1, reasonInfo, plainData);
 		} catch (Exception e) {
 			CAPFClientMgr.OUT.errorTrace(this + ".decryptionEv" + "  caught exception " + e);
 			CAPFClientMgr.OUT.logException(e);
@@ -330,6 +332,15 @@ public class CAPFEventHandlerFIPS implements CAPFServerEv {
 						myPrivateKey = null;
 					}
 				}
+				if (!osName.contains("windows")) {
+					try {
+						if (keyStoreOut != null) {
+							keyStoreOut.close();
+						}
+					} catch (IOException e) {
+						CAPFClientMgr.OUT.errorTrace(this + ".storeCertEv" + "  caught exception " + e);
+					}
+				}
 			} else {
 
 				try {
@@ -355,7 +366,7 @@ public class CAPFEventHandlerFIPS implements CAPFServerEv {
 		String userName = clientMgr.getUserName();
 		String intanceId = clientMgr.getInstanceID();
 		String storePath = clientMgr.getCertificatePath();
-		String keyStoreFile = storePath + clientCertStoreName;
+		String keyStoreFile = storePath + clientCertStoreName + "-" + userName + "-" + intanceId;
 		Certificate[] certs = null;
 
 		KeyStore keyStore = null;
@@ -364,7 +375,7 @@ public class CAPFEventHandlerFIPS implements CAPFServerEv {
 		try {
 			keyStoreIn = new FileInputStream(keyStoreFile);
 			keyStore = KeyStore.getInstance("PKCS12");
-			keyStore.load(keyStoreIn, "keyjtapistorephrasepasscisco".toCharArray());
+			keyStore.load(keyStoreIn, clientCertStorePassPhrase);
 
 		} catch (Exception e) {
 			CAPFClientMgr.OUT.errorTrace(this + ".fetchCertReq " + " caught exception " + e);
@@ -390,10 +401,15 @@ public class CAPFEventHandlerFIPS implements CAPFServerEv {
 		X500Principal cert_issuer = null;
 
 		try {
-			certs = keyStore.getCertificateChain(userName + intanceId);
+			if (keyStore != null) {
+				certs = keyStore.getCertificateChain(userName + intanceId);
+			}
 		} catch (KeyStoreException e) {
 			CAPFClientMgr.OUT.errorTrace(this + ".fetchCertReq " + " caught exception " + e);
 			CAPFClientMgr.OUT.logException(e);
+		}
+		if (certs == null) {
+			certs = new Certificate[0];
 		}
 
 		// Only chain entries whose issuer and serial both match are kept. The reply carries just
