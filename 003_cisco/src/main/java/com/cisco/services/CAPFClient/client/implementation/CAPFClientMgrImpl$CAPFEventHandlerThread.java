@@ -8,7 +8,7 @@ import com.cisco.services.CAPFClient.util.CAPFToken;
 /** Event Handler thread */
 final class CAPFClientMgrImpl$CAPFEventHandlerThread extends Thread {
     final CAPFToken shutdownToken = new CAPFToken();
-    boolean running = true;
+    volatile boolean running = true;
     String threadName = "CAPFEventHandlerThread";
     CAPFMessageQueue messageQueue = null;
 
