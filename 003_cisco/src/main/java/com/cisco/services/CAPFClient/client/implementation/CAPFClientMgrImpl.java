@@ -214,7 +214,12 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
             KeyStore ks = KeyStore.getInstance("JKS");
             TrustManagerFactory tmf = TrustManagerFactory.getInstance("SunX509");
 
-            ks.load(new FileInputStream(certStoreFile), this.serverCertStorePassPhrase);
+            FileInputStream certIn = new FileInputStream(certStoreFile);
+            try {
+                ks.load(certIn, this.serverCertStorePassPhrase);
+            } finally {
+                certIn.close();
+            }
             kmf.init(ks, this.serverCertStorePassPhrase); // certificate
             // password
             tmf.init(ks); // possible to use keystore as truststore here
@@ -230,6 +235,7 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
             out.errorTrace(new StringBuffer().append(this).append(
                     ".createSSLSocket : Caught exception :").append(e).toString());
             out.logException(e);
+            throw new IllegalStateException("CAPF server key store could not be loaded: " + e, e);
         }
 
         SSLSocket socket = null;
@@ -242,6 +248,7 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
             out.errorTrace(new StringBuffer().append(this).append(
                     ".creatSSLSocket: Caught exception :").append(e).toString());
             out.logException(e);
+            throw new IllegalStateException("CAPF SSL socket could not be created: " + e, e);
         }
 
         if (out.capfDebugTraceEnabled()) {
@@ -281,6 +288,9 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
                         + ".connect : CAPF Server not responding handShake Timeout  occurred ");
                 throw (new Exception(" CAPF Server not responding, handShake Timeout occurred"));
             }
+            if (handshake.failure != null) {
+                throw handshake.failure;
+            }
             if (out.capfDebugTraceEnabled()) {
                 out.capfDebugTrace(this + ".connect : successfully completed handShake ");
             }
@@ -302,6 +312,13 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
         } catch (Exception e) {
 
             out.errorTrace(this + ".connect : caught exception " + e);
+            if (this.socket != null) {
+                try {
+                    this.socket.close();
+                } catch (IOException closeEx) {
+                    out.errorTrace(this + ".connect : caught exception while closing socket " + closeEx);
+                }
+            }
             out.logException(e);
             if (e instanceof java.net.UnknownHostException) {
                 throw (new UnknownHostException(new StringBuffer().append(this.capfServer).append(
@@ -452,6 +469,7 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
                 out.logException(e);
             }
         }
+        this.waitingForRetry = false;
     }
 
     public byte getCAPFProtocolVersion() {
@@ -463,6 +481,8 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
         final SSLSocket sock;
 
         final CAPFCondition cond;
+
+        volatile Exception failure;
 
         boolean running;
 
@@ -495,6 +515,7 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
                     this.running = false;
                 } catch (Exception e) {
                     out.errorTrace(this + ".run : Caught Exception : " + e);
+                    this.failure = e;
                     this.running = false;
                 }
 
@@ -855,17 +876,17 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
             String deviceId,
             String authCode) {
 
-        CAPFAutherizationStringIE authCodeIE = new CAPFAutherizationStringIE(authcode.getBytes(),
-                (short) authcode.length());
+        CAPFAutherizationStringIE authCodeIE = new CAPFAutherizationStringIE(authCode.getBytes(),
+                (short) authCode.length());
 
         CAPFVersionIE versionIE = new CAPFVersionIE(version,
                 (short) 0x01);
         CAPFReasonIE reasonIE = new CAPFReasonIE(reason,
                 (short) 0x01);
         CAPFReasonInfoIE reasonInfoIE = new CAPFReasonInfoIE(reasonInfo.getBytes(),
-                (short) reasonInfo.length());
+                (short) reasonInfo.getBytes().length);
         CAPFDeviceIDIE deviceIdIE = new CAPFDeviceIDIE(deviceId.getBytes(),
-                (short) deviceId.length());
+                (short) deviceId.getBytes().length);
 
         CAPFClientAutherizationRes authRes = new CAPFClientAutherizationRes(
                 sessionId,
@@ -883,8 +904,9 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
             sendMessage(authRes);
 
         } catch (java.io.IOException e) {
-            out.capfDebugTrace(this
+            out.errorTrace(this
                     + ".sendAuthRes : Got IOException while sending authRes : " + e.toString());
+            out.logException(e);
         }
 
     }
@@ -957,7 +979,7 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
         CAPFDataBlockIE dataBlockIE = new CAPFDataBlockIE(data, (short) data.length);
 
         CAPFReasonIE reasonIE = new CAPFReasonIE(
-                (byte) 0x01,
+                reason,
                 (short) 0x01);
         CAPFReasonInfoIE reasonInfoIE = new CAPFReasonInfoIE(reasonInfo.getBytes(),
                 (short) reasonInfo.length());
