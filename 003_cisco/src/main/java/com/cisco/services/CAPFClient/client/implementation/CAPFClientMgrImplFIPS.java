@@ -218,7 +218,9 @@ public final class CAPFClientMgrImplFIPS extends MessageHandler implements CAPFC
                         kmf = KeyManagerFactory.getInstance(jvmC);
                         ks = KeyStore.getInstance("PKCS12");
                         tmf = TrustManagerFactory.getInstance(jvmC);
-                        ks.load(new FileInputStream(certStoreFile),serverCertStorePassPhrase);
+                        try (FileInputStream certIn = new FileInputStream(certStoreFile)) {
+                            ks.load(certIn,serverCertStorePassPhrase);
+                        }
                         kmf.init(ks, serverCertStorePassPhrase);
                         tmf.init(ks);
                         ctx.init(kmf.getKeyManagers(),tmf.getTrustManagers(),null);
@@ -236,7 +238,9 @@ public final class CAPFClientMgrImplFIPS extends MessageHandler implements CAPFC
                         kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
                         ks = KeyStore.getInstance("PKCS12");
                         tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                        ks.load(new FileInputStream(certStoreFile),serverCertStorePassPhrase);
+                        try (FileInputStream certIn = new FileInputStream(certStoreFile)) {
+                            ks.load(certIn,serverCertStorePassPhrase);
+                        }
                         kmf.init(ks, serverCertStorePassPhrase);
                         tmf.init(ks);
                         ctx.init(kmf.getKeyManagers(),tmf.getTrustManagers(),null);
@@ -256,7 +260,9 @@ public final class CAPFClientMgrImplFIPS extends MessageHandler implements CAPFC
                         kmf = KeyManagerFactory.getInstance(jvmC);
                         ks = KeyStore.getInstance("PKCS12");
                         tmf = TrustManagerFactory.getInstance(jvmC);
-                        ks.load(new FileInputStream(certStoreFile),serverCertStorePassPhrase);
+                        try (FileInputStream certIn = new FileInputStream(certStoreFile)) {
+                            ks.load(certIn,serverCertStorePassPhrase);
+                        }
                         kmf.init(ks, serverCertStorePassPhrase);
                         tmf.init(ks);
                         ctx.init(kmf.getKeyManagers(),tmf.getTrustManagers(),null);
@@ -270,6 +276,7 @@ public final class CAPFClientMgrImplFIPS extends MessageHandler implements CAPFC
                 OUT.errorTrace(this +
                                ".createSSLSocket : Caught exception :"+e);
                 OUT.logException(e);
+                throw new RuntimeException(e.toString(), e);
             }
             SSLSocket socket = null;
             try {
@@ -326,11 +333,19 @@ public final class CAPFClientMgrImplFIPS extends MessageHandler implements CAPFC
            if (cond.waitTrue(90000L) ==
               false) {
             handshake.shutdown();
+            try {
+              socket.close();
+            } catch (IOException ioe) {
+            }
             CAPFClientMgr.OUT.errorTrace(this +
                                          ".connect : CAPF Server not responding handShake Timeout  occurred ")  ;
             throw new RuntimeException(" CAPF Server not responding, handShake Timeout occurred");
           }
           if (handshake.failure != null) {
+            try {
+              socket.close();
+            } catch (IOException ioe) {
+            }
             CAPFClientMgr.OUT.errorTrace(this +
                                          ".connect : handShake with CAPF Server failed : " + handshake.failure);
             throw new IOException("handShake with CAPF Server failed: " + handshake.failure);
@@ -377,6 +392,7 @@ public final class CAPFClientMgrImplFIPS extends MessageHandler implements CAPFC
   }
     public void installCertificate() throws Exception
     {
+        this.capfEventCondition = new CAPFCondition();
          try {
           this.connect();
         } catch (Exception e) {   
@@ -561,6 +577,7 @@ public final class CAPFClientMgrImplFIPS extends MessageHandler implements CAPFC
               OUT.logException(e);
            }
         }
+        this.waitingForRetry = false;
         
     }
     public byte getCAPFProtocolVersion()
@@ -774,20 +791,23 @@ public final class CAPFClientMgrImplFIPS extends MessageHandler implements CAPFC
             String deviceId, String authCode) 
         {
     CAPFAutherizationStringIE authCodeIE =
-    new CAPFAutherizationStringIE(authcode.getBytes(),
-    (short)authcode.length());
+    new CAPFAutherizationStringIE(authCode.getBytes(),
+    (short)authCode.length());
     CAPFVersionIE versionIE = new CAPFVersionIE(version,(short)1);
     CAPFReasonIE reasonIE = new CAPFReasonIE(reason,(short)1);
+    byte[] reasonInfoBytes = reasonInfo.getBytes();
     CAPFReasonInfoIE reasonInfoIE = new
-    CAPFReasonInfoIE(reasonInfo.getBytes(),(short)reasonInfo.length());
-    CAPFDeviceIDIE deviceIdIE = new CAPFDeviceIDIE(deviceId.getBytes(),(short)deviceId.length());
+    CAPFReasonInfoIE(reasonInfoBytes,(short)reasonInfoBytes.length);
+    byte[] deviceIdBytes = deviceId.getBytes();
+    CAPFDeviceIDIE deviceIdIE = new CAPFDeviceIDIE(deviceIdBytes,(short)deviceIdBytes.length);
     CAPFClientAutherizationRes authRes = new CAPFClientAutherizationRes(sessionId,versionIE,reasonIE,reasonInfoIE,deviceIdIE,authCodeIE);
         if(OUT.capfDebugTraceEnabled()) {
             OUT.capfDebugTrace(this +".sendAuthRes: sending response[ sessionId="+sessionId+" ]");}
       try {  
         sendMessage(authRes);
       } catch (IOException e) {
-        OUT.capfDebugTrace(this +".sendAuthRes : Got IOException while sending authRes : "+ e.toString());
+        OUT.errorTrace(this +".sendAuthRes : Got IOException while sending authRes : "+ e.toString());
+        OUT.logException(e);
         
        }
     }
@@ -835,7 +855,7 @@ public final class CAPFClientMgrImplFIPS extends MessageHandler implements CAPFC
     public void sendDecryptRes(int sessionId, byte reason, String reasonInfo, byte[] data)
     {
      CAPFDataBlockIE dataBlockIE = new CAPFDataBlockIE(data,(short)data.length);
-     CAPFReasonIE reasonIE = new CAPFReasonIE((byte)1,(short)1);
+     CAPFReasonIE reasonIE = new CAPFReasonIE(reason,(short)1);
      CAPFReasonInfoIE reasonInfoIE = new
      CAPFReasonInfoIE(reasonInfo.getBytes(),(short)reasonInfo.length());
      CAPFClientDecryptRes decryptRes = new CAPFClientDecryptRes(sessionId,
