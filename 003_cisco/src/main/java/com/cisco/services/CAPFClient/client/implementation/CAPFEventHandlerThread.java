@@ -9,7 +9,7 @@ final class CAPFEventHandlerThread extends Thread {
 
     private final CAPFClientMgrImpl owner;
     final CAPFToken token = new CAPFToken();
-    boolean running = true;
+    volatile boolean running = true;
     String threadName = "CAPFEventHandlerThread";
 
     CAPFMessageQueue messageQueue = null;
