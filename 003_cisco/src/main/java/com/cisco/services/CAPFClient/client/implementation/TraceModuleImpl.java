@@ -31,6 +31,7 @@ public class TraceModuleImpl implements TraceModule
 	private final String moduleName;
 	private final TraceWriterManager traceWriterManager;
 	private LogFileTraceWriter logFileTraceWriter = null;
+	private ConsoleTraceWriter consoleTraceWriter = null;
 
 	private boolean capfDebugEnabled = false;
 	private boolean capfDetailedEnable = false;
@@ -77,10 +78,13 @@ public class TraceModuleImpl implements TraceModule
             int traceMaxFileSize) {
         switch (traceLevel) {
         case 0:
+            setCAPFDebugTrace(false);
+            setCAPFDetailedTrace(false);
             break;
 
         case 1:
             setCAPFDebugTrace(true);
+            setCAPFDetailedTrace(false);
             break;
 
         case 2:
@@ -88,7 +92,10 @@ public class TraceModuleImpl implements TraceModule
             setCAPFDetailedTrace(true);
             break;
         }
-		traceWriterManager.addTraceWriter(new ConsoleTraceWriter());
+		if (consoleTraceWriter == null) {
+			consoleTraceWriter = new ConsoleTraceWriter();
+			traceWriterManager.addTraceWriter(consoleTraceWriter);
+		}
 		if (logFileTraceWriter == null) {
 			try {
 				logFileTraceWriter = new LogFileTraceWriter(
