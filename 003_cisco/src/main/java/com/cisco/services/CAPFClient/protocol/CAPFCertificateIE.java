@@ -54,6 +54,7 @@ public class CAPFCertificateIE extends CAPFIE {
         } catch (CertificateException e) {
             CAPFClientMgr.out.errorTrace(this + ".setBytes() : caught exception " + e);
 			CAPFClientMgr.out.logException(e);
+            certs = null;
         }
     }
 
