@@ -41,7 +41,7 @@ public class CAPFIE implements Serializable {
         for (int i = 0; i < fields.length; ++i) {
             Field field = fields[i];
             Class fieldType = field.getType();
-            int modifiers = fieldType.getModifiers();
+            int modifiers = field.getModifiers();
             if (Modifier.isPublic(modifiers) && !Modifier.isStatic(modifiers)) {
                 temp[numFields++] = field;
             }
