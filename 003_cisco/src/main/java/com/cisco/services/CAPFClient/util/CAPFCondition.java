@@ -11,7 +11,7 @@ public final class CAPFCondition {
     boolean interrupted = false;
     public static int INITIAL_CAUSE = -1;
     int interruptCause = INITIAL_CAUSE;
-    boolean condition = false;
+    volatile boolean condition = false;
 
     /**
      * The unlocked check skips locking once the flag is set. The locked recheck keeps notifyAll to
