@@ -38,9 +38,13 @@ public class CAPFMessageQueue {
         return;
     }
 
-    public synchronized Object get() {
-        if (isAvailable())
-            return waitQueue.get(new Integer(tail++));
+    public Object get() {
+        if (isAvailable()) {
+            synchronized (this) {
+                if (head > tail)
+                    return waitQueue.get(new Integer(tail++));
+            }
+        }
         return null;
     }
 
