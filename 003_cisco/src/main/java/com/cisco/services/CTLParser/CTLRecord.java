@@ -52,7 +52,7 @@ public class CTLRecord {
             buf.append(" SerialNumber=" + new BigInteger(serial_number));
         if (signature != null)
             buf.append(" signature=" + new String(signature));
-        if (DNS_name != null)
+        if (cert != null)
             buf.append(" cert=" + cert);
 
         return buf.toString();
@@ -104,11 +104,11 @@ public class CTLRecord {
                                      "CAPF"};
                                      
     /**
-     * Codes above 4 give an empty name.
+     * Codes outside 0 to 4 give an empty name.
      */
     public String getFunctionName()
     {
-        if (getFunction() > 4)
+        if (getFunction() > 4 || getFunction() < 0)
             return "";
         else
             return functionName[getFunction()];
@@ -330,11 +330,14 @@ public class CTLRecord {
                         if (out.capfDetailedTraceEnabled())
                             out.capfDetailedTrace("CTLRecords.ReadRecord: Read Tag 0x0a:"+totalread);     
                         break;              
-                    // The unknown field's length and value are not skipped, so the next byte is
-                    // taken as a tag. At end of stream -1 lands here too, and each pass still adds
-                    // one to totalread, so the loop ends.
+                    // The unknown field's length and value are skipped. At end of stream -1 lands
+                    // here too, and each pass still adds to totalread, so the loop ends.
                     default:
                         out.errorTrace("CTLRecords.ReadRecord: Incorrect Tag found:"+tag);
+                        tag_length = readshort(in);
+                        totalread += 2;
+                        in.skip(tag_length);
+                        totalread += tag_length;
 
                 }
                 
