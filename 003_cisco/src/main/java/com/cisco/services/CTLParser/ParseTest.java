@@ -154,6 +154,11 @@ public class ParseTest
                 ks.store(fout, passphrase);
             else
                 System.out.println("FileOutPutStream is empty");
+            if (fout != null)
+            {
+                fout.close();
+                fout = null;
+            }
           }
         }
 
