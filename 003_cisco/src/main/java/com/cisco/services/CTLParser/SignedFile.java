@@ -212,6 +212,12 @@ public class SignedFile
                  cn = cn.substring(indx+1);
                  break;
              }
+             cn = null;
+         }
+         if (null == cn)
+         {
+             out.errorTrace("SignedFile:getCertAlias:  No CN in SignerName, returning null certAlias");
+             return null;
          }
          cn.trim();
          cn = cn.replace('"', ' ');
@@ -277,7 +283,7 @@ public class SignedFile
 	try
 	{  
        	tag = in.read();
-           if (tag == -1)
+           if (tag != 1)
            {
                if(tag != 1)
                    return false;          
@@ -653,6 +659,7 @@ public class SignedFile
 	{
 	    out.errorTrace("SignedFile:ReadRecord:  Caught exception " + e);
 	    out.logException(e);
+	    return false;
 	}
 	return true;
    }
