@@ -39,7 +39,7 @@ final class AlarmSendThread extends Thread
           Set to true (for a moment) whenever something interesting happens and
           the run method should go through its loop again.
           */
-    Condition wakeup;
+    volatile Condition wakeup;
 
 
 /**
@@ -90,6 +90,10 @@ public final void run()
             // Wait to be woken up.
             wakeup.waitTrue();
 
+                        // Replace the old wakeup condition with a new one before the queue is
+                        // drained so that we'll wake up the next time someone signals us.
+                        wakeup = new Condition();
+
             try
             {
                             // Connecting happens only after a wakeup. After a failed attempt,
@@ -127,11 +131,6 @@ public final void run()
                              writer.writeTrace(writer.errorTrace, this + 
                                                ": lost connection when sending alarms to alarm service");  
             }
-
-
-                        // Replace the old wakeup condition with a new one so that we'll wake 
-                        // up the next time someone signals us.
-                        wakeup = new Condition();
 
 
         }
