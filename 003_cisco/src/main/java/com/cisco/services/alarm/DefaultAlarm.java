@@ -87,8 +87,11 @@ public class DefaultAlarm implements Alarm
             {
                 case 0:
                     buf.append('0');
+                    buf.append('0');
+                    break;
                 case 1:
                     buf.append('0');
+                    buf.append(curVal);
                     break;
                 default:
                     buf.append(curVal); break;
@@ -103,6 +106,7 @@ public class DefaultAlarm implements Alarm
                     break;
                 case 1:
                     buf.append('0');
+                    buf.append(curVal);
                     break;
                 default:
                     buf.append(curVal); break;
