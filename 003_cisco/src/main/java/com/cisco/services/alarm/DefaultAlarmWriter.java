@@ -153,6 +153,18 @@ public class DefaultAlarmWriter implements AlarmWriter
         {
             try
             {
+                //Release the previous socket, if any, before opening a new one.
+                if (socket != null)
+                {
+                    try
+                    {
+                        socket.close();
+                    }
+                    catch (IOException closeEx)
+                    {
+                        //Just toss it
+                    }
+                }
                 //Attempt to open the connection to the server.
                 socket = new Socket(alarmService, alarmServicePort);           
                 outStream = socket.getOutputStream();
@@ -206,7 +218,8 @@ public class DefaultAlarmWriter implements AlarmWriter
             }
             catch (InterruptedException iex)
             {
-                // ignore
+                // Keep the interrupt status for the caller
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -302,7 +315,7 @@ public class DefaultAlarmWriter implements AlarmWriter
         boolean running;
         boolean shuttingDown;
         final Token shutdownToken;
-        Condition wakeCondition;
+        volatile Condition wakeCondition;
         private final DefaultAlarmWriter writer;
         
         /**
@@ -338,6 +351,8 @@ public class DefaultAlarmWriter implements AlarmWriter
                 {
                     //Pause until we are signalled to wake up.
                     wakeCondition.waitTrue();
+                    //Reset the condition before the round, so a wake-up during the round is kept
+                    wakeCondition = new Condition();
                     try
                     {
                         // A reconnect is attempted only when a send wakes this thread. With no
@@ -376,8 +391,6 @@ public class DefaultAlarmWriter implements AlarmWriter
                         writer.traceMessage(writer.errorTrace, this + ": lost connection when sending alarms to alarm service");
                     }
                     
-                    //Lets reset the condition here
-                    wakeCondition = new Condition();
                 }
             }
             finally
