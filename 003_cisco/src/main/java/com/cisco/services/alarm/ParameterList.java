@@ -128,15 +128,34 @@ public class ParameterList
                 //Create the parameter listing 
                 //(Map each parameter to the name/value pair)
                 buf.append("<Param Name=\"");
-                // Names and values are appended as given, with no escaping.
-                buf.append(name);
+                // Names and values are escaped for use inside the attribute markup.
+                buf.append(escapeAttribute(name));
                 buf.append("\" Value=\"");
-                buf.append(value);
+                buf.append(escapeAttribute(value));
                 buf.append("\"></Param>");
             }
     
             buf.append("</ParamList>");
         }
+    }
+
+    private static String escapeAttribute(String text)
+    {
+        StringBuffer out = new StringBuffer(text.length());
+        for (int i = 0; i < text.length(); i++)
+        {
+            char c = text.charAt(i);
+            switch (c)
+            {
+                case '&': out.append("&amp;"); break;
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                case '"': out.append("&quot;"); break;
+                case '\'': out.append("&apos;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
     }
     
     /**
