@@ -74,6 +74,7 @@ public class JTAPILocaleProperties extends Properties {
 	  		theStreamIn = ClassLoader.getSystemResourceAsStream(PROP_FILENAME);
 		} // catch
          	languageNameProperties.load(theStreamIn);
+         	theStreamIn.close();
          } // try
          catch (Exception e) {
               System.out.println(new StringBuffer().append(
@@ -85,14 +86,16 @@ public class JTAPILocaleProperties extends Properties {
               languageNameProperties.put(LANGUAGE_DEFAULT_KEY,LANGUAGE_DEFAULT_NAME);
               try {
    	 		 if (platform == WINDOWS) {
-                      		languageNameProperties.store(
-                         		new FileOutputStream(WIN_LANGUAGE_NAME_PROPERTIES_FILE),
+                      		FileOutputStream out = new FileOutputStream(WIN_LANGUAGE_NAME_PROPERTIES_FILE);
+                      		languageNameProperties.store(out,
 				         "Cisco JTAPI LanguageName Properties");
+                      		out.close();
 	  		 } // end if
            		 else {
-                      		languageNameProperties.store(
-                         		new FileOutputStream(UNIX_LANGUAGE_NAME_PROPERTIES_FILE),
+                      		FileOutputStream out = new FileOutputStream(UNIX_LANGUAGE_NAME_PROPERTIES_FILE);
+                      		languageNameProperties.store(out,
 				         "Cisco JTAPI LanguageName Properties");
+                      		out.close();
 		}
               }
               catch (IOException en) {
@@ -116,6 +119,7 @@ public class JTAPILocaleProperties extends Properties {
 	        theStreamIn1 =ClassLoader.getSystemResourceAsStream(PROP_FILENAME);
 	    }
 	     load(theStreamIn1);
+	     theStreamIn1.close();
          } // try
          catch (Exception e) {
               System.out.println( new StringBuffer().append("caught exception ").append(e.toString()).toString());
@@ -224,8 +228,10 @@ public class JTAPILocaleProperties extends Properties {
      */
     public void save() {
         try {
-            store(new FileOutputStream(new StringBuffer().append(path).append(PROP_FILENAME).toString()),
+            FileOutputStream out = new FileOutputStream(new StringBuffer().append(path).append(PROP_FILENAME).toString());
+            store(out,
                     "Cisco JTAPI Locale Settings");
+            out.close();
         } catch (java.io.IOException e) {
             System.out.println(new StringBuffer().append("caught IOException ").append(e.toString()).toString());
         }
@@ -242,7 +248,7 @@ public class JTAPILocaleProperties extends Properties {
 
     private void loadAvailableResourceAfterInstall() {
  	String langKeyFromReg = getLanguageFromRegistry(); 	/* This function will use registry to get the Language registry	*/
-    	currentLanguage = languageNameProperties.getProperty(langKeyFromReg);	/* currentLanguage saves the language name for the registry key	*/
+    	currentLanguage = (langKeyFromReg == null) ? null : languageNameProperties.getProperty(langKeyFromReg);	/* currentLanguage saves the language name for the registry key	*/
         try{
             File fl = null;
    	    if (platform == WINDOWS) {
@@ -369,11 +375,11 @@ public class JTAPILocaleProperties extends Properties {
 	           command = "regedit /E .\\readlang.log \"HKEY_LOCAL_MACHINE\\" + LANGUAGE_REG_KEY + "\"";
                   System.out.println("PLEASE WAIT FOR WINDOWS REGISTRY ACCESS");
 
-		   Runtime.getRuntime().exec(command);
+		   Process proc = Runtime.getRuntime().exec(command);
 
 	           // exec() does not wait for the export to finish, so the log file is only read after
-	           // this fixed delay.
-	           Thread.sleep(5000);
+	           // the export process has ended.
+	           proc.waitFor();
 	           BufferedReader d = new BufferedReader(new InputStreamReader(new FileInputStream(".\\readlang.log")));
 	           // At most 490 characters of the export are examined.
 	           d.read(tempByte, 0, 490);
