@@ -303,8 +303,8 @@ public class jtprefsFrame
 
                 // Each loaded entry goes into the first display row holding fewer than 7
                 // characters. A "null" entry is stored as "" and leaves that row free. So on
-                // screen the entries are packed together, while globalCMArray keeps them at their
-                // original positions.
+                // screen the entries are packed together, and globalCMArray is packed the same
+                // way after this loop.
                 if (jCMText1.getText().length() < 7) {
                     jCMText1.setText(globalCMArray[j]);
                 } else if (jCMText2.getText().length() < 7) {
@@ -352,6 +352,18 @@ public class jtprefsFrame
                 show = (jCMText10.getText().length() >= 7);
                 jCMText10.setEnabled(show);
             }  // for end
+
+            int filled = 0;
+
+            for (int j = 0; j < MAX_CALL_MANAGERS; j++) {
+                if (globalCMArray[j].length() >= 7) {
+                    String entry = globalCMArray[j];
+                    globalCMArray[j] = "";
+                    globalCMArray[filled++] = entry;
+                }
+            }
+
+            callMgrCount = filled;
         }
 
         // Log settings
@@ -2064,6 +2076,8 @@ public class jtprefsFrame
                 properties.setDebuggingValue(myDBGJCB[j].getText(), myDBGJCB[j].isSelected());
             }
 
+            addNewCallManager();
+
             for (int i = 0; i < MAX_CALL_MANAGERS; i++) {
                 // Entries shorter than 7 characters are stored as "", so no partial address
                 // reaches the file.
@@ -2076,9 +2090,9 @@ public class jtprefsFrame
             properties.setUseJavaConsoleTrace(jCheckBox16.isSelected());
             properties.setUseFileTrace(jCheckBox14.isSelected());
             // The field is in megabytes and the property in bytes: 5 becomes 5 * 1024 * 1024 =
-            // 5242880. The int product wraps for 2048 or more, since 2048 * 1048576 is 2^31.
+            // 5242880. A product beyond the int range throws ArithmeticException, reported below.
             // Unlike the file count, this value is not clamped on save.
-            properties.setTraceFileSize((Integer.parseInt(jTextField18.getText(), 10)) * 1024 * 1024);
+            properties.setTraceFileSize(Math.multiplyExact(Integer.parseInt(jTextField18.getText(), 10), 1024 * 1024));
 
             // Clamps the number of trace files to 2..1000, the same range the constructor applies
             // when loading. A non-number throws NumberFormatException, which the catch below
@@ -2122,7 +2136,6 @@ public class jtprefsFrame
                 System.out.println("Properties Saved in /" + path);
             }
 
-            addNewCallManager();
             notifyJTAPI();
             // The program ends after a save, so the frame is never reused with saved state.
             System.exit(0);
