@@ -509,8 +509,14 @@ public final class LogFileTraceWriter extends BaseTraceWriter {
         try {
             // write the new logfile index
             indexProperty.put("indexOfLastLogFile", curFileNum + "");
-            indexProperty
-                    .save(new FileOutputStream(fileNamePrefix + ".index"), "LogFileTraceWriter - DO NOT EDIT");
+            FileOutputStream theStreamOut = new FileOutputStream(fileNamePrefix + ".index");
+            try {
+                indexProperty
+                        .save(theStreamOut, "LogFileTraceWriter - DO NOT EDIT");
+            }
+            finally {
+                theStreamOut.close();
+            }
         }
         catch (java.io.IOException e) {
             e.getCause();
