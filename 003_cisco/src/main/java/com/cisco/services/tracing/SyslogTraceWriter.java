@@ -131,7 +131,9 @@ public final class SyslogTraceWriter extends BaseTraceWriter {
         // CR and LF are delimiters, so only the text before the first line break is sent.
         StringTokenizer st = new StringTokenizer(message, "\r\n");
         formattedMessage.append(level + ": ");
-        formattedMessage.append(st.nextToken());
+        if (st.hasMoreTokens()) {
+            formattedMessage.append(st.nextToken());
+        }
         
         // also append the "\0" character
         formattedMessage.append('\0');
