@@ -8,6 +8,7 @@ import com.cisco.services.tracing.TraceWriterManager;
 import com.cisco.services.tracing.UnconditionalTrace;
 
 import java.text.DateFormatSymbols;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.GregorianCalendar;
@@ -56,8 +57,8 @@ public class TraceManagerImpl implements TraceManager {
     private final String moduleName;
 
     /**
-     * Holds conditional and unconditional traces in one table, keyed only on subFacility and
-     * severity. Asking for the other kind under an existing key fails the cast.
+     * Holds conditional and unconditional traces in one table, keyed on subFacility and
+     * severity. Unconditional keys are wrapped so the two kinds never share a key.
      */
     private final Hashtable traceHashtable = new Hashtable();
 
@@ -234,7 +235,7 @@ public class TraceManagerImpl implements TraceManager {
     public UnconditionalTrace getUnconditionalTrace( String subFacility, int severity ) {
 
         UnconditionalTrace t = null;
-        Object key = getKey(subFacility, severity);
+        Object key = Arrays.asList(new Object[] { "U", getKey(subFacility, severity) });
 
         if ( (t = (UnconditionalTrace) traceHashtable.get(key)) == null ) {
             if ( subFacility != null ) {
