@@ -29,14 +29,14 @@ public class TraceWriterManagerImpl implements TraceWriterManager
         return writers;
     }
 
-    public void addTraceWriter(TraceWriter writer)
+    public synchronized void addTraceWriter(TraceWriter writer)
     {
         VectorLight vector = toVectorLight(writers);
         vector.addElement(writer);
         writers = toArray(vector);
     }
 
-    public void removeTraceWriter(TraceWriter writer)
+    public synchronized void removeTraceWriter(TraceWriter writer)
     {
         VectorLight vector = toVectorLight(writers);
         vector.removeElement(writer);
