@@ -204,6 +204,10 @@ public class CCMAsymmetricEncryption {
         	fatal(anyException.toString());
       	    throw (anyException);
         }
+        finally {
+        	if(certInput != null)
+        		certInput.close();
+        }
         return encryptedData;
     
     	
@@ -446,7 +450,10 @@ public class CCMAsymmetricEncryption {
     	SecureRandom random = new SecureRandom(); 
     	byte key[] = new byte[16]; 
     	random.nextBytes(key); 
-    	return (new String(key)); 
+    	char chars[] = new char[16]; 
+    	for (int i = 0; i < key.length; i++) 
+    		chars[i] = (char) (key[i] & 0x7F); 
+    	return (new String(chars)); 
    } 
     
 }
