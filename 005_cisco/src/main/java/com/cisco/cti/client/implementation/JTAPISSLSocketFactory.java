@@ -171,7 +171,7 @@ public class JTAPISSLSocketFactory
 
             // Every failure, checked or not, leaves as an IOException with the original message,
             // after its text is written to roadmap.
-            throw new IOException(excp.getMessage());
+            throw new IOException(excp.getMessage(), excp);
         }
         finally
         {
@@ -272,7 +272,7 @@ public class JTAPISSLSocketFactory
                     .toString());
             roadmap.append(lineSeparator);
 
-            throw new IOException(excp.getMessage());
+            throw new IOException(excp.getMessage(), excp);
         }
         finally
         {
@@ -336,7 +336,15 @@ public class JTAPISSLSocketFactory
                     .append(lineSeparator)
                     .toString());
 
-            keys.load(new FileInputStream(keyStoreName), localPassword);
+            FileInputStream keyInputStream = new FileInputStream(keyStoreName);
+            try
+            {
+                keys.load(keyInputStream, localPassword);
+            }
+            finally
+            {
+                keyInputStream.close();
+            }
 
             tmf.init(keys, localPassword);
             // The same store seeds the trust managers, so the server certificate must be present
@@ -354,7 +362,7 @@ public class JTAPISSLSocketFactory
                     .toString());
             roadmap.append(lineSeparator);
 
-            throw new IOException(excp.getMessage());
+            throw new IOException(excp.getMessage(), excp);
         }
     }
 }
