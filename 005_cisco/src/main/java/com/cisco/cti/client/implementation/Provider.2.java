@@ -100,6 +100,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.I.ctiImplDebugTrace(this + " receiveResponse: expected response of type " + clazz.getName() + ", got response "
                         + response);
             }
+            throw new CCNException(((Response) response).result);
         }
         if (response.getClass().equals(clazz) && ((Response) response).result != 0) {
             throw new CCNException(((Response) response).result);
@@ -342,7 +343,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     }
     
     public void setAppInfo(final String appInfo) {
-        if (this.ProviderDeviceIPAddressChanged == null) {
+        if (appInfo == null) {
             if (this.I.ctiImplDebugTraceEnabled()) {
                 this.I.ctiImplDebugTrace(this + " application did not set appinfo, creating default");
             }
@@ -432,6 +433,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                             this.deviceControlFlagBitMask = true;
                             continue;
                         }
+                        throw e;
                     }
                     if (!this.deviceType) {
                         ++i;
@@ -507,6 +509,10 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         catch (Exception e2) {
             this.I.errorTrace(this + "provider.createSSLSocket: Caught exception while creating  socket" + e2);
             logApplicationException(e2);
+            if (e2 instanceof IOException) {
+                throw (IOException) e2;
+            }
+            throw new IOException(e2.toString(), e2);
         }
 
         return rv;
