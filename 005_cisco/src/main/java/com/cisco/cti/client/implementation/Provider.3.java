@@ -340,6 +340,7 @@ public class Provider
             if(configuredPorts.size() > 0)
             {
                 // fetch the devices that failed in the bulk request one at a time, with a bounded number of tries
+                createSSLSocket = 1;
                 while(configuredPorts.size() > 0 && createSSLSocket <= createSocket) 
                 {
                     String device = (String)configuredPorts.firstElement();
@@ -363,7 +364,7 @@ public class Provider
                 if(configuredPorts.size() > 0)
                 {
                     configuredPorts.removeAllElements();
-                    configuredPorts = null;
+                    configuredPorts = new VectorLight();
                 }
                 throw new CCNException(-1932787711, "Error in retrieving device and line info");
             }
@@ -385,7 +386,7 @@ public class Provider
             if(configuredPorts.size() > 0)
             {
                 configuredPorts.removeAllElements();
-                configuredPorts = null;
+                configuredPorts = new VectorLight();
             }
             if(!ReOpen)
             {
@@ -414,6 +415,7 @@ public class Provider
                 {
                     if(I.ctiImplDebugTraceEnabled())
                         I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Provider.tryOpen () Failure ").append(e.toString()).toString());
+                    Z();
                     throw new CCNException(-1932787515);
                 } else
                 {
@@ -424,6 +426,7 @@ public class Provider
             // Other exceptions, such as socket or keystore errors, become code -559038737 without
             // calling sessionEnded. The two keystore messages get a message that points to a FIPS
             // mode mismatch.
+            Z();
             if("Invalid keystore format".equals(e.getMessage()) || "Error decoding PKCS 12 input.".equals(e.getMessage()))
                 throw new CCNException(-559038737, "Invalid keystore format. Please ensure the FIPS mode being used to open the provider is the same as was used to download the certificates.");
             else
