@@ -407,6 +407,7 @@ public class Provider
                   if (I.ctiDebugTraceEnabled()) {
                       I.ctiDebugTrace((new StringBuffer()).append(this).append(" couldn't create device \"").append(deviceinfo.name).append("\", will omit it from Provider: ").append(_ex.getMessage()).toString());
                   } 
+                  return null;
 	          }
 	          EnumerateParkDns.addDevice(device);
 	          EnumerateLines.DeviceAdded(device, j);
@@ -455,7 +456,7 @@ public class Provider
 	                  // Chooses between the restricted and activated events using the current
 	                  // mask. A device that can no longer be controlled has re-open disabled
 	                  // before the event.
-	                  if(!device.canAppControlDevice(getProviderCapabilityBitmask(), device.getSupportsFeature(), device.getRoleOverMode(), device.isRestricted()))
+	                  if(!device.canAppControlDevice(getProviderCapabilityBitmask(), deviceinfo.supportsFeature, deviceinfo.roleOverMode, deviceinfo.isRestricted))
 	                  {
 	                      device.disableReOpen();
 	                      EnumerateLines.DeviceRestricted(device, restrictedReason);
