@@ -341,9 +341,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	private DeviceMap EnumerateParkDns;
 
-	private final boolean Open;
+	private boolean Open;
 
-	private final int OpenParkDns;
+	private int OpenParkDns;
 
 	private boolean ProviderAuthenticationInfoEvent;
 
