@@ -668,7 +668,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                 restrictionReason = -1932787472;
                             }
 
-                            if (!device.canAppControlDevice(this.getProviderCapabilityBitmask(), device.getSupportsFeature(), device.getRoleOverMode(), device.isRestricted())) {
+                            if (!device.canAppControlDevice(this.getProviderCapabilityBitmask(), newInfo.supportsFeature, newInfo.roleOverMode, newInfo.isRestricted)) {
                                 device.disableReOpen();
                                 this.EnumerateLines.DeviceRestricted(device, restrictionReason);
                             } else {
@@ -940,12 +940,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                 }
                             } else if (userChangedEvent.typeOfNotification == 258 || !this.isUserLoggedIn() && userChangedEvent.typeOfNotification == 260) {
                                 Device device = this.EnumerateParkDns.I(deviceInfo.name);
-                                device.setDeviceControlFlag(this.canObserveTerminalsWithRollOverMode);
+                                if (device != null) {
+                                    device.setDeviceControlFlag(this.canObserveTerminalsWithRollOverMode);
+                                }
                                 // A control flag of 0 removes the device. Otherwise a fetch is
                                 // requested only for type 258 when the device is not registered.
                                 if (userChangedEvent.deviceControlFlagBitMask == 0) {
                                     this.DeviceOpenedTerminal(deviceInfo, true, this.canObserveTerminalsWithRollOverMode, this.ProviderCallPickupAlert(userChangedEvent.typeOfNotification));
-                                } else if (userChangedEvent.deviceControlFlagBitMask != 0 && !device.isRegistered() && userChangedEvent.typeOfNotification == 258) {
+                                } else if (userChangedEvent.deviceControlFlagBitMask != 0 && device != null && !device.isRegistered() && userChangedEvent.typeOfNotification == 258) {
                                     try {
                                         this.Z(new ProviderGetSingleDeviceAndLinesRequest(this.I(), deviceInfo.name));
                                     } catch (CCNException e) {
