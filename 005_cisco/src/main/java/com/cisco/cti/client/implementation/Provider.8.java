@@ -182,6 +182,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 			deviceEnum = EnumerateDevices();
 		} catch (CCNException e) {
 			this.I.miscDebugTrace("Caught exception enumerating devices" + e);
+			return;
 		}
 		while (deviceEnum.hasMoreElements()) {
 			Device device = (Device) deviceEnum.nextElement();
