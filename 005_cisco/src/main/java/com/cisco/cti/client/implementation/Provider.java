@@ -585,7 +585,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         } catch (IOException e) {
             if (I.protocolDebugTraceEnabled())
                 I.protocolDebugTrace(this + " IOException : " + e);
-            throw new IOException();
+            throw e;
         }
     }
 
