@@ -11,12 +11,12 @@ import java.security.Security;
  * error.
  */
 final class ProviderRetryThread extends Thread {
-    boolean paused = true;
-    boolean running = true;
+    volatile boolean paused = true;
+    volatile boolean running = true;
     int retryDelayMillis;
     int maxRetries;
     final Token stopToken = new Token();
-    Condition wakeup = new Condition();
+    volatile Condition wakeup = new Condition();
     String threadName = "ProviderRetryThread";
     private final Provider provider;
 
@@ -33,11 +33,14 @@ final class ProviderRetryThread extends Thread {
             Security.setProperty("org.bouncycastle.rsa.allow_multi_use", "true");
 
             while(this.running) {
-                // A paused wait has no timeout. Only startRetrying or shutdown can wake it, and
-                // only through set() calls made after this new condition exists.
+                // A paused wait has no timeout. Only startRetrying or shutdown can wake it. The
+                // flags are checked again once this new condition exists, so earlier calls count.
                 if (this.paused) {
-                    this.wakeup = new Condition();
-                    this.wakeup.waitTrue();
+                    Condition pausedWakeup = new Condition();
+                    this.wakeup = pausedWakeup;
+                    if (this.paused && this.running) {
+                        pausedWakeup.waitTrue();
+                    }
                 } else {
                     try {
                         // A maxRetries of 0 means no limit. With 3, the stop happens once the
