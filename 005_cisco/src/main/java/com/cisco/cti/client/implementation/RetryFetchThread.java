@@ -14,10 +14,10 @@ final class RetryFetchThread extends Thread {
 
 	private final Provider		provider;
 
-	boolean						paused				= true;
-	boolean						running				= true;
+	volatile boolean			paused				= true;
+	volatile boolean			running				= true;
 	final Token					shutdownToken		= new Token();
-	Condition					resumeCondition		= new Condition();
+	volatile Condition			resumeCondition		= new Condition();
 
 	String						threadName			= "RetryFetchThread";
 	String deviceName = null;
@@ -49,7 +49,9 @@ final class RetryFetchThread extends Thread {
 					if (provider.I.miscDebugTraceEnabled())
 						provider.I.miscDebugTrace(this + " waiting until notified");
 
-					resumeCondition.waitTrue();
+					// A start or shutdown that ran before the new condition was in place is seen here.
+					if (paused && running)
+						resumeCondition.waitTrue();
 			
 				} else {
 					// Check if you already have retried it once!
