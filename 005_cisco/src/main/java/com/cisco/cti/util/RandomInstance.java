@@ -52,8 +52,8 @@ public class RandomInstance {
             if (secureRandom == null) {
                 if (ftipssec == true) {
                     // Throws NoSuchProviderException when providerName is not registered. That
-                    // falls to the last catch, which leaves secureRandom unchanged, so a first
-                    // call returns null.
+                    // falls to the last catch, which falls back to the platform default
+                    // SecureRandom when no instance exists yet.
                     secureRandom = SecureRandom.getInstance("DEFAULT", providerName);
                 } else {
                     secureRandom = SecureRandom.getInstance("SHA1PRNG");
@@ -77,6 +77,9 @@ public class RandomInstance {
         } catch (Exception e) {
             if(module != null) {
                 module.errorTrace("getSecureRandomInstance: Caught Exception:" + e);
+            }
+            if (secureRandom == null) {
+                secureRandom = new SecureRandom();
             }
         }
 
