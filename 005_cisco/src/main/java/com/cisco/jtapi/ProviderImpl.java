@@ -2141,7 +2141,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
             Address[] addrList = this.getAddresses();
             VectorLight v = new VectorLight();
 
-            for(int j = 0; j < addrList.length; ++j) {
+            for(int j = 0; addrList != null && j < addrList.length; ++j) {
                if (addrList[j] instanceof RouteAddress) {
                   v.addElement(addrList[j]);
                }
@@ -2412,14 +2412,13 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
 
          try {
             this.ccnProvider.OpenParkDns(parkDnObserver);
+            this.parkMonitorActive = true;
          } catch (Exception e) {
             if (this.traceModule.D()) {
                int hResult = ((CCNException)e).getHResult();
                this.traceModule.D(this + "CCNException not handled for OpenParkDns():" + hResult);
             }
          }
-
-         this.parkMonitorActive = true;
       }
 
    }
@@ -2495,7 +2494,7 @@ public final class ProviderImpl extends ObjectContainerImpl implements CiscoProv
          Address[] addrList = this.getAddresses();
          VectorLight v = new VectorLight();
 
-         for(int j = 0; j < addrList.length; ++j) {
+         for(int j = 0; addrList != null && j < addrList.length; ++j) {
             if (addrList[j] instanceof CiscoIntercomAddress) {
                v.addElement(addrList[j]);
             }
