@@ -181,7 +181,7 @@ public class CAPFEventHandlerFIPS
         serverInterface = (CAPFServerIntFIPS)source;
         try
         {
-            String transformation = "SHA256WithRSA";
+            String transformation = "RSA/ECB/PKCS1Padding";
             byte input[] = data;
             Cipher cipher = Cipher.getInstance(transformation, "BCFIPS");
             // Mode 2 is Cipher.DECRYPT_MODE. Any exception, including a null keyPair, is only
@@ -193,7 +193,9 @@ public class CAPFEventHandlerFIPS
             if(CAPFClientMgr.OUT.capfDebugTraceEnabled())
                 CAPFClientMgr.OUT.capfDebugTrace((new StringBuffer()).append(this).append(".decryptionEv: Decrypted data (").append(length).append(" bytes):").toString());
             String message = new String("successful decrypted datablock");
-            serverInterface.sendDecryptRes(sessionId, (byte)1, message, output);
+            byte decrypted[] = new byte[length];
+            System.arraycopy(output, 0, decrypted, 0, length);
+            serverInterface.sendDecryptRes(sessionId, (byte)1, message, decrypted);
         }
         catch(Exception exception)
         {
@@ -274,7 +276,7 @@ public class CAPFEventHandlerFIPS
         String userName = capfclientmgr.getUserName();
         String instanceId = capfclientmgr.getInstanceID();
         String certificatePath = capfclientmgr.getCertificatePath();
-        String storePath = (new StringBuffer()).append(certificatePath).append("JtapiClientKeyStore").toString();
+        String storePath = (new StringBuffer()).append(certificatePath).append("JtapiClientKeyStore").append("-").append(userName).append("-").append(instanceId).toString();
         Certificate chain[] = null;
         KeyStore keystore = null;
         FileInputStream inputstream = null;
@@ -284,7 +286,7 @@ public class CAPFEventHandlerFIPS
             keystore = KeyStore.getInstance("BCFKS");
             // If opening or loading fails, keystore stays null and the request ends in a "not
             // found" reply rather than an error.
-            keystore.load(inputstream, "keyjtapistorephrasepasscisco".toCharArray());
+            keystore.load(inputstream, storePassword);
         }
         catch(Exception exception)
         {
