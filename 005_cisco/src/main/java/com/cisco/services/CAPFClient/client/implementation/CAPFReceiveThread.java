@@ -21,7 +21,7 @@ public final class CAPFReceiveThread extends Thread {
 
     MessageHandler       handler;
     CAPFMessageInputStream      inputStream;
-    boolean running = true;
+    volatile boolean running = true;
     boolean capfDebug = false;
     boolean capfDebugTrace = false;
     
