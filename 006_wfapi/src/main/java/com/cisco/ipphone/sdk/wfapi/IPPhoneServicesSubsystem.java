@@ -253,6 +253,11 @@ public class IPPhoneServicesSubsystem extends WFGenericSubsystem
     public void destroy()
     {
         eventThread.interrupt();
+        if (provider != null)
+        {
+            provider.removeObserver(eventThread);
+            provider.shutdown();
+        }
         setState(5);
         trace.trace("IP Phone Services Subsystem is shut down");
     }
@@ -281,8 +286,11 @@ public class IPPhoneServicesSubsystem extends WFGenericSubsystem
 
 			if (is == null)
 				throw new Exception("Cannot open config file.");
-			config.load(is);
-			is.close();
+			try {
+				config.load(is);
+			} finally {
+				is.close();
+			}
 
 			this.jtapiServer = config.getProperty("jtapiServer");
 			this.jtapiUserId = config.getProperty("jtapiUserId");
