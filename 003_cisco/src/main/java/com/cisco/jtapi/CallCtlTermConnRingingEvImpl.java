@@ -21,9 +21,7 @@ final class CallCtlTermConnRingingEvImpl extends CallCtlTermConnEvImpl
 		Address         lastRedirectedAddress,
 		int             callControlCause,
 		int				featureReason) {
-        // The name passed up here is the class name, ending in "Impl", unlike the event names used
-        // by the other classes.
-        super("CallCtlTermConnRingingEvImpl", corba, cause, ccnCause,
+        super("CallCtlTermConnRingingEv", corba, cause, ccnCause,
 			  callingAddress, callingTerminal,
 			  calledAddress, lastRedirectedAddress,
 			  callControlCause, featureReason);

@@ -18,8 +18,7 @@ final class CiscoProvFeatureUnRegisteredEvImpl extends ProvEvImpl
 
     CiscoProvFeatureUnRegisteredEvImpl(ProviderImpl provImpl,
                                    int featureID) {
-      // The name passed here ends in "Impl", unlike the names the other events pass.
-      super("CiscoProvFeatureUnRegisteredEvImpl", provImpl);
+      super("CiscoProvFeatureUnRegisteredEv", provImpl);
       this.featureID = featureID;
    }
 
