@@ -75,6 +75,9 @@ final class TraceModuleImpl implements TraceModule
      */
     private LogFileTraceWriter logFileTraceWriter = null;
 
+    /** The ConsoleTraceWriter traces messages to the console. */
+    private ConsoleTraceWriter consoleTraceWriter = null;
+
     /** The SyslogTraceWriter traces messages to the syslog collector. */
     private SyslogTraceWriter syslogTraceWriter = null;
 
@@ -196,9 +199,12 @@ final class TraceModuleImpl implements TraceModule
         // Set up the console tracing if requested
         if (jtapiProperties.getUseJavaConsoleTrace())
         {
-            // This writer has no null guard like the file and syslog writers, so each call with
-            // console tracing on registers a further ConsoleTraceWriter.
-            traceWriterManager.addTraceWriter(new ConsoleTraceWriter());
+            // Created once, like the file and syslog writers.
+            if (consoleTraceWriter == null)
+            {
+                consoleTraceWriter = new ConsoleTraceWriter();
+                traceWriterManager.addTraceWriter(consoleTraceWriter);
+            }
         }
 
         // Set up the file trace writer
