@@ -303,6 +303,9 @@ public class CAPFEventHandler implements CAPFServerEv
       partOutLen = decryptor.decryptUpdate(edata, 0, edata.length, data, outputPtr);
       int finalOutLen = decryptor.decryptFinal(data, partOutLen);
       totalOutLen = partOutLen + finalOutLen;
+      byte[] plainData = new byte[totalOutLen];
+      System.arraycopy(data, 0, plainData, 0, totalOutLen);
+      data = plainData;
       decryptor.clearSensitiveData();
       if (CAPFClientMgr.out.capfDebugTraceEnabled())
       {
@@ -455,7 +458,8 @@ public class CAPFEventHandler implements CAPFServerEv
 
     // load the certificate store
     String keyStoreFile = null;
-    keyStoreFile = new StringBuffer().append(storePath).append(clientCertStoreName).toString();
+    keyStoreFile = new StringBuffer().append(storePath).append(clientCertStoreName)
+        .append("-").append(userName).append("-").append(intanceId).toString();
     Certificate [] certs = null;
 
     KeyStore ks = null;
@@ -464,7 +468,7 @@ public class CAPFEventHandler implements CAPFServerEv
     {
       inStream = new FileInputStream(keyStoreFile);
       ks = KeyStore.getInstance("JKS");
-      ks.load(inStream,"keyjtapistorephrasepasscisco".toCharArray());
+      ks.load(inStream, this.clientCertStorePassPhrase);
     }
     catch (Exception e)
     {
