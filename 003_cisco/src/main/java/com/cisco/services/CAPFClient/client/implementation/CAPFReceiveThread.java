@@ -23,7 +23,7 @@ final class CAPFReceiveThread extends Thread
 	/**
 	 * set to false when this thread must terminate.
 	 */
-	boolean running = true;
+	volatile boolean running = true;
 	/**
 	 * set to true if it is pending a shutdown of this thread.
 	 */
