@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -58,6 +59,7 @@ import javax.telephony.Provider;
 import javax.telephony.Terminal;
 import javax.telephony.TerminalConnection;
 import javax.telephony.callcontrol.CallControlTerminalConnection;
+import javax.telephony.events.CallEv;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -266,6 +268,19 @@ public class JTAPIFrameTest {
                 return null;
             });
         }
+    }
+
+    /** A column hides while the event table is still empty. */
+    @Test(timeout = 60000)
+    public void emptyEventTableHidesAColumn() throws Exception {
+        Event_Panel p = onEdt(() -> new Event_Panel(CallEv.class));
+        JList columns = (JList) find(p, JList.class, null);
+        onEdt(() -> {
+            columns.setSelectedIndex(0);
+            return null;
+        });
+        click(p, "Hide");
+        assertEquals("CallID: NOT VISIBLE", onEdt(() -> columns.getModel().getElementAt(0)));
     }
 
     // ------------------------------------------------------------------ calls

@@ -100,6 +100,21 @@ public class KwikTest {
         hangUp(call, PHONES);
     }
 
+    /** Participants parted by commas alone are three. */
+    @Test(timeout = 60000)
+    public void kwikConferenceTakesCommasWithoutSpaces() throws Exception {
+        KwikConference kwik = (KwikConference) find(panel.myKwikEMart, KwikConference.class, null);
+        JTextField participants = field(kwik, "GUIParticipantsField");
+        onEdt(() -> {
+            participants.setText("1001,1002,1003");
+            ((AbstractButton) find(kwik, AbstractButton.class, "Conference")).doClick(0);
+            return null;
+        });
+        Call call = connected(3);
+        waitUntil(() -> participants.getText().length() == 0);
+        hangUp(call, PHONES);
+    }
+
     /** The call at 1001, once it has that many parties, all connected. */
     static Call connected(int parties) throws Exception {
         Address a1001 = prov.getAddress("1001");
