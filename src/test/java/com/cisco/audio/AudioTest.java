@@ -75,4 +75,30 @@ public class AudioTest {
             assertEquals("No support for format 6", e.getMessage());
         }
     }
+
+    /** A 16-byte fmt chunk, without the extra-size field, is parsed; mark and reset stay in the data. */
+    @Test
+    public void shortFmtChunkAndMarkInData() throws Exception {
+        byte[] h = new byte[46], wav = new byte[48];
+        new WavHeaderAudioInputStream(4).read(h);
+        h[16] = 16;
+        System.arraycopy(h, 0, wav, 0, 36);
+        System.arraycopy(h, 38, wav, 36, 8);
+        wav[44] = 5;
+        WavAudioInputStream in = new WavAudioInputStream(new ByteArrayInputStream(wav));
+        in.mark(10);
+        assertEquals(5, in.read());
+        in.reset();
+        assertEquals(4, in.read(new byte[10]));
+    }
+
+    /** reset() to a mark in the header replays the header and the data read after it. */
+    @Test
+    public void rawResetReplaysData() throws Exception {
+        RawAudioInputStream raw = new RawAudioInputStream(new ByteArrayInputStream(new byte[3]));
+        raw.mark(100);
+        assertEquals(49, raw.read(new byte[60]));
+        raw.reset();
+        assertEquals(49, raw.read(new byte[60]));
+    }
 }

@@ -122,4 +122,20 @@ public class CommandInterpretorTest {
         assertTrue(e.detail instanceof UnexpectedEventException);
         assertTrue(log.toString().indexOf("Event expected: a") != -1);
     }
+
+    /** An unlabelled continue or break acts on the innermost loop, even a labelled one. */
+    @Test
+    public void unlabelledBranchInLabelledLoop() throws Exception {
+        ctx.put("i", new Integer(0));
+        run("while lt [var=%i%, value=3, number=3, label=w]\n"
+            + "inc [var=%i%]\n"
+            + "continue\n"
+            + "inc [var=%n%]\n"
+            + "do [condition=true, number=2, label=d]\n"
+            + "inc [var=%m%]\n"
+            + "break\n");
+        assertEquals(new Integer(3), ctx.get("i"));
+        assertNull(ctx.get("n"));
+        assertEquals(new Integer(1), ctx.get("m"));
+    }
 }

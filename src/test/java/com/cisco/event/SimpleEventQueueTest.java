@@ -64,4 +64,19 @@ public class SimpleEventQueueTest {
         queue.invokeAndWait(new Runnable() { public void run() { } });
         assertEquals("[ran]", later.toString());
     }
+
+    static class Pong extends Ping { Pong(Object source, int id) { super(source, id); } }
+
+    /** Removing a listener for one event class leaves its other registrations. */
+    @Test
+    public void removesOnlyTheNamedEvent() throws Exception {
+        SimpleEventQueue queue = new SimpleEventQueue();
+        Recorder r = new Recorder();
+        queue.addEventListener(r, Ping.class);
+        queue.addEventListener(r, Pong.class);
+        assertTrue(queue.removeEventListener(r, Pong.class));
+        queue.postEvent(new Ping("a", 1));
+        queue.invokeAndWait(new Runnable() { public void run() { } });
+        assertEquals("[a:1]", r.got.toString());
+    }
 }

@@ -33,4 +33,18 @@ public class MsgQTest {
         q.removeType(1);
         assertNull(q.read(0));
     }
+
+    /** An interrupted read leaves no waiter behind, so a later typed read still waits for its type. */
+    @Test
+    public void interruptedReadLeavesNoWaiter() throws Exception {
+        MsgQ q = new MsgQ("test");
+        Thread.currentThread().interrupt();
+        assertNull(q.read());
+        q.post(new Message(1));
+        try {
+            q.read(new int[] { 2 }, 50);
+            fail();
+        } catch (MsgQTimeoutException e) {
+        }
+    }
 }
