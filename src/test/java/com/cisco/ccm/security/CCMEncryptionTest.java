@@ -28,6 +28,12 @@ public class CCMEncryptionTest {
         new CCMEncryption(false).decryptPassword(Arrays.copyOf(encrypted, encrypted.length - 1));
     }
 
+    /** The symmetric key: 16 random characters, which encryptText_symmetric takes as its 16 key bytes. */
+    @Test
+    public void symmetricKeyIsSixteenBytes() throws Exception {
+        assertEquals(16, new CCMAsymmetricEncryption(false).getKey().getBytes("UTF-8").length);
+    }
+
     @Test
     public void sha1Hex() throws Exception {
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", new CCMEncryption(false).HashTextSHAString("abc"));

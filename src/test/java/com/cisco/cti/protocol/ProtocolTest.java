@@ -84,4 +84,11 @@ public class ProtocolTest {
             assertFalse(x instanceof UnknownMessageException);
         }
     }
+
+    @Test
+    public void singleByteStringKeepsCharactersAbove127() throws Exception {
+        ExistingCallEvent e = new ExistingCallEvent();
+        e.callingPartyName = "Zo\u00eb M\u00fcller";
+        assertEquals("Zo\u00eb M\u00fcller", ((ExistingCallEvent) roundTrip(e)).callingPartyName);
+    }
 }

@@ -73,4 +73,15 @@ public class CTLParserTest {
         f.close();
         assertFalse(read(ctl).verifySignature(cert));
     }
+
+    /** A record field of a tag the parser does not know is passed over with its length and value. */
+    @Test
+    public void unknownRecordFieldIsSkipped() {
+        byte[] record = { 1, 0, 22, 0, 27, 4, 0, 2, 0, 4, 0x0B, 0, 2, 9, 9,
+                0x0A, 0, 9, '1', '2', '7', '.', '0', '.', '0', '.', '1' };
+        CTLRecord r = new CTLRecord(CAPFClientMgr.out);
+        assertTrue(r.ReadRecord(new ByteArrayInputStream(record)));
+        assertEquals("CAPF", r.getFunctionName());
+        assertTrue(r.toString(), r.toString().contains("IP-Address=127.0.0.1"));
+    }
 }

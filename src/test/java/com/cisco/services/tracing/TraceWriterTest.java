@@ -32,4 +32,20 @@ public class TraceWriterTest {
         int[] levels = new ConsoleTraceWriter(new int[] {6, 1, 9, 6, -1}).getTraceLevels();
         assertArrayEquals(new int[] {1, 6}, levels);
     }
+
+    /** An empty line goes out as a datagram with no text. */
+    @Test(timeout = 10000)
+    public void syslogWriterSendsEmptyLine() throws Exception {
+        DatagramSocket collector = new DatagramSocket(0);
+        try {
+            SyslogTraceWriter writer = new SyslogTraceWriter(collector.getLocalPort(), "localhost", 5);
+            writer.println("", 3);
+            DatagramPacket packet = new DatagramPacket(new byte[256], 256);
+            collector.receive(packet);
+            assertEquals("0: \0", new String(packet.getData(), 0, packet.getLength()));
+            writer.close();
+        } finally {
+            collector.close();
+        }
+    }
 }

@@ -43,4 +43,11 @@ public class TracingTest {
         module.capfDetailedTrace("loud");
         assertTrue(out.toString().contains("%TEST-DTL-7-DTL:loud"));
     }
+
+    /** A conditional and an unconditional trace of one sub-facility and severity are two traces. */
+    @Test
+    public void conditionalAndUnconditionalTraceShareNoKey() {
+        TraceManager manager = module().getTraceManager();
+        assertNotSame(manager.getConditionalTrace("DBG", 7), manager.getUnconditionalTrace("DBG", 7));
+    }
 }
