@@ -124,6 +124,22 @@ public class StepPhonePushTest {
         assertEquals("Fail", run(step("phone", StepPhonePush.TYPE_EXTENSION), "1003"));
     }
 
+    /** A second subsystem logs in; its destroy shuts its provider down. */
+    @Test(timeout = 30000)
+    public void destroyShutsTheProviderDown() throws Exception {
+        IPPhoneServicesSubsystem other = new IPPhoneServicesSubsystem();
+        IPPhoneServicesSubsystem.instance = subsystem;
+        other.init(new WFSubsystemConfig() {
+            public WFSubsystemContainer getContainer() {
+                return new WFSubsystemContainer();
+            }
+        });
+        while (other.getState() == 1)
+            Thread.sleep(100);
+        other.destroy();
+        assertEquals(Provider.SHUTDOWN, other.provider.getState());
+    }
+
     @Test
     public void compileReportsAnUndeclaredVariable() {
         CompilationReport report = new CompilationReport();
