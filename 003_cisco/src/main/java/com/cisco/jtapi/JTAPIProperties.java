@@ -493,7 +493,7 @@ public final class JTAPIProperties implements CiscoJtapiProperties, CtiClientPro
     
     
     int getIntValue(String key, final int defaultValue) {
-        String val = (String) properties.getProperty(key);
+        String val = properties.getProperty(key);
         
         if (val != null) {
             try {
@@ -625,11 +625,7 @@ public final class JTAPIProperties implements CiscoJtapiProperties, CtiClientPro
     
     
     public int getTraceFileSize() {
-        int test;
-        
-        test = getIntValue(KEY_TRACE_FILE_SIZE, DEFAULT_TRACE_FILE_SIZE);
-        
-        return test;
+        return getIntValue(KEY_TRACE_FILE_SIZE, DEFAULT_TRACE_FILE_SIZE);
     }
     
     public void setTraceFileSize(int val) {
