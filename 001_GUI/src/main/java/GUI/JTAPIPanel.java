@@ -207,7 +207,7 @@ public class JTAPIPanel extends javax.swing.JPanel {
         Object selectedObj = myTree.getSelectedObject(); //get the selected obj
         while ( classIterator.hasNext() && !shown ) //an unshown popup?
         {
-            Class selectedClass = (Class)classIterator.next(); //save the class
+            Class selectedClass = classIterator.next(); //save the class
             if ( selectedClass.isInstance(selectedObj) ) //instance of this class?
             {
                 // Setting shown stops the loop, so only the most specific class in classesToLook

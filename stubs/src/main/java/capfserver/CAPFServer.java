@@ -46,7 +46,7 @@ public class CAPFServer extends Thread {
         FileInputStream in = new FileInputStream(keyStore);
         ks.load(in, password);
         in.close();
-        String alias = (String) ks.aliases().nextElement();
+        String alias = ks.aliases().nextElement();
         key = (PrivateKey) ks.getKey(alias, password);
         cert = (X509Certificate) ks.getCertificate(alias);
         this.authCode = authCode;

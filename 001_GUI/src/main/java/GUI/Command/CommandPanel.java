@@ -903,7 +903,7 @@ public class CommandPanel extends javax.swing.JPanel
             // The field is looked up in the map of the method's declaring class, not the selected
             // object's class. The combo box entry must be a key in that family's map, or nothing
             // is added.
-            Integer tempArg = (Integer)global_field_map.get( (Class) current_method.getCurrentMethod().getDeclaringClass() ).get( temp_list_choice );
+            Integer tempArg = global_field_map.get( (Class) current_method.getCurrentMethod().getDeclaringClass() ).get( temp_list_choice );
             if ( tempArg != null )
             {
                // Only an int parameter can take a field value. Other types are refused with a
@@ -1464,7 +1464,7 @@ public class CommandPanel extends javax.swing.JPanel
 
    private void replace_booleanActionPerformed(ActionEvent evt) {
       int to_replace_index = GUIArgumentList.getSelectedIndex();
-      Object to_replace = (to_replace_index < 0) ? null : (Object) argument_object_vector.get(to_replace_index);
+      Object to_replace = (to_replace_index < 0) ? null : argument_object_vector.get(to_replace_index);
       if ( to_replace == null )
       {
          System.out.println("Nothing valid was selected from the argument list");
@@ -1611,7 +1611,7 @@ public class CommandPanel extends javax.swing.JPanel
    
    private void replace_stringActionPerformed(ActionEvent evt) {
       int to_replace_index = GUIArgumentList.getSelectedIndex();
-      Object to_replace = (to_replace_index < 0) ? null : (Object)argument_object_vector.get(to_replace_index);
+      Object to_replace = (to_replace_index < 0) ? null : argument_object_vector.get(to_replace_index);
       if ( to_replace == null )
       {
          System.out.println("Nothing valid was selected from the argument list");
@@ -1628,7 +1628,7 @@ public class CommandPanel extends javax.swing.JPanel
          {
             // Unlike addTextArgument, an empty text is accepted here and replaces the String with
             // "". The argument keeps its current type, and arg_count does not change.
-            to_replace_with = (String)GUIArgumentText.getText();
+            to_replace_with = GUIArgumentText.getText();
             argument_object_vector.set(to_replace_index, to_replace_with); 
             argument_string_vector.set(to_replace_index, "String : " + to_replace_with);            
          } else if ( Integer.class.isInstance(to_replace) )
@@ -1664,7 +1664,7 @@ public class CommandPanel extends javax.swing.JPanel
 
    private void replace_fieldActionPerformed(ActionEvent evt) {
       int to_replace_index = GUIArgumentList.getSelectedIndex();
-      Object to_replace = (to_replace_index < 0) ? null : (Object)argument_object_vector.get(to_replace_index);
+      Object to_replace = (to_replace_index < 0) ? null : argument_object_vector.get(to_replace_index);
       if ( to_replace == null )
       {
          System.out.println("Nothing valid was selected from the argument list");
@@ -1701,7 +1701,7 @@ public class CommandPanel extends javax.swing.JPanel
 
    private void replace_optionActionPerformed(ActionEvent evt) {
       int to_replace_index = GUIArgumentList.getSelectedIndex();
-      Object to_replace = (to_replace_index < 0) ? null : (Object)argument_object_vector.get(to_replace_index);
+      Object to_replace = (to_replace_index < 0) ? null : argument_object_vector.get(to_replace_index);
       Object selected_obj = jtapicore.myPanel.myTree.getSelectedObject();
       if ( selected_obj == null )
       {
@@ -1712,7 +1712,7 @@ public class CommandPanel extends javax.swing.JPanel
       // Any other argument takes the object selected in the tree.
       if ( String.class.isInstance(to_replace) )
       {
-         selected_obj = (String)GUIArgumentText.getText();
+         selected_obj = GUIArgumentText.getText();
       } else if ( Integer.class.isInstance(to_replace)) 
       {
             Generic_Method_Class GMC = (Generic_Method_Class) GUICommandList.getSelectedValue();

@@ -246,7 +246,7 @@ public class GuiInfoTree {
   private void retrieve_CiscoIntercomAddresses(Object root, Object temp, boolean add_flag){
   	  // A null array adds nothing. Null elements are skipped one by one by the single-item guard.
   	  if(temp == null) return;
-  	  CiscoIntercomAddress[] cias = (CiscoIntercomAddress[])(CiscoIntercomAddress[])temp;
+  	  CiscoIntercomAddress[] cias = (CiscoIntercomAddress[])temp;
   	  for(int i = 0; i < cias.length; i++){
   	  	retrieve_CiscoIntercomAddress(root,cias[i],add_flag);
   	  }
@@ -260,7 +260,7 @@ public class GuiInfoTree {
  */
   private void retrieve_CiscoMediaTerminals(Object root,Object temp, boolean add_flag){
   	  if(temp == null) return;
-  	  CiscoMediaTerminal[] cmts = (CiscoMediaTerminal[])(CiscoMediaTerminal[])temp;
+  	  CiscoMediaTerminal[] cmts = (CiscoMediaTerminal[])temp;
   	  for(int i = 0; i < cmts.length; i++){
   	  	retrieve_CiscoMediaTerminal(root,cmts[i],add_flag);	
   	  }
@@ -433,7 +433,7 @@ public class GuiInfoTree {
  */  
   private void retrieve_termobsS(Object root, Object temp, boolean add_flag){
   	if(temp == null) return;
-  	TerminalObserver[] tObs = (TerminalObserver[])(TerminalObserver[])temp;
+  	TerminalObserver[] tObs = (TerminalObserver[])temp;
   	for(int i=0; i<tObs.length; i++){
   		curTree.addNode(root,tObs[i]);
   	}
@@ -444,7 +444,7 @@ public class GuiInfoTree {
  */
   private void retrieve_addobsS(Object root, Object temp, boolean add_flag){
   	if(temp == null) return;
-  	AddressObserver[] aObs =(AddressObserver[])(AddressObserver[])temp;
+  	AddressObserver[] aObs =(AddressObserver[])temp;
   	for(int i=0; i<aObs.length;i++){
   		curTree.addNode(root,aObs[i]);
   	}
@@ -455,7 +455,7 @@ public class GuiInfoTree {
   */
   private void retrieve_callobsS(Object root, Object temp, boolean add_flag){
   	if(temp == null) return;
-  	CallObserver[] cObs = (CallObserver[])(CallObserver[])temp;
+  	CallObserver[] cObs = (CallObserver[])temp;
   	for(int i=0; i<cObs.length;i++){
   		curTree.addNode(root,cObs[i]);
   	}
@@ -467,7 +467,7 @@ public class GuiInfoTree {
  */
   private void retrieve_CCFS(Object root, Object temp,boolean add_flag){
   	if(temp == null) return;
-  	CallControlForwarding[] CCFS =(CallControlForwarding[])(CallControlForwarding[])temp;
+  	CallControlForwarding[] CCFS =(CallControlForwarding[])temp;
   	for(int i=0; i<CCFS.length;i++){
   		retrieve_CCF(root,CCFS[i],add_flag);
   	}
@@ -494,7 +494,7 @@ public class GuiInfoTree {
  */
   private void retrieve_termconns(Object root, Object temp, boolean add_flag){
   	if(temp == null) return;
-  	TerminalConnection[] termconns = (TerminalConnection[])(TerminalConnection[])temp;
+  	TerminalConnection[] termconns = (TerminalConnection[])temp;
   	for(int i=0;i<termconns.length;i++){
   		retrieve_termconn(root,termconns[i],add_flag);
   	}  	  
@@ -513,7 +513,7 @@ public class GuiInfoTree {
  */
   private void retrieve_conns(Object root, Object temp, boolean add_flag){
   	if(temp == null) return;
-  	Connection[] conns = (Connection[])(Connection[])temp;
+  	Connection[] conns = (Connection[])temp;
   	for(int i=0;i<conns.length;i++){
   		retrieve_conn(root,conns[i],add_flag);
   	}
@@ -535,7 +535,7 @@ public class GuiInfoTree {
  */
   private void retrieve_calls(Object root, Object temp, boolean add_flag){
   	if(temp == null) return;
-  	Call[] calls = (Call[])(Call[])temp;
+  	Call[] calls = (Call[])temp;
   	for(int i=0;i<calls.length;i++){
   		retrieve_call(root,calls[i],add_flag);
   	}
@@ -644,7 +644,7 @@ public class GuiInfoTree {
  */  
   private void retrieve_terminals(Object root, Object temp, boolean add_flag){
   	if(temp == null) return;
-  	Terminal[] temp_term = (Terminal[])(Terminal[])temp;
+  	Terminal[] temp_term = (Terminal[])temp;
   	for(int i=0; i<temp_term.length;i++){
   		retrieve_terminal(root,temp_term[i],add_flag);
   	}
@@ -652,7 +652,7 @@ public class GuiInfoTree {
   
   private void retrieve_addresses(Object root,Object temp, boolean add_flag){
   	if(temp == null) return;
-  	Address[] temp_addr = (Address[])(Address[])temp;
+  	Address[] temp_addr = (Address[])temp;
   	for(int i=0;i<temp_addr.length;i++){
   		retrieve_address(root,temp_addr[i],add_flag);
   	}
@@ -702,7 +702,7 @@ public class GuiInfoTree {
   */
   private void retrieve_providerobsS(Object root,Object temp,boolean add_flag){
   	if(temp == null) return;
-  	ProviderObserver[] pos = (ProviderObserver[])(ProviderObserver[])temp;
+  	ProviderObserver[] pos = (ProviderObserver[])temp;
   	for(int i = 0; i < pos.length; i++){
   		// True is passed whatever add_flag is, but retrieve_providerobs adds only the observer
   		// node either way.

@@ -288,7 +288,7 @@ public abstract class Command {
             String token = parser.nextToken().trim();
             int i = token.indexOf(':');
             if (i == -1)
-               parms.put(token.toLowerCase(), (Object) null);
+               parms.put(token.toLowerCase(), null);
             else {
                String v = token.substring(i + 1).trim();
                Object vv = v;

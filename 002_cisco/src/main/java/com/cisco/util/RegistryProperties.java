@@ -657,7 +657,7 @@ public class RegistryProperties extends ObservableProperties {
     }
 
     try {
-      this.key.setValue(key, (RegistryValue) o);
+      this.key.setValue(key, o);
     } catch (RegistryException re) {
       throw new IllegalArgumentException(Registry.getErrorMessage(re.getErrorCode())
                                          +  ", " + re.getMessage() );

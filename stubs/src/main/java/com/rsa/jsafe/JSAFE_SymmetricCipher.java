@@ -36,7 +36,7 @@ public final class JSAFE_SymmetricCipher
 
     public byte[] getIV()
     {
-        return (byte[]) iv.clone();
+        return iv.clone();
     }
 
     public JSAFE_SecretKey getBlankKey()

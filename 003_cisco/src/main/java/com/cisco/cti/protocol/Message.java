@@ -47,7 +47,7 @@ public abstract class Message
 		curOffset += 4;
 
 		//Reserved Value
-		Endian.toSwappedArray ((int) 0, bytes, curOffset);
+		Endian.toSwappedArray (0, bytes, curOffset);
 		curOffset += 4;
 
 		/* Magic Cookie */

@@ -456,7 +456,7 @@ public class SignedFile
 				}
                         break;
 		     case 14:
-		     	     tag_length = (short)readshort(in);
+		     	     tag_length = readshort(in);
 		     	     totalread += 2;
 			     if (!isValidLength(tag_length, in))
 			         return false;

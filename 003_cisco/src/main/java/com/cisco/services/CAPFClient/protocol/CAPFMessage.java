@@ -221,7 +221,7 @@ public abstract class CAPFMessage implements Serializable
          CAPFClientMgr.out.errorTrace("CAPFMessage.serialize caught exception "+e);
          CAPFClientMgr.out.logException(e);
          // i still holds the index of the field whose access or encoding failed.
-         throw new SerializationException((CAPFMessage)this,
+         throw new SerializationException(this,
                                                                declaredFields[i],
                                                                e.toString()
                                                                );
@@ -332,7 +332,7 @@ public abstract class CAPFMessage implements Serializable
 
          // Any frame whose first byte is not the CAPF discriminator is refused before anything
          // else is parsed.
-         if ((byte)protDecriminator != (byte)CAPF_PROT_DISCR)
+         if (protDecriminator != CAPF_PROT_DISCR)
             throw new DeserializationException("invalid protocol " +
                               "descriminator: " +
                               "0x" +
