@@ -192,7 +192,7 @@ public class CAPFEventHandlerFIPS implements CAPFServerEv {
 				rngAlgorithm = "FIPS186PRNG";
 			}
 			int seedLength = 1024;
-			String signatureAlgorithm = "SHA22WithRSA";
+			String signatureAlgorithm = "SHA256WithRSA";
 
 			random = SecureRandom.getInstance(rngAlgorithm);
 			random.setSeed(random.generateSeed(seedLength));
