@@ -90,7 +90,7 @@ public class KwikTest {
     public void kwikConferenceJoinsThreePhones() throws Exception {
         KwikConference kwik = (KwikConference) find(panel.myKwikEMart, KwikConference.class, null);
         JTextField participants = field(kwik, "GUIParticipantsField");
-        // the conference holds the event thread until the last party is in, then clears the field
+        // the conference runs on its own thread until the last party is in, then clears the field
         SwingUtilities.invokeLater(() -> {
             participants.setText("1001, 1002, 1003");
             ((AbstractButton) find(kwik, AbstractButton.class, "Conference")).doClick(0);
