@@ -32,7 +32,7 @@ public interface  ICCNLineEvents {
 													isImmediateConfBargeCapable, boolean canModifyCgpn);
 	public void CallClosed(ICCNCall c, CCNCallID callID, CCNGlobalCallID globalCallID,
 													int causeCode);
-	public void PlayDTMFComplete(ICCNCall c, int result, int playDTMFID);
+	public void PlayDTMFComplete(ICCNCall c, int completionID, int result);
 	public boolean getDTMFEnabled();
 	public void DTMF(ICCNCall c, int digit);
 	public boolean getRingEnabled();
@@ -87,14 +87,13 @@ public interface  ICCNLineEvents {
 	public void LineCBargeEndedEvent(ICCNLine callControllLine, int requestID, boolean autoAnswer, boolean successful);
 
 	/**
-	 * Same parameter list as CallSelectChangedEvent. The line names come in pri, sec and tern
-	 * pairs.
+	 * Same parameter list as CallSelectChangedEvent.
 	 */
-	public void CallPrivacyChangedEvent(ICCNCall call, String priLine, String prirLine, String secLine, String secrLine, String ternLine, String ternrLine, int privacyFeatures, boolean priPrivacy, boolean priPrivacyExercised, boolean secPrivacy, boolean secPrivacyExercised, String devName, String lineName, int protocol, int protocolData,
-			String additionalAddr, String transferTarget);
+	public void CallPrivacyChangedEvent(ICCNCall call, String callingParty, String callingPartyName, String calledParty, String calledPartyName, String unModifiedCallingParty, String unModifiedCalledParty, int reason, boolean callingPi, boolean callingNamePi, boolean calledPi, boolean calledNamePi, String unicodeCallingPartyName, String unicodeCalledPartyName, int unicodeCallingPartyLocale, int unicodeCalledPartyLocale,
+			String callingPartyPartition, String calledPartyPartition);
 
-	public void CallSelectChangedEvent(ICCNCall call, String priLine, String prirLine, String secLine, String secrLine, String ternLine, String ternrLine, int privacyFeatures, boolean priPrivacy, boolean priPrivacyExercised, boolean secPrivacy, boolean secPrivacyExercised, String devName, String lineName, int protocol, int protocolData,
-			String additionalAddr, String transferTarget);
+	public void CallSelectChangedEvent(ICCNCall call, String callingParty, String callingPartyName, String calledParty, String calledPartyName, String unModifiedCallingParty, String unModifiedCalledParty, int reason, boolean callingPi, boolean callingNamePi, boolean calledPi, boolean calledNamePi, String unicodeCallingPartyName, String unicodeCalledPartyName, int unicodeCallingPartyLocale, int unicodeCalledPartyLocale,
+			String callingPartyPartition, String calledPartyPartition);
 	public boolean getTransferStartedEventEnabled();
 	public boolean getTransferEndedEventEnabled();
 	public boolean getTransferFailedEventEnabled();
