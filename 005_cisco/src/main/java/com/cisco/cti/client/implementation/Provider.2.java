@@ -67,7 +67,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private String deviceConfigChangeNotify;
     private boolean deviceControlFlagBitMask;
     private String[] deviceId;
-    CTITraceModule I;
+    CTITraceModule out;
     private final int deviceMultiMediaCapabilityBitMask;
     private String deviceName;
     private int deviceRegistered;
@@ -80,8 +80,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     final Object I(int sequenceNumber, Class clazz, long timeout) throws CCNException {
         Response response = this.EMStatus.I(sequenceNumber, timeout);
         if (response == null) {
-            if (this.I.ctiImplDebugTraceEnabled()) {
-                this.I.ctiImplDebugTrace(this + " receiveResponse: timed out waiting " + timeout + " milliseconds for " + clazz.getName()
+            if (this.out.ctiImplDebugTraceEnabled()) {
+                this.out.ctiImplDebugTrace(this + " receiveResponse: timed out waiting " + timeout + " milliseconds for " + clazz.getName()
                         + " sequenceNumber= " + sequenceNumber);
             }
             throw new TimeoutException();
@@ -96,8 +96,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     throw new CCNException(failure.result, failure.description);
                 }
                 BIBEnabled();
-            } else if (this.I.ctiImplDebugTraceEnabled()) {
-                this.I.ctiImplDebugTrace(this + " receiveResponse: expected response of type " + clazz.getName() + ", got response "
+            } else if (this.out.ctiImplDebugTraceEnabled()) {
+                this.out.ctiImplDebugTrace(this + " receiveResponse: expected response of type " + clazz.getName() + ", got response "
                         + response);
             }
             throw new CCNException(((Response) response).result);
@@ -114,7 +114,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.DeviceActivated.Z();
             }
             catch (Exception ex) {
-                ThrowableHandler.check(this.toString(), ex, this.I.ctiImplDebug);
+                ThrowableHandler.check(this.toString(), ex, this.out.ctiImplDebug);
             }
             finally {
                 this.DeviceActivated = null;
@@ -125,7 +125,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.DeviceAdded.shutdown();
             }
             catch (Exception ex2) {
-                ThrowableHandler.check(this.toString(), ex2, this.I.ctiImplDebug);
+                ThrowableHandler.check(this.toString(), ex2, this.out.ctiImplDebug);
             }
             finally {
                 this.DeviceAdded = null;
@@ -136,7 +136,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.DeviceOpenedTerminal.I();
             }
             catch (Exception ex3) {
-                ThrowableHandler.check(this.toString(), ex3, this.I.ctiImplDebug);
+                ThrowableHandler.check(this.toString(), ex3, this.out.ctiImplDebug);
             }
             finally {
                 this.DeviceOpenedTerminal = null;
@@ -147,7 +147,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.DeviceRegistered.I();
             }
             catch (Exception ex4) {
-                ThrowableHandler.check(this.toString(), ex4, this.I.ctiImplDebug);
+                ThrowableHandler.check(this.toString(), ex4, this.out.ctiImplDebug);
             }
             finally {
                 this.DeviceRegistered = null;
@@ -158,7 +158,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.DeviceRemoved.shutdown();
             }
             catch (Exception ex5) {
-                ThrowableHandler.check(this.toString(), ex5, this.I.ctiImplDebug);
+                ThrowableHandler.check(this.toString(), ex5, this.out.ctiImplDebug);
             }
             finally {
                 this.DeviceRemoved = null;
@@ -169,7 +169,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.controlModeBitMap.I();
             }
             catch (Exception ex6) {
-                ThrowableHandler.check(this.toString(), ex6, this.I.ctiImplDebug);
+                ThrowableHandler.check(this.toString(), ex6, this.out.ctiImplDebug);
             }
             finally {
                 this.controlModeBitMap = null;
@@ -180,7 +180,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.EnumerateDevices.close();
             }
             catch (Exception ex7) {
-                ThrowableHandler.check(this.toString(), ex7, this.I.ctiImplDebug);
+                ThrowableHandler.check(this.toString(), ex7, this.out.ctiImplDebug);
             }
             finally {
                 this.EnumerateDevices = null;
@@ -191,7 +191,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.DNDOption.close();
             }
             catch (Exception ex8) {
-                ThrowableHandler.check(this.toString(), ex8, this.I.ctiImplDebug);
+                ThrowableHandler.check(this.toString(), ex8, this.out.ctiImplDebug);
             }
             finally {
                 this.DNDOption = null;
@@ -201,8 +201,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     
     private final void BIBEnabled() {
         if (this.BIBEnabled.take()) {
-            if (this.I.miscDebugTraceEnabled()) {
-                this.I.miscDebugTrace(this + " shutting down.");
+            if (this.out.miscDebugTraceEnabled()) {
+                this.out.miscDebugTrace(this + " shutting down.");
             }
             this.Close = true;
             if (this.DeviceRestricted != null) {
@@ -210,15 +210,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     this.DeviceRestricted.I();
                 }
                 catch (Exception ex) {
-                    ThrowableHandler.check(this.toString(), ex, this.I.ctiImplDebug);
+                    ThrowableHandler.check(this.toString(), ex, this.out.ctiImplDebug);
                 }
                 finally {
                     this.DeviceRestricted = null;
                 }
             }
             this.Z();
-            if (this.I.miscDebugTraceEnabled()) {
-                this.I.miscDebugTrace(this + " finished shutting down.");
+            if (this.out.miscDebugTraceEnabled()) {
+                this.out.miscDebugTrace(this + " finished shutting down.");
             }
         }
     }
@@ -344,32 +344,32 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     
     public void setAppInfo(final String appInfo) {
         if (appInfo == null) {
-            if (this.I.ctiImplDebugTraceEnabled()) {
-                this.I.ctiImplDebugTrace(this + " application did not set appinfo, creating default");
+            if (this.out.ctiImplDebugTraceEnabled()) {
+                this.out.ctiImplDebugTrace(this + " application did not set appinfo, creating default");
             }
         }
-        else if (this.I.ctiImplDebugTraceEnabled()) {
-            this.I.ctiImplDebugTrace(this + " application supplied appinfo is " + appInfo);
+        else if (this.out.ctiImplDebugTraceEnabled()) {
+            this.out.ctiImplDebugTrace(this + " application supplied appinfo is " + appInfo);
         }
         this.ProviderDeviceIPAddressChanged = appInfo;
     }
     
     public void setSSOTicket(final String ticket, final int ssoType) {
         if (ticket == null) {
-            if (this.I.ctiImplDebugTraceEnabled()) {
-                this.I.ctiImplDebugTrace(this + " application did not set SSO ticket/cookie");
+            if (this.out.ctiImplDebugTraceEnabled()) {
+                this.out.ctiImplDebugTrace(this + " application did not set SSO ticket/cookie");
             }
         } else {
             try {
                 this.deviceName = ticket;
                 this.deviceRegistered = ssoType;
-                if (this.I.ctiImplDebugTraceEnabled()) {
-                    this.I.ctiImplDebugTrace(this + " application set SSO ticket (" + ticket.length() + " bytes)");
+                if (this.out.ctiImplDebugTraceEnabled()) {
+                    this.out.ctiImplDebugTrace(this + " application set SSO ticket (" + ticket.length() + " bytes)");
                 }
             }
             catch (Exception e) {
-                if (this.I.ctiImplDebugTraceEnabled()) {
-                    this.I.ctiImplDebugTrace(this + " Exception in setPassword " + e);
+                if (this.out.ctiImplDebugTraceEnabled()) {
+                    this.out.ctiImplDebugTrace(this + " Exception in setPassword " + e);
                 }
             }
         }
@@ -393,9 +393,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
     public synchronized void Open(final ICCNProviderEvents providerEvents) throws CCNException {
         this.append = this.altScript;
-        if (this.I.ctiImplDebugTraceEnabled()) {
-            this.I.ctiImplDebugTrace(this + " Opening server \"" + this.CloseParkDns + "\" login \"" + this.CreateGlobalCallID + "\"");
-            this.I.ctiImplDebugTrace(this + " ProviderID = " + this.getProviderID());
+        if (this.out.ctiImplDebugTraceEnabled()) {
+            this.out.ctiImplDebugTrace(this + " Opening server \"" + this.CloseParkDns + "\" login \"" + this.CreateGlobalCallID + "\"");
+            this.out.ctiImplDebugTrace(this + " ProviderID = " + this.getProviderID());
         }
         this.EnumerateLines = providerEvents;
         this.GetLines = new CallMap();
@@ -413,15 +413,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                         && errorCode != -1932787595 && errorCode != -1932787628 && errorCode != -1932787432 && errorCode != -1932787431 && errorCode != -1932787427 && errorCode != -1932787426
                         && errorCode != -1932787425 && errorCode != -1932787387 && errorCode != -1932787403 && errorCode != -1932787400 && errorCode != -1932787388 && errorCode != -1932787390) {
                     if (errorCode == -1932787495 || errorCode == -1932787496) {
-                        if (this.I.miscDebugTraceEnabled()) {
-                            this.I.miscDebugTrace(this + " got exception with error CTIERR_CERTIFICATE_COMPROMISED or CTIERR_INVALID_CERTIFICATE_USED Ex=" + e);
+                        if (this.out.miscDebugTraceEnabled()) {
+                            this.out.miscDebugTrace(this + " got exception with error CTIERR_CERTIFICATE_COMPROMISED or CTIERR_INVALID_CERTIFICATE_USED Ex=" + e);
                         }
                         throw e;
                     }
                     // Retry the same node when a duplicate certificate is reported.
                     if (errorCode == -1932787497) {
-                        if (this.I.miscDebugTraceEnabled()) {
-                            this.I.miscDebugTrace(this + " retry-opening at same node, got exception with error CTIERR_DUPLICATE_CERTIFICATE_USED exc=" + e);
+                        if (this.out.miscDebugTraceEnabled()) {
+                            this.out.miscDebugTrace(this + " retry-opening at same node, got exception with error CTIERR_DUPLICATE_CERTIFICATE_USED exc=" + e);
                         }
                         this.deviceType = true;
                     }
@@ -444,8 +444,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             }
             break;
         }
-        if (this.I.ctiImplDebugTraceEnabled()) {
-            this.I.ctiImplDebugTrace(this + " alex currentServerName = " + this.ConfiguredIpAddrMode + ", useCurrentServerIndex = " + this.deviceType + " isFirstAttempt = " + this.ReOpen);
+        if (this.out.ctiImplDebugTraceEnabled()) {
+            this.out.ctiImplDebugTrace(this + " alex currentServerName = " + this.ConfiguredIpAddrMode + ", useCurrentServerIndex = " + this.deviceType + " isFirstAttempt = " + this.ReOpen);
         }
         if (this.ReOpen) {
             this.ReOpen = false;
@@ -453,8 +453,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         this.DeviceRestricted = new ProviderRetryThread(this, this.ProviderInService, this.callingPartyNamePi);
         this.DeviceRestricted.start();
         if (this.ProviderDeviceConfigurationChanged_V2(this.ConfiguredIpAddrMode)) {
-            if (this.I.ctiImplDebugTraceEnabled()) {
-                this.I.ctiImplDebugTrace(this + "Connected now to least priority " + this.deviceConfigChangeNotify);
+            if (this.out.ctiImplDebugTraceEnabled()) {
+                this.out.ctiImplDebugTrace(this + "Connected now to least priority " + this.deviceConfigChangeNotify);
             }
             this.EnumerateLines.ProviderConnectedToLeastPriorityServer();
             this.ProviderDeviceMultimediaCapabilityChanged();
@@ -464,7 +464,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     public final Socket createSSLSocket(final String serverName) throws IOException {
         final StringBuilder message = new StringBuilder();
         Socket rv = null;
-        if (this.I.ctiImplDebugTraceEnabled()) {
+        if (this.out.ctiImplDebugTraceEnabled()) {
             String authenticationClause;
             if (this.deviceRegistered == 2) {
                 authenticationClause = "for SSO Cookie";
@@ -473,7 +473,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             } else {
                 authenticationClause = "with UserName=" + this.CreateGlobalCallID + " InstanceID=" + this.callingPartyInfo + " CAPFServer=" + this.calledPartyPi + " certificatePath=" + this.callingParty + " fipsCompliant=" + this.certificate;
             }
-            this.I.ctiImplDebugTrace(this + "Provider.createSSLSocket: creating SSLSocket " +  authenticationClause );
+            this.out.ctiImplDebugTrace(this + "Provider.createSSLSocket: creating SSLSocket " +  authenticationClause );
         }
         SSLSocketFactory factory = null;
         if (this.deviceRegistered == 2 || this.deviceRegistered == 3) {
@@ -482,8 +482,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             factory = JTAPISSLSocketFactory.getFactoryInstance(this.callingParty, this.callingPartyLocale, this.calledPartyPi, this.CreateGlobalCallID, this.callingPartyInfo, message);
         }
         
-        if (this.I.ctiImplDebugTraceEnabled()) {
-            this.I.ctiImplDebugTrace(this + message.toString());
+        if (this.out.ctiImplDebugTraceEnabled()) {
+            this.out.ctiImplDebugTrace(this + message.toString());
         }
 
         try {
@@ -500,14 +500,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             } else {
                 s.connect(sockaddr, this.deviceMultiMediaCapabilityBitMask * 1000);
             }
-            s.addHandshakeCompletedListener(new JTAPITLSHandshakeCompletedListener(this.I));
+            s.addHandshakeCompletedListener(new JTAPITLSHandshakeCompletedListener(this.out));
             s.setEnabledProtocols(enabledProtocols);
             s.setEnabledCipherSuites(enabledCiphers);
             s.setNeedClientAuth(true);
             s.startHandshake();
         }
         catch (Exception e2) {
-            this.I.errorTrace(this + "provider.createSSLSocket: Caught exception while creating  socket" + e2);
+            this.out.errorTrace(this + "provider.createSSLSocket: Caught exception while creating  socket" + e2);
             logApplicationException(e2);
             if (e2 instanceof IOException) {
                 throw (IOException) e2;

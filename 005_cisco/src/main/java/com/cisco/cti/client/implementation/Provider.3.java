@@ -103,7 +103,7 @@ public class Provider
     private String deviceConfigChangeNotify;
     private String deviceConfigInfo;
     private boolean deviceControlFlagBitMask;
-    CTITraceModule I;
+    CTITraceModule out;
     private boolean deviceInfo;
     private boolean deviceInfoStatic;
     private boolean deviceMultiMediaCapability;
@@ -126,8 +126,8 @@ public class Provider
             BIBEnabled = new Token();
             activeIPAddrMode = new Condition();
             Close = false;
-            if(I.ctiImplDebugTraceEnabled())
-                I.ctiImplDebugTrace((new StringBuffer()).append(this).append("tryopen connectToLeastPriorityCtiServer = ").append(deviceControlFlagBitMask).append(", preferredPrimNwCtiServer=").append(deviceConfigInfo).toString());
+            if(out.ctiImplDebugTraceEnabled())
+                out.ctiImplDebugTrace((new StringBuffer()).append(this).append("tryopen connectToLeastPriorityCtiServer = ").append(deviceControlFlagBitMask).append(", preferredPrimNwCtiServer=").append(deviceConfigInfo).toString());
             // Host precedence is deviceConfigChangeNotify when deviceControlFlagBitMask is set,
             // then a non-empty deviceConfigInfo, then CtiControllable(). A null deviceConfigInfo
             // throws here and ends up as code -559038737.
@@ -143,13 +143,13 @@ public class Provider
             InetAddress address = InetAddress.getByName(ConfiguredIpAddrMode);
             if(callingPartyDNInfo)
             {
-                if(I.ctiImplDebugTraceEnabled())
-                    I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Trying to create TLS/SSL socket connection to ").append(ConfiguredIpAddrMode).toString());
+                if(out.ctiImplDebugTraceEnabled())
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Trying to create TLS/SSL socket connection to ").append(ConfiguredIpAddrMode).toString());
                 DNDOption = createSSLSocket(ConfiguredIpAddrMode);
             } else
             {
-                if(I.ctiImplDebugTraceEnabled())
-                    I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Trying to create normal socket connection to ").append(ConfiguredIpAddrMode).toString());
+                if(out.ctiImplDebugTraceEnabled())
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Trying to create normal socket connection to ").append(ConfiguredIpAddrMode).toString());
                 // a connect timeout of 0 means the default blocking connect
                 if(deviceMultiMediaCapabilityBitMask == 0) {
                     DNDOption = new Socket(address, 2748);
@@ -168,14 +168,14 @@ public class Provider
             String appInfo = getAppInfo();
             ProviderDeviceConfigurationChanged_V2 = (new StringBuffer()).append(ConfiguredIpAddrMode).append("(").append(appInfo).append(")").toString();
             callingPartyPi = 1;
-            if(I.ctiImplDebugTraceEnabled())
-                I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" connected").toString());
+            if(out.ctiImplDebugTraceEnabled())
+                out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" connected").toString());
             append = (new StringBuffer()).append(allowCallRecording).append(ConfiguredIpAddrMode).toString();
             // The event thread, response table and reader must all exist before the first request
             // is written, or its response would have nowhere to go.
             DeviceAdded = new EventThread(this);
             DeviceAdded.start();
-            EMStatus = new ResponseTable(this, I.ctiImplDebug);
+            EMStatus = new ResponseTable(this, out.ctiImplDebug);
             DeviceActivated = new ReceiveThread(new MessageInputStream(DNDOption.getInputStream()), this, this);
             EnumerateDevices = new MessageOutputStream(DNDOption.getOutputStream());
             // The output stream is flushed before the reader thread starts and before any request
@@ -219,11 +219,11 @@ public class Provider
                     // Both heartbeat periods come from the server, in seconds. The send thread
                     // uses the client period and the receive thread uses the server period.
                     ProviderOutOfService = openResponse.serverHeartbeat;
-                    if(I.ctiImplDebugTraceEnabled())
-                        I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Server response: will send server heartbeat every ").append(ProviderOutOfService).append(" seconds").toString());
+                    if(out.ctiImplDebugTraceEnabled())
+                        out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Server response: will send server heartbeat every ").append(ProviderOutOfService).append(" seconds").toString());
                     ProviderPickupNotificationRegistrationClosedEvent = openResponse.clientHeartbeat;
-                    if(I.ctiImplDebugTraceEnabled())
-                        I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Server response: expecting client heartbeat every ").append(ProviderPickupNotificationRegistrationClosedEvent).append(" seconds").toString());
+                    if(out.ctiImplDebugTraceEnabled())
+                        out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Server response: expecting client heartbeat every ").append(ProviderPickupNotificationRegistrationClosedEvent).append(" seconds").toString());
                     associatedInfoChanged = openResponse.providerId;
                     bMonitorCallParkDNs = openResponse.fipsCompliant;
                     DeviceOpenedTerminal = new HeartbeatSendThread(this, ProviderPickupNotificationRegistrationClosedEvent);
@@ -245,9 +245,9 @@ public class Provider
             // non-empty.
             if(activeIpAddrMode.loginUserName != null && activeIpAddrMode.loginUserName.unicodedisplayName != null && activeIpAddrMode.loginUserName.unicodedisplayName.length() > 0)
                 CreateGlobalCallID = activeIpAddrMode.loginUserName.unicodedisplayName;
-            I.sendInfoAlarm(calledPartyLocale, calledPartyNamePi, ProviderDeviceIPAddressChanged);
-            if(I.ctiImplDebugTraceEnabled())
-                I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" connected to CTIManager version ").append(activeIpAddrMode.providerInfoString).toString());
+            out.sendInfoAlarm(calledPartyLocale, calledPartyNamePi, ProviderDeviceIPAddressChanged);
+            if(out.ctiImplDebugTraceEnabled())
+                out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" connected to CTIManager version ").append(activeIpAddrMode.providerInfoString).toString());
             // The capabilities request is bounded by ProviderClosed, not by the open timeout.
             ProviderGetCapabilitiesResponse capabilitiesResponse = (ProviderGetCapabilitiesResponse)I(I(new ProviderGetCapabilitiesRequest(I())), ProviderGetCapabilitiesResponse.class, ProviderClosed);
             addHandshakeCompletedListener = capabilitiesResponse.providerCapabilitiesInfo;
@@ -264,17 +264,17 @@ public class Provider
                 callingPartyName = addHandshakeCompletedListener.canSupportIPv6;
                 canSupportConnectedTransferConference = addHandshakeCompletedListener.canAutoPickup;
                 callingPartyUnicodeDisplayName = addHandshakeCompletedListener.providerCapabilityMask;
-                if(I.ctiImplDebugTraceEnabled())
+                if(out.ctiImplDebugTraceEnabled())
                 {
-                    I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanControlAnyDevice: can control any device = ").append(allowCallMonitoring).toString());
-                    I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" MonitorParkDN:  can Park = ").append(callManagerID).toString());
-                    I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CallingPartyModification: can Modify CgPn = ").append(deviceInfo).toString());
-                    I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanRecord = ").append(deviceMultiMediaCapability).toString());
-                    I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanMonitor= ").append(deviceInfoStatic).toString());
-                    I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanSupportIPv6 = ").append(callingPartyName).toString());
-                    I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanSupportConnectedTransferConference = ").append(canSupportConnectedTransferConference()).toString());
-                    I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanObserveTerminalsWithRollOverMode = ").append(canObserveTerminalsWithRollOverMode()).toString());
-                    I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanAutoPickup = ").append(canSupportConnectedTransferConference).toString());
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanControlAnyDevice: can control any device = ").append(allowCallMonitoring).toString());
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" MonitorParkDN:  can Park = ").append(callManagerID).toString());
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CallingPartyModification: can Modify CgPn = ").append(deviceInfo).toString());
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanRecord = ").append(deviceMultiMediaCapability).toString());
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanMonitor= ").append(deviceInfoStatic).toString());
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanSupportIPv6 = ").append(callingPartyName).toString());
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanSupportConnectedTransferConference = ").append(canSupportConnectedTransferConference()).toString());
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanObserveTerminalsWithRollOverMode = ").append(canObserveTerminalsWithRollOverMode()).toString());
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanAutoPickup = ").append(canSupportConnectedTransferConference).toString());
                 }
             } else
             {
@@ -301,7 +301,7 @@ public class Provider
             // Each buffered event is traced and then handled in arrival order. The buffer is
             // emptied afterwards so that no event is handled twice.
             for(; e2.hasMoreElements(); I((ProviderEvent)e2.nextElement()))
-                I.ctiImplDebugTrace((new StringBuffer()).append(this).append("handling stored Reg and UnReg event ").toString());
+                out.ctiImplDebugTrace((new StringBuffer()).append(this).append("handling stored Reg and UnReg event ").toString());
 
             canSupportIPv6.removeAllElements();
             // When clear is set, connect collects device changes during the bulk load. They are
@@ -320,23 +320,23 @@ public class Provider
             }
             catch(CCNException ce)
             {
-                if(I.ctiImplDebugTraceEnabled())
-                    I.ctiImplDebugTrace((new StringBuffer()).append(this).append("Error encountered: ").append(ce.getHResult()).toString());
+                if(out.ctiImplDebugTraceEnabled())
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append("Error encountered: ").append(ce.getHResult()).toString());
             }
             if(close != null)
                 close.waitTrue(ProviderConnectedToLeastPriorityServer);
             if(!close.test())
             {
-                I.ctiImplDebugTrace("Timeout waiting for ProviderGetAllDevicesAndLinesCompletedEvent!");
+                out.ctiImplDebugTrace("Timeout waiting for ProviderGetAllDevicesAndLinesCompletedEvent!");
                 throw new CCNException(-1932787711, "Timed Out while waiting for ProviderGetAllDevicesAndLinesCompletedEvent");
             }
             if(controlAnyDevice.result != 0)
             {
-                I.ctiImplDebugTrace((new StringBuffer()).append("ProviderGetAllDevicesAndLinesCompletedEvent received with error! : ").append(controlAnyDevice.result).toString());
+                out.ctiImplDebugTrace((new StringBuffer()).append("ProviderGetAllDevicesAndLinesCompletedEvent received with error! : ").append(controlAnyDevice.result).toString());
                 throw new CCNException(controlAnyDevice.result, "ProviderGetAllDevicesAndLinesCompletedEvent received with error!");
             }
-            if(I.ctiImplDebugTraceEnabled())
-                I.ctiImplDebugTrace((new StringBuffer()).append(this).append("Handling ").append(configuredPorts.size()).append(" failed devices ... ").toString());
+            if(out.ctiImplDebugTraceEnabled())
+                out.ctiImplDebugTrace((new StringBuffer()).append(this).append("Handling ").append(configuredPorts.size()).append(" failed devices ... ").toString());
             if(configuredPorts.size() > 0)
             {
                 // fetch the devices that failed in the bulk request one at a time, with a bounded number of tries
@@ -352,8 +352,8 @@ public class Provider
                     catch(CCNException cce2)
                     {
                         int cceErrorCode2 = cce2.getHResult();
-                        if(I.ctiImplDebugTraceEnabled())
-                            I.ctiImplDebugTrace((new StringBuffer()).append(this).append("Error with device: ").append(device).append(" with error: ").append(cceErrorCode2).toString());
+                        if(out.ctiImplDebugTraceEnabled())
+                            out.ctiImplDebugTrace((new StringBuffer()).append(this).append("Error with device: ").append(device).append(" with error: ").append(cceErrorCode2).toString());
                     }
                 }
             }
@@ -404,17 +404,17 @@ public class Provider
         }
         catch(Exception e)
         {
-            if(I.ctiImplDebugTraceEnabled())
-                I.ctiImplDebugTrace((new StringBuffer()).append(this).append("Provider.tryOpen () Failure ").append(e.toString()).append(", message ").append(e.getMessage()).toString());
-            ThrowableHandler.check(toString(), e, I.ctiImplDebug);
+            if(out.ctiImplDebugTraceEnabled())
+                out.ctiImplDebugTrace((new StringBuffer()).append(this).append("Provider.tryOpen () Failure ").append(e.toString()).append(", message ").append(e.getMessage()).toString());
+            ThrowableHandler.check(toString(), e, out.ctiImplDebug);
             if(e instanceof CCNException)
             {
                 // This one code is rethrown as a new exception without calling sessionEnded. Every
                 // other CCNException ends the session and is rethrown unchanged.
                 if(((CCNException)e).getHResult() == -1932787515)
                 {
-                    if(I.ctiImplDebugTraceEnabled())
-                        I.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Provider.tryOpen () Failure ").append(e.toString()).toString());
+                    if(out.ctiImplDebugTraceEnabled())
+                        out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Provider.tryOpen () Failure ").append(e.toString()).toString());
                     Z();
                     throw new CCNException(-1932787515);
                 } else

@@ -64,7 +64,7 @@ public class Provider
 	  private com.cisco.cti.client.ICCNProviderEvents EnumerateLines;
 	  private com.cisco.cti.client.ICCNLineEvents FeatureActivationUnRegistered;
 	  private ProviderCapabilitiesInfo addHandshakeCompletedListener;
-	  CTITraceModule I;
+	  CTITraceModule out;
 	  /**
 	   * Flag bits that changed in the last capability update.
 	   */
@@ -108,29 +108,29 @@ public class Provider
 			  callingPartyUnicodeDisplayName = addHandshakeCompletedListener.providerCapabilityMask;
 			  fireProviderCapabilityChangedToApp(new com.cisco.cti.client.implementation.ProviderCapability(deviceInfoDynamic, allowCallMonitoring, callManagerID, deviceInfo, deviceMultiMediaCapability, deviceInfoStatic, callingPartyName, canAppControlDevice, callingPartyUnicodeDisplayName, canSupportConnectedTransferConference));
 		  }
-		  if(I.protocolDebugTraceEnabled())
+		  if(out.protocolDebugTraceEnabled())
 		  {
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" SuperproviderPriviledge: can control any device = ").append(allowCallMonitoring).toString());
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" MonitorParkDN:  can Park = ").append(callManagerID).toString());
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" CallingPartyModification: can Modify CgPn = ").append(deviceInfo).toString());
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" CanRecord = ").append(deviceMultiMediaCapability).toString());
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" CanMonitor= ").append(deviceInfoStatic).toString());
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" CanSupportIPv6= ").append(callingPartyName).toString());
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" SuperproviderPriviledge: can control any device = ").append(allowCallMonitoring).toString());
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" MonitorParkDN:  can Park = ").append(callManagerID).toString());
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CallingPartyModification: can Modify CgPn = ").append(deviceInfo).toString());
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CanRecord = ").append(deviceMultiMediaCapability).toString());
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CanMonitor= ").append(deviceInfoStatic).toString());
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CanSupportIPv6= ").append(callingPartyName).toString());
 			  // The method canSupportConnectedTransferConference() reads the mask bit of value 1,
 			  // while the field of the same name holds the auto pickup flag printed below.
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" CanSupportConnectedTransferConference= ").append(canSupportConnectedTransferConference()).toString());
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" CanObserveTerminalsWithRollOverMode= ").append(canObserveTerminalsWithRollOverMode()).toString());
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" CanAutoPickup= ").append(canSupportConnectedTransferConference).toString());
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CanSupportConnectedTransferConference= ").append(canSupportConnectedTransferConference()).toString());
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CanObserveTerminalsWithRollOverMode= ").append(canObserveTerminalsWithRollOverMode()).toString());
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CanAutoPickup= ").append(canSupportConnectedTransferConference).toString());
 		  }
 		  
-		  if((deviceInfoDynamic & 0x10) != 0 && I.protocolDebugTraceEnabled())
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append("  : Can control any device privilege Changed").toString());
-		  if((deviceInfoDynamic & 0x20) != 0 && I.protocolDebugTraceEnabled())
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" Calling Party Modification priviledge Changed").toString());
+		  if((deviceInfoDynamic & 0x10) != 0 && out.protocolDebugTraceEnabled())
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append("  : Can control any device privilege Changed").toString());
+		  if((deviceInfoDynamic & 0x20) != 0 && out.protocolDebugTraceEnabled())
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" Calling Party Modification priviledge Changed").toString());
 		  if((deviceInfoDynamic & 0x40) != 0)
 		  {
-			  if(I.protocolDebugTraceEnabled())
-				  I.protocolDebugTrace((new StringBuffer()).append(this).append(" Monitor Park DN priviledge Changed").toString());
+			  if(out.protocolDebugTraceEnabled())
+				  out.protocolDebugTrace((new StringBuffer()).append(this).append(" Monitor Park DN priviledge Changed").toString());
 			  // Losing the park DN privilege closes all park lines, and gaining it fetches them
 			  // from the server. A failed fetch is only traced, and the capability event above has
 			  // already gone out.
@@ -143,16 +143,16 @@ public class Provider
 				  }
 				  catch(Exception e)
 				  {
-					  if(I.protocolDebugTraceEnabled())
-						  I.protocolDebugTrace((new StringBuffer()).append(this).append(" Received ProviderUserChangeNotifyEvent :  caught Exception while creating parkDN").append(e).toString());
+					  if(out.protocolDebugTraceEnabled())
+						  out.protocolDebugTrace((new StringBuffer()).append(this).append(" Received ProviderUserChangeNotifyEvent :  caught Exception while creating parkDN").append(e).toString());
 				  }
 		  } 
-		  if((deviceInfoDynamic & 0x80) != 0 && I.protocolDebugTraceEnabled())
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" Recording priviledge Changed").toString());
-		  if((deviceInfoDynamic & 0x100) != 0 && I.protocolDebugTraceEnabled())
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" Monitoring priviledge Changed").toString());
-		  if((deviceInfoDynamic & 0x200) != 0 && I.protocolDebugTraceEnabled())
-			  I.protocolDebugTrace((new StringBuffer()).append(this).append(" IPv6 Support priviledge Changed").toString());
+		  if((deviceInfoDynamic & 0x80) != 0 && out.protocolDebugTraceEnabled())
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" Recording priviledge Changed").toString());
+		  if((deviceInfoDynamic & 0x100) != 0 && out.protocolDebugTraceEnabled())
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" Monitoring priviledge Changed").toString());
+		  if((deviceInfoDynamic & 0x200) != 0 && out.protocolDebugTraceEnabled())
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" IPv6 Support priviledge Changed").toString());
 		  return deviceInfoDynamic;
 	  }
 
@@ -223,8 +223,8 @@ public class Provider
 	              // is opened.
 	              enumeration = EnumerateParkDns();
 	          } catch (Exception exception) {
-	              if (I.miscDebugTraceEnabled()) {
-	                  I.miscDebugTrace((new StringBuffer()).append(this).append("Exception to enumerateParkDns in OpenParkDns").append(exception).toString());
+	              if (out.miscDebugTraceEnabled()) {
+	                  out.miscDebugTrace((new StringBuffer()).append(this).append("Exception to enumerateParkDns in OpenParkDns").append(exception).toString());
 	              }
 	          }
 	          int count = 0;
@@ -238,21 +238,21 @@ public class Provider
 	                      try {
 	                          iccnline.Open(iccnlineevents);
 	                      } catch (Exception exception1) {
-	                          if (I.miscDebugTraceEnabled()) {
-	                              I.miscDebugTrace((new StringBuffer()).append(this).append(" Exception when opening ParkDN ").append(iccnline.getName()).append(":").append(iccnline.getPartition()).append(" ").append(exception1).toString());
+	                          if (out.miscDebugTraceEnabled()) {
+	                              out.miscDebugTrace((new StringBuffer()).append(this).append(" Exception when opening ParkDN ").append(iccnline.getName()).append(":").append(iccnline.getPartition()).append(" ").append(exception1).toString());
 	                          }
 	                      }
-	                      if (I.miscDebugTraceEnabled()) {
-	                          I.miscDebugTrace((new StringBuffer()).append(this).append("Opened Park DN ").append(iccnline.getName()).append(":").append(iccnline.getPartition()).toString());
+	                      if (out.miscDebugTraceEnabled()) {
+	                          out.miscDebugTrace((new StringBuffer()).append(this).append("Opened Park DN ").append(iccnline.getName()).append(":").append(iccnline.getPartition()).toString());
 	                      }
 	                  }
 	              }
 	          }
-	          if (I.miscDebugTraceEnabled()) {
-	              I.miscDebugTrace((new StringBuffer()).append(this).append(" Park Dn Opened = ").append(count).toString());
+	          if (out.miscDebugTraceEnabled()) {
+	              out.miscDebugTrace((new StringBuffer()).append(this).append(" Park Dn Opened = ").append(count).toString());
 	          }
-	      } else if (I.miscDebugTraceEnabled()) {
-	          I.miscDebugTrace((new StringBuffer()).append(this).append(" Ignoring OpenParkDns because of null observer").toString());
+	      } else if (out.miscDebugTraceEnabled()) {
+	          out.miscDebugTrace((new StringBuffer()).append(this).append(" Ignoring OpenParkDns because of null observer").toString());
 	      }
 	  }
 
@@ -265,8 +265,8 @@ public class Provider
 	      try {
 	          enumeration = EnumerateParkDns();
 	      } catch (Exception exception) {
-	          if (I.miscDebugTraceEnabled()) {
-	              I.miscDebugTrace((new StringBuffer()).append(this).append("Exception to enumerateParkDns in CloseParkDns ").append(exception).toString());
+	          if (out.miscDebugTraceEnabled()) {
+	              out.miscDebugTrace((new StringBuffer()).append(this).append("Exception to enumerateParkDns in CloseParkDns ").append(exception).toString());
 	          }
 	      }
 	      if (enumeration != null) {
@@ -277,12 +277,12 @@ public class Provider
 	                  try {
 	                      iccnline.Close();
 	                  } catch (Exception exception1) {
-	                      if (I.miscDebugTraceEnabled()) {
-	                          I.miscDebugTrace((new StringBuffer()).append(this).append(" Exception when closing ParkDN ").append(exception1).append(iccnline.getName()).append(":").append(iccnline.getPartition()).toString());
+	                      if (out.miscDebugTraceEnabled()) {
+	                          out.miscDebugTrace((new StringBuffer()).append(this).append(" Exception when closing ParkDN ").append(exception1).append(iccnline.getName()).append(":").append(iccnline.getPartition()).toString());
 	                      }
 	                  }
-	                  if (I.miscDebugTraceEnabled()) {
-	                      I.miscDebugTrace((new StringBuffer()).append(this).append(" Park Dn Closed = ").append(iccnline.getName()).append(":").append(iccnline.getPartition()).toString());
+	                  if (out.miscDebugTraceEnabled()) {
+	                      out.miscDebugTrace((new StringBuffer()).append(this).append(" Park Dn Closed = ").append(iccnline.getName()).append(":").append(iccnline.getPartition()).toString());
 	                  }
 	              }
 	          }
@@ -317,10 +317,10 @@ public class Provider
 	          for(boolean more = true; more; more = fetchResponse.more) {
 	              fetchResponse = (com.cisco.cti.protocol.GetMonitorDNFetchResponse)I(I(new GetMonitorDNFetchRequest(I(), response.monitorDNenumerationHandle, 100)), GetMonitorDNFetchResponse.class);
 	              if (fetchResponse.dninfo != null) {
-	                  if (I.miscDebugTraceEnabled()) {
-	                      I.miscDebugTrace((new StringBuffer()).append(this).append(" creating Park DNs =").append(fetchResponse.dninfo.length).toString());
+	                  if (out.miscDebugTraceEnabled()) {
+	                      out.miscDebugTrace((new StringBuffer()).append(this).append(" creating Park DNs =").append(fetchResponse.dninfo.length).toString());
 	                      for(int i = 0; i < fetchResponse.dninfo.length; i++) {
-	                          I.miscDebugTrace((new StringBuffer()).append(this).append("ParkDn =").append(fetchResponse.dninfo[i].name).toString());
+	                          out.miscDebugTrace((new StringBuffer()).append(this).append("ParkDn =").append(fetchResponse.dninfo[i].name).toString());
 	                      }
 	                  }
 	                  for(int i = 0; i < fetchResponse.dninfo.length; i++) {
@@ -328,8 +328,8 @@ public class Provider
 	                      parkDns.put(new PartitionDN(dninfo.name, dninfo.partition), dninfo);
 	                  }
 	              } else {
-	                  if (I.miscDebugTraceEnabled()) {
-	                      I.miscDebugTrace((new StringBuffer()).append(this).append(" No Park DNs Created").toString());
+	                  if (out.miscDebugTraceEnabled()) {
+	                      out.miscDebugTrace((new StringBuffer()).append(this).append(" No Park DNs Created").toString());
 	                  }
 	              }
 	          }
@@ -385,8 +385,8 @@ public class Provider
 	          removed.updateLines(null, false);
 	          DeviceRegistered(removed.getName(), true, removed.getDeviceControlFlag(), 0);
 	      }
-	      if(I.ctiDebugTraceEnabled())
-	          I.ctiDebugTrace((new StringBuffer()).append(this).append(" updating device map: previous=").append(previous).append(" current=").append(current).append(" removed=").append(i).toString());
+	      if(out.ctiDebugTraceEnabled())
+	          out.ctiDebugTrace((new StringBuffer()).append(this).append(" updating device map: previous=").append(previous).append(" current=").append(current).append(" removed=").append(i).toString());
 	  }
 
 	  private Device DeviceAdded(com.cisco.cti.protocol.DeviceInfo deviceinfo, com.cisco.cti.protocol.LineInfo alineinfo[], boolean flag, int i, int j, boolean flag1)
@@ -404,8 +404,8 @@ public class Provider
 	          device = new Device(this, deviceinfo.name, deviceinfo.type, flag2, ProviderDeviceMultimediaCapabilityChanged, deviceinfo.locale, deviceinfo.isRestricted, deviceinfo.protocol, deviceinfo.altScript, deviceinfo.dndOption, deviceinfo.roleOverMode, deviceinfo.ipAddressingMode, deviceinfo.supportsFeature, deviceinfo.isVisitingDevice, i, alineinfo, flag1);
 	          }
 	          catch (Exception _ex) {
-                  if (I.ctiDebugTraceEnabled()) {
-                      I.ctiDebugTrace((new StringBuffer()).append(this).append(" couldn't create device \"").append(deviceinfo.name).append("\", will omit it from Provider: ").append(_ex.getMessage()).toString());
+                  if (out.ctiDebugTraceEnabled()) {
+                      out.ctiDebugTrace((new StringBuffer()).append(this).append(" couldn't create device \"").append(deviceinfo.name).append("\", will omit it from Provider: ").append(_ex.getMessage()).toString());
                   } 
                   return null;
 	          }
@@ -483,8 +483,8 @@ public class Provider
 	              }
 		          catch (Exception _ex) {
 	                  // Failures are traced, not rethrown to the caller.
-	                  if (I.ctiDebugTraceEnabled()) {
-	                      I.ctiDebugTrace((new StringBuffer()).append(this).append(" Exception in updateDevicesAndLines").append(_ex).toString());
+	                  if (out.ctiDebugTraceEnabled()) {
+	                      out.ctiDebugTrace((new StringBuffer()).append(this).append(" Exception in updateDevicesAndLines").append(_ex).toString());
 	                  } 
 	          }
 	          }
@@ -502,8 +502,8 @@ public class Provider
 	                  added.setCreatedDynamically(true);
             }
 	          catch (Exception _ex) {
-	                  if (I.ctiDebugTraceEnabled()) {
-	                      I.ctiDebugTrace((new StringBuffer()).append(this).append(" Exception in updateDevicesAndLines").append(_ex).toString());
+	                  if (out.ctiDebugTraceEnabled()) {
+	                      out.ctiDebugTrace((new StringBuffer()).append(this).append(" Exception in updateDevicesAndLines").append(_ex).toString());
 	                  } 
 	          }
 	      }

@@ -47,7 +47,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private final String calledPartyNamePi;
     private boolean ctiDebugTraceEnabled;
 
-    CTITraceModule I;
+    CTITraceModule out;
 
     int Z;
 
@@ -213,8 +213,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             }
             else
             {
-               if(I.ctiImplDebugTraceEnabled())
-                I.ctiImplDebugTrace(this + " handleDeviceDeletedFromDb device is null ");
+               if(out.ctiImplDebugTraceEnabled())
+                out.ctiImplDebugTrace(this + " handleDeviceDeletedFromDb device is null ");
             }
     }
 
@@ -290,8 +290,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         catch (OutOfServiceException e)
         {
             // If the socket has already been disconnected, not concerned.
-        	if(I.miscDebugTraceEnabled())
-            I.miscDebugTrace(this + " Provider close" + e);
+        	if(out.miscDebugTraceEnabled())
+            out.miscDebugTrace(this + " Provider close" + e);
             // The finally block still runs on this early return, so the shutdown alarm and
             // BIBEnabled() happen whether or not the server was reachable. Other CCNExceptions
             // propagate after the finally block.
@@ -299,7 +299,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         }
         finally
         {
-              I.sendInfoAlarm(calledPartyInfo,calledPartyNamePi, ProviderDeviceIPAddressChanged + " user initiated shutdown");
+              out.sendInfoAlarm(calledPartyInfo,calledPartyNamePi, ProviderDeviceIPAddressChanged + " user initiated shutdown");
             ctiDebugTraceEnabled = false;
             BIBEnabled();
         }
@@ -429,8 +429,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         	catch(CCNException ex)
         	{
         	    int retCode = ex.getHResult();
-        	    if (I.ctiImplDebugTraceEnabled())
-        	        I.ctiImplDebugTrace(this + "Error with device: " + deviceName +" with error: "+ retCode);
+        	    if (out.ctiImplDebugTraceEnabled())
+        	        out.ctiImplDebugTrace(this + "Error with device: " + deviceName +" with error: "+ retCode);
         	    
         	 }
         	 if(clientHeartbeat != null)
@@ -449,7 +449,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
              {
                 if (!clientHeartbeat.test())
                 {
-                	I.ctiImplDebugTrace("Timeout waiting for DeviceLineInfoEvent!");
+                	out.ctiImplDebugTrace("Timeout waiting for DeviceLineInfoEvent!");
                 }
                  if (cDevice == null)
                  {
@@ -458,7 +458,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                       // The acquire issued above is undone when the device never appeared. Any
                       // error from the de-acquire is swallowed and null is returned.
                       DeviceRemoved(deviceName);
-                      I.ctiImplDebugTrace("Spark Device Deacquired");
+                      out.ctiImplDebugTrace("Spark Device Deacquired");
                      }
                      catch (Exception e)
                      {
@@ -639,8 +639,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         }
         catch (Exception e)
         {
-            if (I.ctiImplDebugTraceEnabled())
-                I.ctiImplDebugTrace(this + " while preloading classes, caught " + e);
+            if (out.ctiImplDebugTraceEnabled())
+                out.ctiImplDebugTrace(this + " while preloading classes, caught " + e);
         }
     }
 
@@ -675,18 +675,18 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
     }
     catch (CCNException ex) {
-            if (I.ctiImplDebugTraceEnabled())
-          I.ctiImplDebugTrace(this + " Exception in handle provider out of service " + ex);
+            if (out.ctiImplDebugTraceEnabled())
+          out.ctiImplDebugTrace(this + " Exception in handle provider out of service " + ex);
     }
-        if (I.ctiImplDebugTraceEnabled())
-          I.ctiImplDebugTrace(this + " deviceMap is empty? -" + EnumerateParkDns.I());
-        if (I.ctiImplDebugTraceEnabled())
-          I.ctiImplDebugTrace(this + " lineMap is empty? -" + FeatureActivated.I());
-        if (I.ctiImplDebugTraceEnabled())
-          I.ctiImplDebugTrace(this + " callMap is empty? -" + GetLines.I());
+        if (out.ctiImplDebugTraceEnabled())
+          out.ctiImplDebugTrace(this + " deviceMap is empty? -" + EnumerateParkDns.I());
+        if (out.ctiImplDebugTraceEnabled())
+          out.ctiImplDebugTrace(this + " lineMap is empty? -" + FeatureActivated.I());
+        if (out.ctiImplDebugTraceEnabled())
+          out.ctiImplDebugTrace(this + " callMap is empty? -" + GetLines.I());
 
-        if (I.ctiImplDebugTraceEnabled())
-            I.ctiImplDebugTrace(this + " clearing park DN map");
+        if (out.ctiImplDebugTraceEnabled())
+            out.ctiImplDebugTrace(this + " clearing park DN map");
             // Park DN entries and queued unregister events are dropped before the observer is told
             // the provider is out of service.
             GetLine.clear();
@@ -707,8 +707,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	    if (EnumerateParkDns.I()) {
 		// An empty map is only traced; the loop below then finds nothing to reopen.
-		if (I.ctiImplDebugTraceEnabled())  {
-			I.ctiDebugTrace(this + " no devices in map to reopen");
+		if (out.ctiImplDebugTraceEnabled())  {
+			out.ctiDebugTrace(this + " no devices in map to reopen");
 		}
 
         }
@@ -720,9 +720,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         }
         catch (CCNException ex) {
 
-                if (I.ctiImplDebugTraceEnabled())
+                if (out.ctiImplDebugTraceEnabled())
         {
-                I.ctiDebugTrace(this + " Exception trying to enumerate devices " + ex);
+                out.ctiDebugTrace(this + " Exception trying to enumerate devices " + ex);
         }
         }
         if (enumdevs != null) {
@@ -731,8 +731,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             device = (Device) enumdevs.nextElement();
      
 
-            if (I.ctiImplDebugTraceEnabled()) {
-                    I.ctiDebugTrace(this + " reopening device " + device);
+            if (out.ctiImplDebugTraceEnabled()) {
+                    out.ctiDebugTrace(this + " reopening device " + device);
             }
             	
                 // A failure on one device is logged, and the loop moves on to the next device.
@@ -740,8 +740,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     // Dynamically created devices are acquired again before ReOpen. If that
                     // acquire throws, ReOpen is skipped for this device.
                     if(device.isCreatedDynamically()) {
-                        if (I.ctiImplDebugTraceEnabled()) {
-                            I.ctiDebugTrace(this + " re-Acquiring the device " + device);
+                        if (out.ctiImplDebugTraceEnabled()) {
+                            out.ctiDebugTrace(this + " re-Acquiring the device " + device);
                         }
                         DeviceRestricted(device.getName());
                     }
@@ -749,14 +749,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 device.ReOpen();
             }
             catch (CCNException ex) {
-                        if (I.ctiImplDebugTraceEnabled()) {
-                            I.ctiDebugTrace(this + " failure while reopening device " + device);
+                        if (out.ctiImplDebugTraceEnabled()) {
+                            out.ctiDebugTrace(this + " failure while reopening device " + device);
                         }
                 logApplicationException(ex);
             }
                 catch (Exception ex) {
-                    if (I.ctiImplDebugTraceEnabled()) {
-                        I.ctiDebugTrace(this + " caught exception " + ex + "while reopening device " + device);
+                    if (out.ctiImplDebugTraceEnabled()) {
+                        out.ctiDebugTrace(this + " caught exception " + ex + "while reopening device " + device);
                     }
                 logApplicationException(ex);
             }

@@ -61,8 +61,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 							// Update the device object
 							//
-							if (I.protocolDebugTraceEnabled()) {
-								I
+							if (out.protocolDebugTraceEnabled()) {
+								out
 										.protocolDebugTrace(this
 												+ " Received ProviderDeviceConfigurationChangedEvent_V2. Set device's RDs list (isMyAppLastToSetActiveRD="
 												+ isMyAppLastToSetActiveRD
@@ -86,8 +86,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 							//
 							if (isMyAppLastToSetActiveRD != isMyAppLastToSet) {
 
-								if (I.protocolDebugTraceEnabled()) {
-									I
+								if (out.protocolDebugTraceEnabled()) {
+									out
 											.protocolDebugTrace(this
 													+ " "
 													+ device
@@ -100,8 +100,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 							} else if (existingAllAddInfo == null
 									&& newAllAddInfo == null) {
 
-								if (I.protocolDebugTraceEnabled()) {
-									I
+								if (out.protocolDebugTraceEnabled()) {
+									out
 											.protocolDebugTrace(this
 													+ " "
 													+ device
@@ -111,8 +111,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 							} else if (existingAllAddInfo == null
 									&& newAllAddInfo != null) {
 
-								if (I.protocolDebugTraceEnabled()) {
-									I
+								if (out.protocolDebugTraceEnabled()) {
+									out
 											.protocolDebugTrace(this
 													+ " "
 													+ device
@@ -127,8 +127,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 							} else if (existingAllAddInfo != null
 									&& newAllAddInfo == null) {
 
-								if (I.protocolDebugTraceEnabled()) {
-									I
+								if (out.protocolDebugTraceEnabled()) {
+									out
 											.protocolDebugTrace(this
 													+ " "
 													+ device
@@ -145,8 +145,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 							{
 								// A change in length is reported without comparing the entries.
 								if (existingAllAddInfo.length != newAllAddInfo.length) {
-									if (I.protocolDebugTraceEnabled()) {
-										I
+									if (out.protocolDebugTraceEnabled()) {
+										out
 												.protocolDebugTrace(this
 														+ " "
 														+ device
@@ -203,18 +203,18 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 										// reported to the application.
 										if (ctiDebugTrace == true
 												&& isMyAppLastToSetActiveRD == true) {
-											if (I
+											if (out
 													.protocolDebugTraceEnabled()) {
-												I
+												out
 														.protocolDebugTrace(this
 																+ " "
 																+ device
 																+ " Received ProviderDeviceConfigurationChangedEvent_V2. Device's RD(s) has changed..this is result from reset active RD, no need to notify application.");
 											}
 										} else {
-											if (I
+											if (out
 													.protocolDebugTraceEnabled()) {
-												I
+												out
 														.protocolDebugTrace(this
 																+ " "
 																+ device
@@ -225,9 +225,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 													device, newAllAddInfo);
 										}
 									} else {
-										if (I
+										if (out
 												.protocolDebugTraceEnabled()) {
-											I
+											out
 													.protocolDebugTrace(this
 															+ " "
 															+ device
@@ -239,16 +239,16 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 							}
 						} else {
 
-							if (I.protocolDebugTraceEnabled()) {
-								I
+							if (out.protocolDebugTraceEnabled()) {
+								out
 										.protocolDebugTrace(this
 												+ " Received ProviderDeviceConfigurationChangedEvent_V2. DeviceConfigInfo_V2.deviceConfigChangeBitMap is not REMOTE_DESTINATION_INFO (Device:"
 												+ connectedDeviceName + ")");
 							}
 						}
 					} else {
-						if (I.protocolDebugTraceEnabled()) {
-							I
+						if (out.protocolDebugTraceEnabled()) {
+							out
 									.protocolDebugTrace(this
 											+ " ERROR: Received ProviderDeviceConfigurationChangedEvent_V2 with DeviceConfigInfo_V2 as null! (Device:"
 											+ connectedDeviceName + ")");
@@ -256,8 +256,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 					}
 				} else // device==null
 				{
-					if (I.protocolDebugTraceEnabled()) {
-						I
+					if (out.protocolDebugTraceEnabled()) {
+						out
 								.protocolDebugTrace(this
 										+ " ERROR: Received ProviderDeviceConfigurationChangedEvent_V2. Device "
 										+ connectedDeviceName
@@ -265,15 +265,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 					}
 				}
 			} else {
-				if (I.protocolDebugTraceEnabled()) {
-					I
+				if (out.protocolDebugTraceEnabled()) {
+					out
 							.protocolDebugTrace(this
 									+ " ERROR: Received ProviderDeviceConfigurationChangedEvent_V2 with deviceName as null!");
 				}
 			}
 		} else {
-			if (I.protocolDebugTraceEnabled()) {
-				I
+			if (out.protocolDebugTraceEnabled()) {
+				out
 						.protocolDebugTrace(this
 								+ " ERROR: Received a null ProviderDeviceConfigurationChangedEvent_V2 event!");
 			}
@@ -360,7 +360,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	private int deviceConfigInfo_V2;
 
-	CTITraceModule I;
+	CTITraceModule out;
 
 	private String deviceName;
 

@@ -95,7 +95,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private boolean ctiImplDebugTrace = false;
     private String daysUntilPasswordExpiry;
     private String description;
-    CTITraceModule I;
+    CTITraceModule out;
     private boolean deviceInfo;
     private String deviceName;
     int Z;
@@ -117,12 +117,12 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     // SocketException is only traced, and open processing continues.
                     this.DNDOption.setTrafficClass(this.activeIpAddrMode.precedenceValue);
 
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace("QoS parameter Set To" + this.activeIpAddrMode.precedenceValue);
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace("QoS parameter Set To" + this.activeIpAddrMode.precedenceValue);
                     }
                 } catch (SocketException se) {
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace("Unable to Set QoS parameter" + se.getMessage());
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace("Unable to Set QoS parameter" + se.getMessage());
                     }
                 }
             }
@@ -149,8 +149,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             // The cluster ID is stored whatever the reason code.
             this.description = this.activeIpAddrMode.clusterID;
         } else if (event instanceof DeviceUnregisteredEvent) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received DeviceUnregisteredEvent");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received DeviceUnregisteredEvent");
             }
 
             DeviceUnregisteredEvent unregisteredEvent = (DeviceUnregisteredEvent) event;
@@ -173,8 +173,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     this.Z(new ProviderGetSingleDeviceAndLinesRequest(this.I(), deviceInfo.name));
                 } catch (CCNException e) {
                     int hResult = e.getHResult();
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace(this + "Error with device: " + deviceInfo.name + " with error: " + hResult);
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace(this + "Error with device: " + deviceInfo.name + " with error: " + hResult);
                     }
                 }
             }
@@ -182,8 +182,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             // Reason 3 on a known device with control flag 0 removes the device with kind 2. Any
             // other known device goes to GetLines, and an unknown one to LineActivated.
             if (reason == 3 && device != null && device.getDeviceControlFlag() == 0) {
-                if (this.I.protocolDebugTraceEnabled()) {
-                    this.I.protocolDebugTrace(this + " Removing hoteled device \"" + deviceInfo.name + "\"");
+                if (this.out.protocolDebugTraceEnabled()) {
+                    this.out.protocolDebugTrace(this + " Removing hoteled device \"" + deviceInfo.name + "\"");
                 }
 
                 this.DeviceOpenedTerminal(deviceInfo, true, device.getDeviceControlFlag(), 2);
@@ -193,8 +193,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.LineActivated(unregisteredEvent);
             }
         } else if (event instanceof DeviceRegisteredEventWithLineInfo) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received DeviceRegisteredEventWithLineInfo");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received DeviceRegisteredEventWithLineInfo");
             }
 
             DeviceRegisteredEventWithLineInfo registeredEvent = (DeviceRegisteredEventWithLineInfo) event;
@@ -202,21 +202,21 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             // A registration for a device not yet in the map is dropped. The device is expected to
             // arrive later through a DeviceLineInfoEvent.
             if (device == null) {
-                this.I.protocolDebugTrace(this + " Received DeviceRegisteredEventWithLineInfo for: " + registeredEvent.deviceName + " but will ignore this event until we get the DeviceLineInfoEvent.");
+                this.out.protocolDebugTrace(this + " Received DeviceRegisteredEventWithLineInfo for: " + registeredEvent.deviceName + " but will ignore this event until we get the DeviceLineInfoEvent.");
             } else {
                 int eventContent = registeredEvent.eventContent;
                 boolean moreLines = registeredEvent.moreLines;
                 // eventContent 0 carries nothing and exactly 8 carries line info only. Any other
                 // value, including 8 combined with other bits, takes the full device path.
                 if (eventContent == 0) {
-                    this.I.errorTrace("ERROR: DeviceRegisteredEventWithLineInfo received contains neither device or line info!!!");
+                    this.out.errorTrace("ERROR: DeviceRegisteredEventWithLineInfo received contains neither device or line info!!!");
                 } else if (eventContent == 8) {
                     LineInfo[] lineInfo = registeredEvent.lineInfo;
                     Device lineOwner = this.EnumerateParkDns.I(registeredEvent.deviceName);
                     if (lineOwner != null) {
                         lineOwner.I(lineInfo, moreLines);
                     } else {
-                        this.I.errorTrace("ERROR: DeviceRegisteredEventWithLineInfo with line info only received without corresponding device info!!!");
+                        this.out.errorTrace("ERROR: DeviceRegisteredEventWithLineInfo with line info only received without corresponding device info!!!");
                     }
                 } else {
                     DeviceInfo newInfo = this.createDeviceInfo(registeredEvent);
@@ -230,8 +230,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     int oldProtocol = device.getProtocol();
                     int newProtocol = registeredEvent.protocol;
                     LineInfo[] lineInfo = registeredEvent.lineInfo;
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device Type=" + device.getType() + ",TypeName=" + device.getTypeName() + ",Protocol=" + device.getProtocol() + ",DeviceHandle=" + device.I() + ",isRegistered=" + device.isRegistered() + ",isRegisteredExtendByThisApp=" + device.isRegisteredExtendByThisApp() + ",RegistrationType=" + device.getRegistrationType() + ",isOpen=" + device.isOpen() + ",isControlled=" + device.isControlled() + ",isRestricted=" + device.isRestricted() + ",AllowsRegistration=" + device.getAllowsRegistration() + ")");
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device Type=" + device.getType() + ",TypeName=" + device.getTypeName() + ",Protocol=" + device.getProtocol() + ",DeviceHandle=" + device.I() + ",isRegistered=" + device.isRegistered() + ",isRegisteredExtendByThisApp=" + device.isRegisteredExtendByThisApp() + ",RegistrationType=" + device.getRegistrationType() + ",isOpen=" + device.isOpen() + ",isControlled=" + device.isControlled() + ",isRestricted=" + device.isRestricted() + ",AllowsRegistration=" + device.getAllowsRegistration() + ")");
                     }
 
                     device.setProtocol(newProtocol);
@@ -239,8 +239,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     // that carries a control bitmap, so it holds the bitmap from the last one.
                     this.canObserveTerminalsWithRollOverMode = registeredEvent.controlModeBitMap;
                     device.setDeviceControlFlag(this.canObserveTerminalsWithRollOverMode);
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: NewInfo IsRestricted=" + newInfo.isRestricted + " RoleOverMode=" + newInfo.roleOverMode + " Protocol=" + device.getProtocol() + ", OldInfo IsRestricted=" + device.isRestricted() + " RoleOverMode=" + device.getRoleOverMode() + " Protocol=" + oldProtocol);
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: NewInfo IsRestricted=" + newInfo.isRestricted + " RoleOverMode=" + newInfo.roleOverMode + " Protocol=" + device.getProtocol() + ", OldInfo IsRestricted=" + device.isRestricted() + " RoleOverMode=" + device.getRoleOverMode() + " Protocol=" + oldProtocol);
                     }
 
                     device.setRegistrationType(mediaTermination);
@@ -267,8 +267,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     // Remote destinations are kept only for type 635 or protocol 3. Every other
                     // device has its list cleared.
                     if (device.getType() != 635 && device.getProtocol() != 3) {
-                        if (this.I.protocolDebugTraceEnabled()) {
-                            this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device (type:" + device.getType() + ") does not support RD");
+                        if (this.out.protocolDebugTraceEnabled()) {
+                            this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device (type:" + device.getType() + ") does not support RD");
                         }
 
                         device.setDeviceRemoteDestinations((CCNRemoteDestinationInfo[]) null);
@@ -279,13 +279,13 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                             notifyApplication = true;
                         }
 
-                        if (this.I.protocolDebugTraceEnabled()) {
-                            this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device (type:" + device.getType() + ") support RD");
+                        if (this.out.protocolDebugTraceEnabled()) {
+                            this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device (type:" + device.getType() + ") support RD");
                         }
 
                         if (16 == (eventContent & 16)) {
-                            if (this.I.protocolDebugTraceEnabled()) {
-                                this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: eventContent contains REMOTE_DESTINATION_INFO. Setting device with RDs.");
+                            if (this.out.protocolDebugTraceEnabled()) {
+                                this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: eventContent contains REMOTE_DESTINATION_INFO. Setting device with RDs.");
                             }
 
                             CCNRemoteDestinationInfo[] oldRemoteDestinations = device.getAllRemoteDestinations();
@@ -294,8 +294,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                             // The semaphore is signalled right after the new list is stored,
                             // before the comparison and before any callback.
                             device.notifyProviderDeviceConfigurationChangedEvent_V2_Semaphore();
-                            if (this.I.protocolDebugTraceEnabled()) {
-                                this.I.protocolDebugTrace(this + " DeviceRegisteredEventWithLineInfo event. Notify ProviderDeviceConfigurationChangedEvent_V2_Semaphore.");
+                            if (this.out.protocolDebugTraceEnabled()) {
+                                this.out.protocolDebugTrace(this + " DeviceRegisteredEventWithLineInfo event. Notify ProviderDeviceConfigurationChangedEvent_V2_Semaphore.");
                             }
 
                             // Going from no remote destinations to some is only traced, and the
@@ -304,15 +304,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                             // is true.
                             if (oldRemoteDestinations == null) {
                                 if (newRemoteDestinations == null) {
-                                    if (this.I.protocolDebugTraceEnabled()) {
-                                        this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device remains having no RD.");
+                                    if (this.out.protocolDebugTraceEnabled()) {
+                                        this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device remains having no RD.");
                                     }
-                                } else if (this.I.protocolDebugTraceEnabled()) {
-                                    this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device originally has no RD, now it has " + newRemoteDestinations.length + " RDs");
+                                } else if (this.out.protocolDebugTraceEnabled()) {
+                                    this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device originally has no RD, now it has " + newRemoteDestinations.length + " RDs");
                                 }
                             } else if (newRemoteDestinations == null) {
-                                if (this.I.protocolDebugTraceEnabled()) {
-                                    this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device originally has " + oldRemoteDestinations.length + " RDs, now it has no RD.");
+                                if (this.out.protocolDebugTraceEnabled()) {
+                                    this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device originally has " + oldRemoteDestinations.length + " RDs, now it has no RD.");
                                 }
 
                                 if (notifyApplication) {
@@ -356,19 +356,19 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                     }
 
                                     if (rdChanged) {
-                                        if (this.I.protocolDebugTraceEnabled()) {
-                                            this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device's RD(s) has changed..");
+                                        if (this.out.protocolDebugTraceEnabled()) {
+                                            this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device's RD(s) has changed..");
                                         }
 
                                         if (notifyApplication) {
                                             this.EnumerateLines.ProviderDeviceConfigurationChanged_V2(device, newRemoteDestinations);
                                         }
-                                    } else if (this.I.protocolDebugTraceEnabled()) {
-                                        this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device's RD(s) has no changes, no need to notify application.");
+                                    } else if (this.out.protocolDebugTraceEnabled()) {
+                                        this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device's RD(s) has no changes, no need to notify application.");
                                     }
                                 } else {
-                                    if (this.I.protocolDebugTraceEnabled()) {
-                                        this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device's RD(s) has changed.");
+                                    if (this.out.protocolDebugTraceEnabled()) {
+                                        this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device's RD(s) has changed.");
                                     }
 
                                     if (notifyApplication) {
@@ -376,8 +376,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                     }
                                 }
                             }
-                        } else if (this.I.protocolDebugTraceEnabled()) {
-                            this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: eventContent (" + eventContent + ") does not contain REMOTE_DESTINATION_INFO");
+                        } else if (this.out.protocolDebugTraceEnabled()) {
+                            this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: eventContent (" + eventContent + ") does not contain REMOTE_DESTINATION_INFO");
                         }
                     }
 
@@ -443,8 +443,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     // consumed only after the DeviceRegistered callback below, where device.C
                     // receives the status and the flag is reset.
                     if (device.getHuntLogStatus() != registeredEvent.deviceRegistrationInfo.huntLogStatus) {
-                        if (this.I.protocolDebugTraceEnabled()) {
-                            this.I.protocolDebugTrace("regEventWithLineInfo.deviceRegistrationInfo.huntLogStatus" + registeredEvent.deviceRegistrationInfo.huntLogStatus);
+                        if (this.out.protocolDebugTraceEnabled()) {
+                            this.out.protocolDebugTrace("regEventWithLineInfo.deviceRegistrationInfo.huntLogStatus" + registeredEvent.deviceRegistrationInfo.huntLogStatus);
                         }
 
                         device.updateHuntLogStatus(registeredEvent.deviceRegistrationInfo.huntLogStatus);
@@ -461,41 +461,41 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                             needSwitch = false;
                         }
 
-                        if (this.I.protocolDebugTraceEnabled()) {
+                        if (this.out.protocolDebugTraceEnabled()) {
                             if (!needSwitch) {
-                                this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device registered in the same mode with protocol " + newProtocol + ", no need to switch its terminal type.");
+                                this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device registered in the same mode with protocol " + newProtocol + ", no need to switch its terminal type.");
                             } else if (needSwitch && newProtocol == 3) {
-                                this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device registered in Extend mode, update device protocol from " + oldProtocol + " to " + newProtocol + ", and switch its terminal type from CiscoTerminal to CiscoRemoteTerminal.");
+                                this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device registered in Extend mode, update device protocol from " + oldProtocol + " to " + newProtocol + ", and switch its terminal type from CiscoTerminal to CiscoRemoteTerminal.");
                             } else {
-                                this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device registered in Softphone/Deskphone mode, update device protocol from " + oldProtocol + " to " + newProtocol + ", and switch its terminal type from CiscoRemoteTerminal to CiscoTerminal.");
+                                this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device registered in Softphone/Deskphone mode, update device protocol from " + oldProtocol + " to " + newProtocol + ", and switch its terminal type from CiscoRemoteTerminal to CiscoTerminal.");
                             }
                         }
 
                         if (needSwitch) {
                             try {
-                                if (this.I.protocolDebugTraceEnabled()) {
-                                    this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Recreating CUCSF terminal with new protocol and terminal type.");
+                                if (this.out.protocolDebugTraceEnabled()) {
+                                    this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Recreating CUCSF terminal with new protocol and terminal type.");
                                 }
 
                                 // An open device that this app did not register in protocol 3 is
                                 // closed before the switch. Exceptions from the close are caught
                                 // and processing continues.
                                 if (device.isOpen() && !device.isRegisteredExtendByThisApp()) {
-                                    if (this.I.protocolDebugTraceEnabled()) {
-                                        this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Registration not initiated by this app, first close device and lines if opened ...");
+                                    if (this.out.protocolDebugTraceEnabled()) {
+                                        this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Registration not initiated by this app, first close device and lines if opened ...");
                                     }
 
                                     try {
                                         device.CloseForProtocolSwitchover();
                                     } catch (Exception e) {
                                         if (!(e instanceof OutOfServiceException)) {
-                                            this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Caught OutOfServiceException while closing device for protocol switchover, exception: " + e);
+                                            this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Caught OutOfServiceException while closing device for protocol switchover, exception: " + e);
                                         }
                                     }
                                 }
 
-                                if (this.I.protocolDebugTraceEnabled()) {
-                                    this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Remove existing terminal from device, then add new terminal based on new protocol (" + newProtocol + ")");
+                                if (this.out.protocolDebugTraceEnabled()) {
+                                    this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Remove existing terminal from device, then add new terminal based on new protocol (" + newProtocol + ")");
                                 }
 
                                 // The order matters here. The existing terminal is removed under
@@ -517,34 +517,34 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                 // sending DeviceRegistered.
                                 device = this.EnumerateParkDns.I(registeredEvent.deviceName);
                                 if (device == null) {
-                                    if (this.I.protocolDebugTraceEnabled()) {
-                                        this.I.protocolDebugTrace(this + " DeviceRegisteredEventWithLineInfo event: ERROR!! Device not found in device map!! Device (" + registeredEvent.deviceName + ") failed to recreate terminal type!!!");
+                                    if (this.out.protocolDebugTraceEnabled()) {
+                                        this.out.protocolDebugTrace(this + " DeviceRegisteredEventWithLineInfo event: ERROR!! Device not found in device map!! Device (" + registeredEvent.deviceName + ") failed to recreate terminal type!!!");
                                     }
 
                                     return;
                                 }
                             } catch (Exception e) {
-                                if (this.I.protocolDebugTraceEnabled()) {
-                                    this.I.protocolDebugTrace(this + " Exception error in recreating terminal for CUCSF registration (Device: " + device.getName() + "): " + e);
+                                if (this.out.protocolDebugTraceEnabled()) {
+                                    this.out.protocolDebugTrace(this + " Exception error in recreating terminal for CUCSF registration (Device: " + device.getName() + "): " + e);
                                 }
                             }
-                        } else if (this.I.protocolDebugTraceEnabled()) {
-                            this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: No switching.");
+                        } else if (this.out.protocolDebugTraceEnabled()) {
+                            this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: No switching.");
                         }
 
                         // If this app registered the device in protocol 3,
                         // EnumerateParkDns(device, 0) runs whether or not a switch took place.
                         if (device.isRegisteredExtendByThisApp()) {
-                            if (this.I.protocolDebugTraceEnabled()) {
-                                this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Re-open device terminal and lines, if previously closed ...");
+                            if (this.out.protocolDebugTraceEnabled()) {
+                                this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Re-open device terminal and lines, if previously closed ...");
                             }
 
                             this.EnumerateParkDns(device, 0);
                         }
                     }
 
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device Type=" + device.getType() + ",TypeName=" + device.getTypeName() + ",Protocol=" + device.getProtocol() + ",DeviceHandle=" + device.I() + ",isRegistered=" + device.isRegistered() + ",isRegisteredExtendByThisApp=" + device.isRegisteredExtendByThisApp() + ",RegistrationType=" + device.getRegistrationType() + ",isOpen=" + device.isOpen() + ",isControlled=" + device.isControlled() + ",isRestricted=" + device.isRestricted() + ",AllowsRegistration=" + device.getAllowsRegistration() + ")");
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device Type=" + device.getType() + ",TypeName=" + device.getTypeName() + ",Protocol=" + device.getProtocol() + ",DeviceHandle=" + device.I() + ",isRegistered=" + device.isRegistered() + ",isRegisteredExtendByThisApp=" + device.isRegisteredExtendByThisApp() + ",RegistrationType=" + device.getRegistrationType() + ",isOpen=" + device.isOpen() + ",isControlled=" + device.isControlled() + ",isRestricted=" + device.isRestricted() + ",AllowsRegistration=" + device.getAllowsRegistration() + ")");
                     }
 
                     this.EnumerateLines.DeviceRegistered(device, registerReason, unicodeDisplayName, mediaTermination, registeredEvent.deviceRegistrationInfo.encodingType, newInfo.locale, ctiControllable);
@@ -557,15 +557,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 }
             }
         } else if (event instanceof DeviceLineInfoEvent) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received DeviceLineInfoEvent");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received DeviceLineInfoEvent");
             }
 
             DeviceLineInfoEvent lineInfoEvent = (DeviceLineInfoEvent) event;
             int eventStatusCode = lineInfoEvent.eventStatusCode;
             if (eventStatusCode != 0) {
-                if (this.I.protocolDebugTraceEnabled()) {
-                    this.I.protocolDebugTrace(this + "Error with DeviceLineInfoEvent received for device: " + lineInfoEvent.deviceName + " with error: " + eventStatusCode);
+                if (this.out.protocolDebugTraceEnabled()) {
+                    this.out.protocolDebugTrace(this + "Error with DeviceLineInfoEvent received for device: " + lineInfoEvent.deviceName + " with error: " + eventStatusCode);
                 }
 
                 // When clone is true, the first failure for a device name is only recorded in
@@ -574,15 +574,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     if (!this.configuredPorts.contains(lineInfoEvent.deviceName)) {
                         this.configuredPorts.addElement(lineInfoEvent.deviceName);
                     } else {
-                        if (this.I.protocolDebugTraceEnabled()) {
-                            this.I.protocolDebugTrace(this + "There are still failed devices, throwing error.");
+                        if (this.out.protocolDebugTraceEnabled()) {
+                            this.out.protocolDebugTrace(this + "There are still failed devices, throwing error.");
                         }
 
                         this.containsIgnoreCase = true;
                     }
                 } else {
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace(this + "Error with DeviceLineInfoEvent, retry fetch for device: " + lineInfoEvent.deviceName);
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace(this + "Error with DeviceLineInfoEvent, retry fetch for device: " + lineInfoEvent.deviceName);
                     }
 
                     // Only one retry thread is ever created, guarded by createDeviceInfo. It
@@ -601,10 +601,10 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 int eventContent = lineInfoEvent.eventContent;
                 boolean moreLines = lineInfoEvent.moreLines;
                 if (eventContent == 0) {
-                    this.I.errorTrace("ERROR: DeviceLineInfoEvent received contains neither device or line info!!!");
+                    this.out.errorTrace("ERROR: DeviceLineInfoEvent received contains neither device or line info!!!");
                 } else if (eventContent == 8) {
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace(this + " Received DeviceLineInfoEvent with Line Info only");
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace(this + " Received DeviceLineInfoEvent with Line Info only");
                     }
 
                     LineInfo[] lineInfo = lineInfoEvent.lineInfo;
@@ -619,15 +619,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                             this.clientHeartbeat.set();
                         }
                     } else {
-                        this.I.errorTrace("ERROR: DeviceLineInfoEvent with line info only received without corresponding device info!!!");
+                        this.out.errorTrace("ERROR: DeviceLineInfoEvent with line info only received without corresponding device info!!!");
                     }
                 } else if (lineInfoEvent.deviceInfoStatic.deviceType == 36235) {
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace(this + " Ignoring DeviceLineInfoEvent for CTI Spark Device");
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace(this + " Ignoring DeviceLineInfoEvent for CTI Spark Device");
                     }
                 } else {
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace(this + " Received DeviceLineInfoEvent with device only info or both device/line info");
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace(this + " Received DeviceLineInfoEvent with device only info or both device/line info");
                     }
 
                     DeviceInfo newInfo = this.createDeviceInfo(lineInfoEvent);
@@ -647,8 +647,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                             this.copyInto.removeElement(newInfo.name);
                         }
                     } catch (Exception e) {
-                        if (this.I.protocolDebugTraceEnabled()) {
-                            this.I.protocolDebugTrace("ERROR in updateDevicesAndLines: " + e.toString());
+                        if (this.out.protocolDebugTraceEnabled()) {
+                            this.out.protocolDebugTrace("ERROR in updateDevicesAndLines: " + e.toString());
                         }
                     }
 
@@ -683,8 +683,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                         device.setDeviceControlFlag(this.canObserveTerminalsWithRollOverMode);
                         device.setTypeName(newInfo.devTypeName);
                         if (device.getType() != 635 && device.getProtocol() != 3) {
-                            if (this.I.protocolDebugTraceEnabled()) {
-                                this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device (type:" + device.getType() + ") does not support RD");
+                            if (this.out.protocolDebugTraceEnabled()) {
+                                this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device (type:" + device.getType() + ") does not support RD");
                             }
 
                             device.setDeviceRemoteDestinations((CCNRemoteDestinationInfo[]) null);
@@ -697,13 +697,13 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                 notifyApplication = true;
                             }
 
-                            if (this.I.protocolDebugTraceEnabled()) {
-                                this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device (type:" + device.getType() + ") support RD");
+                            if (this.out.protocolDebugTraceEnabled()) {
+                                this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device (type:" + device.getType() + ") support RD");
                             }
 
                             if (16 == (eventContent & 16)) {
-                                if (this.I.protocolDebugTraceEnabled()) {
-                                    this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: eventContent contains REMOTE_DESTINATION_INFO. Setting device with RDs.");
+                                if (this.out.protocolDebugTraceEnabled()) {
+                                    this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: eventContent contains REMOTE_DESTINATION_INFO. Setting device with RDs.");
                                 }
 
                                 // The active remote destinations are read before the new list is
@@ -714,22 +714,22 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                 CCNRemoteDestinationInfo[] newRemoteDestinations = this.OpenParkDns(lineInfoEvent.remoteDestinationsInfo);
                                 device.setDeviceRemoteDestinations(newRemoteDestinations);
                                 device.notifyProviderDeviceConfigurationChangedEvent_V2_Semaphore();
-                                if (this.I.protocolDebugTraceEnabled()) {
-                                    this.I.protocolDebugTrace(this + " DeviceLineInfoEvent event. Notify ProviderDeviceConfigurationChangedEvent_V2_Semaphore.");
+                                if (this.out.protocolDebugTraceEnabled()) {
+                                    this.out.protocolDebugTrace(this + " DeviceLineInfoEvent event. Notify ProviderDeviceConfigurationChangedEvent_V2_Semaphore.");
                                 }
 
                                 if (oldRemoteDestinations == null) {
                                     if (newRemoteDestinations == null) {
-                                        if (this.I.protocolDebugTraceEnabled()) {
-                                            this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device remains having no RD.");
+                                        if (this.out.protocolDebugTraceEnabled()) {
+                                            this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device remains having no RD.");
                                         }
-                                    } else if (this.I.protocolDebugTraceEnabled()) {
-                                        this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device originally has no RD, now it has " + newRemoteDestinations.length + " RDs");
+                                    } else if (this.out.protocolDebugTraceEnabled()) {
+                                        this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device originally has no RD, now it has " + newRemoteDestinations.length + " RDs");
                                     }
                                 } else {
                                     if (newRemoteDestinations == null) {
-                                        if (this.I.protocolDebugTraceEnabled()) {
-                                            this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device originally has " + oldRemoteDestinations.length + " RDs, now it has no RD.");
+                                        if (this.out.protocolDebugTraceEnabled()) {
+                                            this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device originally has " + oldRemoteDestinations.length + " RDs, now it has no RD.");
                                         }
 
                                         if (notifyApplication) {
@@ -761,19 +761,19 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                         }
 
                                         if (rdChanged) {
-                                            if (this.I.protocolDebugTraceEnabled()) {
-                                                this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device's RD(s) has changed..");
+                                            if (this.out.protocolDebugTraceEnabled()) {
+                                                this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device's RD(s) has changed..");
                                             }
 
                                             if (notifyApplication) {
                                                 this.EnumerateLines.ProviderDeviceConfigurationChanged_V2(device, newRemoteDestinations);
                                             }
-                                        } else if (this.I.protocolDebugTraceEnabled()) {
-                                            this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device's RD(s) has no changes, no need to notify application.");
+                                        } else if (this.out.protocolDebugTraceEnabled()) {
+                                            this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device's RD(s) has no changes, no need to notify application.");
                                         }
                                     } else {
-                                        if (this.I.protocolDebugTraceEnabled()) {
-                                            this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device's RD(s) has changed.");
+                                        if (this.out.protocolDebugTraceEnabled()) {
+                                            this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device's RD(s) has changed.");
                                         }
 
                                         if (notifyApplication) {
@@ -790,25 +790,25 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                             // only the first active RD is reset
                                             int index = 0;
                                             if (index < activeRemoteDestinations.length) {
-                                                if (this.I.protocolDebugTraceEnabled()) {
-                                                    this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Provider in retry, it is the last app to set an active RD (Number: " + activeRemoteDestinations[index].getRemoteDestinationNumber() + ") for this device, so need to reset it again.");
+                                                if (this.out.protocolDebugTraceEnabled()) {
+                                                    this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Provider in retry, it is the last app to set an active RD (Number: " + activeRemoteDestinations[index].getRemoteDestinationNumber() + ") for this device, so need to reset it again.");
                                                 }
 
                                                 (new Provider$ResetActiveRDThread(this, device, activeRemoteDestinations[index].getRemoteDestinationNumber())).start();
                                             }
-                                        } else if (this.I.protocolDebugTraceEnabled()) {
+                                        } else if (this.out.protocolDebugTraceEnabled()) {
                                             if (!device.isMyAppLastToSetActiveRD()) {
-                                                this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Provider in retry, this app is not the last one to set an active RD, so no need to reset it.");
+                                                this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Provider in retry, this app is not the last one to set an active RD, so no need to reset it.");
                                             } else if (activeRemoteDestinations == null || activeRemoteDestinations.length == 0) {
-                                                this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Provider in retry, no active RD previously set, so no need to reset it.");
+                                                this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Provider in retry, no active RD previously set, so no need to reset it.");
                                             }
                                         }
                                     } else {
-                                        this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Provider not in retry.");
+                                        this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Provider not in retry.");
                                     }
                                 }
-                            } else if (this.I.protocolDebugTraceEnabled()) {
-                                this.I.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: eventContent (" + eventContent + ") does not contain REMOTE_DESTINATION_INFO");
+                            } else if (this.out.protocolDebugTraceEnabled()) {
+                                this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: eventContent (" + eventContent + ") does not contain REMOTE_DESTINATION_INFO");
                             }
                         }
 
@@ -831,7 +831,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                             } else {
                                 // Unlike the other handlers of the same modes, an unknown mode is
                                 // traced here.
-                                this.I.protocolDebugTrace("Invalid (or not used by JTAPI)! IP Addressing Mode is: " + lineInfoEvent.deviceRegistrationInfo.activeIpAddrMode);
+                                this.out.protocolDebugTrace("Invalid (or not used by JTAPI)! IP Addressing Mode is: " + lineInfoEvent.deviceRegistrationInfo.activeIpAddrMode);
                             }
 
                             device.setRegistrationType(lineInfoEvent.deviceRegistrationInfo.mediaTermination);
@@ -844,21 +844,21 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                             this.EnumerateLines.DeviceRegistered(device, 0, lineInfoEvent.deviceRegistrationInfo.unicodeLoginUserID.unicodedisplayName, lineInfoEvent.deviceRegistrationInfo.mediaTermination, lineInfoEvent.deviceRegistrationInfo.encodingType, newInfo.locale, lineInfoEvent.deviceRegistrationInfo.CtiControllable);
                         } else if (registrationStatus == 2) {
                             device.B(false);
-                        } else if (this.I.protocolDebugTraceEnabled()) {
-                            this.I.protocolDebugTrace("Registration status of device is unknown.");
+                        } else if (this.out.protocolDebugTraceEnabled()) {
+                            this.out.protocolDebugTrace("Registration status of device is unknown.");
                         }
 
                         if ((this.canObserveTerminalsWithRollOverMode & 2) == 2 && this.canControlAnyDevice() && this.clientHeartbeat != null && !moreLines) {
                             this.clientHeartbeat.set();
                         }
                     } else {
-                        this.I.protocolDebugTrace("Error: Device never created successfully!");
+                        this.out.protocolDebugTrace("Error: Device never created successfully!");
                     }
                 }
             }
         } else if (event instanceof ProviderGetAllDevicesAndLinesCompletedEvent) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received ProviderGetAllDevicesAndLinesCompletedEvent");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received ProviderGetAllDevicesAndLinesCompletedEvent");
             }
 
             this.controlAnyDevice = (ProviderGetAllDevicesAndLinesCompletedEvent) event;
@@ -869,21 +869,21 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.close.set();
             }
         } else if (event instanceof ProviderGetSingleDeviceAndLinesCompletedEvent) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received ProviderGetSingleDeviceAndLinesCompletedEvent ");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received ProviderGetSingleDeviceAndLinesCompletedEvent ");
             }
         } else if (event instanceof ProviderOutOfServiceEvent) {
             this.FeatureActivationUnRegistered();
         } else if (event instanceof ProviderUserChangedEvent) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received DirDeviceChangeNotifyEvent");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received DirDeviceChangeNotifyEvent");
             }
 
             ProviderUserChangedEvent userChangedEvent = (ProviderUserChangedEvent) event;
             if (userChangedEvent.deviceInfo != null) {
                 if (userChangedEvent.deviceInfo.type == 36235) {
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace(this + "Ignoring ProviderUserChangedEvent for CTI Spark Device");
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace(this + "Ignoring ProviderUserChangedEvent for CTI Spark Device");
                     }
                 } else {
                     DeviceInfo deviceInfo = userChangedEvent.deviceInfo;
@@ -903,8 +903,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     // removes the device, 9 handles a database delete, and 4 is ignored.
                     if (userChangedEvent.typeOfNotification != 1 && userChangedEvent.typeOfNotification != 257 && userChangedEvent.typeOfNotification != 259) {
                         if (userChangedEvent.typeOfNotification == 2) {
-                            if (this.I.protocolDebugTraceEnabled()) {
-                                this.I.protocolDebugTrace(this + "In PUC DEVICEREMOVE: " + userChangedEvent.typeOfNotification + " and control flag is: " + this.canObserveTerminalsWithRollOverMode);
+                            if (this.out.protocolDebugTraceEnabled()) {
+                                this.out.protocolDebugTrace(this + "In PUC DEVICEREMOVE: " + userChangedEvent.typeOfNotification + " and control flag is: " + this.canObserveTerminalsWithRollOverMode);
                             }
 
                             Device device = this.EnumerateParkDns.I(deviceInfo.name);
@@ -918,8 +918,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                             this.handleDeviceDeletedFromDb(deviceInfo);
                         } else if (userChangedEvent.typeOfNotification != 4) {
                             if (userChangedEvent.typeOfNotification == 262) {
-                                if (this.I.protocolDebugTraceEnabled()) {
-                                    this.I.protocolDebugTrace(this + "In PUC DEVICEACQUIRENOTIFICATION: " + userChangedEvent.typeOfNotification + " and control flag is: " + this.canObserveTerminalsWithRollOverMode);
+                                if (this.out.protocolDebugTraceEnabled()) {
+                                    this.out.protocolDebugTrace(this + "In PUC DEVICEACQUIRENOTIFICATION: " + userChangedEvent.typeOfNotification + " and control flag is: " + this.canObserveTerminalsWithRollOverMode);
                                 }
 
                                 Device device = this.EnumerateParkDns.I(deviceInfo.name);
@@ -928,8 +928,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                     device.I(true);
                                 }
                             } else if (userChangedEvent.typeOfNotification == 263) {
-                                if (this.I.protocolDebugTraceEnabled()) {
-                                    this.I.protocolDebugTrace(this + "In PUC DEVICEDEACQUIRENOTIFICATION: " + userChangedEvent.typeOfNotification + " and control flag is: " + this.canObserveTerminalsWithRollOverMode);
+                                if (this.out.protocolDebugTraceEnabled()) {
+                                    this.out.protocolDebugTrace(this + "In PUC DEVICEDEACQUIRENOTIFICATION: " + userChangedEvent.typeOfNotification + " and control flag is: " + this.canObserveTerminalsWithRollOverMode);
                                 }
 
                                 Device device = this.EnumerateParkDns.I(deviceInfo.name);
@@ -952,16 +952,16 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                         this.Z(new ProviderGetSingleDeviceAndLinesRequest(this.I(), deviceInfo.name));
                                     } catch (CCNException e) {
                                         int hResult = e.getHResult();
-                                        if (this.I.protocolDebugTraceEnabled()) {
-                                            this.I.protocolDebugTrace(this + "Error with device: " + deviceInfo.name + " with error: " + hResult);
+                                        if (this.out.protocolDebugTraceEnabled()) {
+                                            this.out.protocolDebugTrace(this + "Error with device: " + deviceInfo.name + " with error: " + hResult);
                                         }
                                     }
                                 }
                             }
                         }
                     } else {
-                        if (this.I.protocolDebugTraceEnabled()) {
-                            this.I.protocolDebugTrace(this + "In PUC DEVICEADD/DEVICEADDBYEMNOTIFICATION/DEVICEADDBYPROFILEADDNOTIFICATION: " + userChangedEvent.typeOfNotification + " and control flag is: " + this.canObserveTerminalsWithRollOverMode);
+                        if (this.out.protocolDebugTraceEnabled()) {
+                            this.out.protocolDebugTrace(this + "In PUC DEVICEADD/DEVICEADDBYEMNOTIFICATION/DEVICEADDBYPROFILEADDNOTIFICATION: " + userChangedEvent.typeOfNotification + " and control flag is: " + this.canObserveTerminalsWithRollOverMode);
                         }
 
                         Device device = this.EnumerateParkDns.I(deviceInfo.name);
@@ -972,8 +972,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                 this.Z(new ProviderGetSingleDeviceAndLinesRequest(this.I(), deviceInfo.name));
                             } catch (CCNException e) {
                                 int hResult = e.getHResult();
-                                if (this.I.protocolDebugTraceEnabled()) {
-                                    this.I.protocolDebugTrace(this + "Error with device: " + deviceInfo.name + " with error: " + hResult);
+                                if (this.out.protocolDebugTraceEnabled()) {
+                                    this.out.protocolDebugTrace(this + "Error with device: " + deviceInfo.name + " with error: " + hResult);
                                 }
                             }
                         } else {
@@ -989,8 +989,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 }
             }
         } else if (event instanceof ProviderDeviceEMLoginStatusChangedEvent) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received ProviderDeviceEMLoginStatusChangedEvent");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received ProviderDeviceEMLoginStatusChangedEvent");
             }
 
             ProviderDeviceEMLoginStatusChangedEvent loginStatusEvent = (ProviderDeviceEMLoginStatusChangedEvent) event;
@@ -1002,8 +1002,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     this.Z(new ProviderGetSingleDeviceAndLinesRequest(this.I(), loginStatusEvent.deviceName));
                 } catch (CCNException e) {
                     int hResult = e.getHResult();
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace(this + "Error with device: " + loginStatusEvent.deviceName + " with error: " + hResult);
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace(this + "Error with device: " + loginStatusEvent.deviceName + " with error: " + hResult);
                     }
                 }
             }
@@ -1013,8 +1013,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         } else if (event instanceof ProviderFeatureActivatedEvent) {
             this.LineRestricted((ProviderFeatureActivatedEvent) event);
         } else if (event instanceof ProviderClosedEvent) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received ProviderClosedEvent");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received ProviderClosedEvent");
             }
 
             ProviderClosedEvent closedEvent = (ProviderClosedEvent) event;
@@ -1028,8 +1028,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             // BIBEnabled(). Every other reason ends the session instead.
             if (closedEvent.reason != 9 && closedEvent.reason != 8 && closedEvent.reason != 11 && closedEvent.reason != 13) {
                 if (closedEvent.reason == 7) {
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace(this + " Received ProviderClosedEvent with reason DUPLICATECERTUSED");
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace(this + " Received ProviderClosedEvent with reason DUPLICATECERTUSED");
                     }
 
                     this.sessionEnded(this);
@@ -1039,8 +1039,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                         try {
                             this.DeviceRestricted.interrupt();
                         } catch (Exception e) {
-                            if (this.I.miscDebugTraceEnabled()) {
-                                this.I.miscDebugTrace(this + "Provider closed " + e);
+                            if (this.out.miscDebugTraceEnabled()) {
+                                this.out.miscDebugTrace(this + "Provider closed " + e);
                             }
                         }
                     }
@@ -1048,8 +1048,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     this.sessionEnded(this);
                 }
             } else {
-                if (this.I.protocolDebugTraceEnabled()) {
-                    this.I.protocolDebugTrace(this + " Received ProviderClosedEvent with reason CERTCOMPROMISED or CAPFINFOUNAVAILABLE or UNAUTHORIZEDFORTLS or AUTHENTICATION_TYPE_ON_UNSUPPORTED_PORT, reason=" + closedEvent.reason);
+                if (this.out.protocolDebugTraceEnabled()) {
+                    this.out.protocolDebugTrace(this + " Received ProviderClosedEvent with reason CERTCOMPROMISED or CAPFINFOUNAVAILABLE or UNAUTHORIZEDFORTLS or AUTHENTICATION_TYPE_ON_UNSUPPORTED_PORT, reason=" + closedEvent.reason);
                 }
 
                 this.EnumerateLines.ProviderClosed(closedEvent.reason);
@@ -1063,8 +1063,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 try {
                     this.RemoveDevice(deviceName);
                 } catch (Exception e) {
-                    if (this.I.miscDebugTraceEnabled()) {
-                        this.I.miscDebugTrace(this + " Error in Deacquiring Device = " + deviceName + e);
+                    if (this.out.miscDebugTraceEnabled()) {
+                        this.out.miscDebugTrace(this + " Error in Deacquiring Device = " + deviceName + e);
                     }
                 }
             }
@@ -1077,8 +1077,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             try {
                 parkDns = this.EnumerateParkDns();
             } catch (Exception e) {
-                if (this.I.miscDebugTraceEnabled()) {
-                    this.I.miscDebugTrace(this + "Exception to enumerateParkDns in ProviderCallParkDNChangedEvent " + e);
+                if (this.out.miscDebugTraceEnabled()) {
+                    this.out.miscDebugTrace(this + "Exception to enumerateParkDns in ProviderCallParkDNChangedEvent " + e);
                 }
             }
 
@@ -1089,14 +1089,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     try {
                         line.Close();
                     } catch (Exception e) {
-                        if (this.I.miscDebugTraceEnabled()) {
-                            this.I.miscDebugTrace(this + " Exception in closing Park DN = " + line.getName() + ":" + line.getPartition() + e);
+                        if (this.out.miscDebugTraceEnabled()) {
+                            this.out.miscDebugTrace(this + " Exception in closing Park DN = " + line.getName() + ":" + line.getPartition() + e);
                         }
                     }
 
                     // This trace is written even when the close above threw.
-                    if (this.I.miscDebugTraceEnabled()) {
-                        this.I.miscDebugTrace(this + " Park Dn Closed = " + line.getName() + ":" + line.getPartition());
+                    if (this.out.miscDebugTraceEnabled()) {
+                        this.out.miscDebugTrace(this + " Park Dn Closed = " + line.getName() + ":" + line.getPartition());
                     }
                 }
             }
@@ -1104,8 +1104,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             try {
                 this.DeviceActivated();
             } catch (Exception e) {
-                if (this.I.miscDebugTraceEnabled()) {
-                    this.I.miscDebugTrace(this + " Exception in createParkDns  = " + e);
+                if (this.out.miscDebugTraceEnabled()) {
+                    this.out.miscDebugTrace(this + " Exception in createParkDns  = " + e);
                 }
             }
 
@@ -1113,8 +1113,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.OpenParkDns(this.FeatureActivationUnRegistered);
             }
         } else if (event instanceof ProviderDeviceConfigurationChangedEvent) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received ProviderDeviceConfigurationChangedEvent");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received ProviderDeviceConfigurationChangedEvent");
             }
 
             ProviderDeviceConfigurationChangedEvent configChangedEvent = (ProviderDeviceConfigurationChangedEvent) event;
@@ -1127,11 +1127,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 if (device != null) {
                     device.setIPAddressingMode(configChangedEvent.deviceConfigChange[i].deviceConfigInfo.ipAddressingMode);
                     changedDevices.addElement(device);
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace("ProviderDeviceConfigurationChangedEvent contain's valid device: " + configChangedEvent.deviceConfigChange[i].deviceName);
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace("ProviderDeviceConfigurationChangedEvent contain's valid device: " + configChangedEvent.deviceConfigChange[i].deviceName);
                     }
-                } else if (this.I.protocolDebugTraceEnabled()) {
-                    this.I.protocolDebugTrace("ProviderDeviceConfigurationChangedEvent contain's invalid device: " + configChangedEvent.deviceConfigChange[i].deviceName);
+                } else if (this.out.protocolDebugTraceEnabled()) {
+                    this.out.protocolDebugTrace("ProviderDeviceConfigurationChangedEvent contain's invalid device: " + configChangedEvent.deviceConfigChange[i].deviceName);
                 }
             }
 
@@ -1139,19 +1139,19 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 Device[] devices = new Device[changedDevices.size()];
                 changedDevices.copyInto(devices);
                 this.EnumerateLines.ProviderDeviceConfigurationChanged(devices);
-            } else if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace("ProviderDeviceConfigurationChangedEvent doesnt contain any valid device");
+            } else if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace("ProviderDeviceConfigurationChangedEvent doesnt contain any valid device");
             }
         } else if (event instanceof ProviderCallPickupAlertEvent) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received ProviderCallPickupAlertEvent");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received ProviderCallPickupAlertEvent");
             }
 
             ProviderCallPickupAlertEvent pickupAlertEvent = (ProviderCallPickupAlertEvent) event;
             this.EnumerateLines.ProviderCallPickupAlert(pickupAlertEvent.pickupGroupNumber, pickupAlertEvent.pickupGroupPartition, new CCNGlobalCallID(pickupAlertEvent.globalCallManagerID, pickupAlertEvent.globalCallID), pickupAlertEvent.callingParty, pickupAlertEvent.unmodifiedCallingParty, pickupAlertEvent.callingPartyName, pickupAlertEvent.callingPartyUnicodeDisplayName, pickupAlertEvent.callingPartyPi, pickupAlertEvent.callingPartyNamePi, pickupAlertEvent.callingPartyLocale, new CCNPartyDnInfo(pickupAlertEvent.callingPartyDNInfo), pickupAlertEvent.calledParty, pickupAlertEvent.unmodifiedCalledParty, pickupAlertEvent.calledPartyName, pickupAlertEvent.calledPartyUnicodeDisplayName, pickupAlertEvent.calledPartyPi, pickupAlertEvent.calledPartyNamePi, pickupAlertEvent.calledPartyLocale, new CCNPartyDnInfo(pickupAlertEvent.calledPartyDNInfo), pickupAlertEvent.farEndpointType);
         } else if (event instanceof ProviderPickupNotificationRegistrationClosedEvent) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received ProviderPickupNotificationRegistrationClosedEvent");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received ProviderPickupNotificationRegistrationClosedEvent");
             }
 
             ProviderPickupNotificationRegistrationClosedEvent registrationClosedEvent = (ProviderPickupNotificationRegistrationClosedEvent) event;
@@ -1163,8 +1163,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
             this.EnumerateLines.ProviderPickupNotificationRegistrationClosedEvent(registrationClosedEvent.reason, registrationClosedEvent.pickupGroupNumber, registrationClosedEvent.pickupGroupPartition);
         } else if (event instanceof ProviderDeviceLineAssociatedInfoEvent) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received ProviderDeviceLineAssociatedInfoEvent");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received ProviderDeviceLineAssociatedInfoEvent");
             }
 
             ProviderDeviceLineAssociatedInfoEvent associatedInfoEvent = (ProviderDeviceLineAssociatedInfoEvent) event;
@@ -1176,8 +1176,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 }
             }
         } else if (event instanceof ProviderDeviceIPAddressChangedEvent) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received ProviderDeviceIPAddressChangedEvent");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received ProviderDeviceIPAddressChangedEvent");
             }
 
             String deviceName = null;
@@ -1205,8 +1205,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.EnumerateLines.ProviderDeviceIPAddressChanged(device);
             }
         } else if (event instanceof ProviderDeviceConfigurationChangedEvent_V2) {
-            if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " Received ProviderDeviceConfigurationChangedEvent_V2");
+            if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " Received ProviderDeviceConfigurationChangedEvent_V2");
             }
 
             this.Open((ProviderDeviceConfigurationChangedEvent_V2) event);
@@ -1220,16 +1220,16 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     // Only the video capability is replaced. The telepresence info and screen
                     // count are carried over from the stored info.
                     device.setMultiMediaCapabilityInfo(new CCNMultiMediaCapabilityInfo(capabilityChangedEvent.videoCapability, capabilityInfo.getTelepresenceInfo(), capabilityInfo.getScreenCount()));
-                    if (this.I.protocolDebugTraceEnabled()) {
-                        this.I.protocolDebugTrace(this + " Received ProviderDeviceMultiMediaCapabilityChangedEvent. videoCapability =" + capabilityChangedEvent.videoCapability + " deviceName: " + deviceName);
+                    if (this.out.protocolDebugTraceEnabled()) {
+                        this.out.protocolDebugTrace(this + " Received ProviderDeviceMultiMediaCapabilityChangedEvent. videoCapability =" + capabilityChangedEvent.videoCapability + " deviceName: " + deviceName);
                     }
                 }
 
                 // The listener is called once the event is non-null, whether or not the device was
                 // found.
                 this.EnumerateLines.ProviderDeviceMultimediaCapabilityChanged(device);
-            } else if (this.I.protocolDebugTraceEnabled()) {
-                this.I.protocolDebugTrace(this + " ERROR: Received a null ProviderDeviceMultiMediaCapabilityChangedEvent event!");
+            } else if (this.out.protocolDebugTraceEnabled()) {
+                this.out.protocolDebugTrace(this + " ERROR: Received a null ProviderDeviceMultiMediaCapabilityChangedEvent event!");
             }
         }
     }

@@ -115,7 +115,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	private ProviderMonitorThread deviceID;
 
-	CTITraceModule I;
+	CTITraceModule out;
 
 	int Z;
 
@@ -137,20 +137,20 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	 */
 	public final void handleSuperProviderRemoval() {
 		Enumeration deviceEnum = this.EnumerateParkDns.Z();
-		if (this.I.protocolDebugTraceEnabled())
-			this.I.protocolDebugTrace(this + " HandleSuperProviderRemoval");
+		if (this.out.protocolDebugTraceEnabled())
+			this.out.protocolDebugTrace(this + " HandleSuperProviderRemoval");
 		while (deviceEnum.hasMoreElements()) {
 			Device device = (Device) deviceEnum.nextElement();
 			if (device != null) {
 				try {
 					if (device.isCreatedDynamically()) {
-						if (this.I.protocolDebugTraceEnabled())
-							this.I.protocolDebugTrace(this + " Removing CanControlAnyDevice  Device :" + device);
+						if (this.out.protocolDebugTraceEnabled())
+							this.out.protocolDebugTrace(this + " Removing CanControlAnyDevice  Device :" + device);
 						SuperProvRemoveDevice(device.getName());
 					}
 				} catch (Exception ex) {
-					if (this.I.miscDebugTraceEnabled())
-						this.I.miscDebugTrace(this + " Exception in Removinfg Device = " + ex + device.getName());
+					if (this.out.miscDebugTraceEnabled())
+						this.out.miscDebugTrace(this + " Exception in Removinfg Device = " + ex + device.getName());
 				}
 			}
 		}
@@ -181,7 +181,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 		try {
 			deviceEnum = EnumerateDevices();
 		} catch (CCNException e) {
-			this.I.miscDebugTrace("Caught exception enumerating devices" + e);
+			this.out.miscDebugTrace("Caught exception enumerating devices" + e);
 			return;
 		}
 		while (deviceEnum.hasMoreElements()) {
@@ -196,8 +196,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 				// already restricted is restricted and reported after the device itself.
 				if (!device.canOpen()) {
 					device.disableReOpen();
-					if (this.I.ctiImplDebugTraceEnabled())
-						this.I.ctiImplDebugTrace(this + "refreshDeviceRestriction: deviceRestricted");
+					if (this.out.ctiImplDebugTraceEnabled())
+						this.out.ctiImplDebugTrace(this + "refreshDeviceRestriction: deviceRestricted");
 					this.EnumerateLines.DeviceRestricted(device, reason);
 					Enumeration lineEnum = device.EnumerateLines();
 					while (lineEnum.hasMoreElements()) {
@@ -209,8 +209,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 						}
 					}
 				} else {
-					if (this.I.ctiImplDebugTraceEnabled())
-						this.I.ctiImplDebugTrace(this + "refreshDevicRestriction deviceActivated");
+					if (this.out.ctiImplDebugTraceEnabled())
+						this.out.ctiImplDebugTrace(this + "refreshDevicRestriction deviceActivated");
 					this.EnumerateLines.DeviceActivated(device);
 					Enumeration lineEnum = device.EnumerateLines();
 					while (lineEnum.hasMoreElements()) {
@@ -307,15 +307,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 						forceBouncyImpl);
 				// Tracing is handed over after the encryption object is built, so provider listing
 				// goes to this trace module.
-				RandomInstance.setTracing(this.I);
+				RandomInstance.setTracing(this.out);
 				RandomInstance.printProviderList();
 				String symmecticKey = encObj.getKey();
 				this.CtiControllable = encObj.encryptText_symmetric(this.devTypeName, symmecticKey);
 
 				this.deviceAppPolicy = encObj.encryptTextAsymmetric(symmecticKey + pkcs5PadAlgo, pubKey);
 			} catch (Exception ed) {
-				if (this.I.ctiImplDebugTraceEnabled())
-					this.I.ctiImplDebugTrace(this + " Exception in encryptPassword " + ed);
+				if (this.out.ctiImplDebugTraceEnabled())
+					this.out.ctiImplDebugTrace(this + " Exception in encryptPassword " + ed);
 			}
 		}
 	}
@@ -335,8 +335,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 				// owns the wrapped key.
 				this.deviceAppPolicy = encObj.encryptTextAsymmetric(symmecticKey + pkcs5PadAlgo, pubKey);
 			} catch (Exception ed) {
-				if (this.I.ctiImplDebugTraceEnabled())
-					this.I.ctiImplDebugTrace(this + " Exception in encryptSSO_OauthToken " + ed);
+				if (this.out.ctiImplDebugTraceEnabled())
+					this.out.ctiImplDebugTrace(this + " Exception in encryptSSO_OauthToken " + ed);
 			}
 		}
 	}
@@ -373,8 +373,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	public void initiateFallbackToPrimNw() throws CCNException {
-		if (this.I.ctiImplDebugTraceEnabled()) {
-			this.I.ctiImplDebugTrace(this + " initiateFallbackToPrimNw: currentServerName = "
+		if (this.out.ctiImplDebugTraceEnabled()) {
+			this.out.ctiImplDebugTrace(this + " initiateFallbackToPrimNw: currentServerName = "
 					+ this.ConfiguredIpAddrMode + ", leastPriorityCTIServer=" + this.deviceConfigChangeNotify);
 		}
 		int resultCode = 0;
@@ -402,8 +402,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 		int resultCode = 0;
 		String tracestr = "";
 
-		if (this.I.ctiImplDebugTraceEnabled()) {
-			this.I.ctiImplDebugTrace(this + " initiateFallbackToPrimNw(" + server + "): currentServerName = "
+		if (this.out.ctiImplDebugTraceEnabled()) {
+			this.out.ctiImplDebugTrace(this + " initiateFallbackToPrimNw(" + server + "): currentServerName = "
 					+ this.ConfiguredIpAddrMode + ", leastPriorityCTIServer=" + this.deviceConfigChangeNotify);
 		}
 		// Problems with the named server give code 1 and take precedence. Code 2, for a current
@@ -462,8 +462,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 					result = true;
 				}
 			} catch (UnknownHostException e) {
-				if (this.I.ctiImplDebugTraceEnabled()) {
-					this.I.ctiImplDebugTrace(this + " error in resolving " + server + " or "
+				if (this.out.ctiImplDebugTraceEnabled()) {
+					this.out.ctiImplDebugTrace(this + " error in resolving " + server + " or "
 							+ this.deviceConfigChangeNotify + " to a valid InetAddress");
 				}
 			}
@@ -502,8 +502,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 			status = true;
 			s.close();
 		} catch (Exception ex) {
-			if (this.I.ctiImplDebugTraceEnabled())
-				this.I.ctiImplDebugTrace(this + " Server " + serverName + " not reachable ");
+			if (this.out.ctiImplDebugTraceEnabled())
+				this.out.ctiImplDebugTrace(this + " Server " + serverName + " not reachable ");
 		} finally {
 			try {
 				if (s != null)
@@ -532,8 +532,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 			}
 
-			if (this.I.ctiImplDebugTraceEnabled()) {
-				this.I.ctiImplDebugTrace(this + " reachableServerList size is " + reachableServerList.size());
+			if (this.out.ctiImplDebugTraceEnabled()) {
+				this.out.ctiImplDebugTrace(this + " reachableServerList size is " + reachableServerList.size());
 			}
 
 			if (reachableServerList.size() >= 1) {

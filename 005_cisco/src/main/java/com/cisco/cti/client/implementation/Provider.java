@@ -164,7 +164,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private boolean deviceEMLoginStatusChangeNotify;
     private Provider$ProviderMonitorThread deviceID;
     private String[] deviceId;
-    CTITraceModule I;
+    CTITraceModule out;
 
     /**
      * Plain TCP port of the CTI server.
@@ -272,18 +272,18 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         // A null token leaves any previously stored token and tokenInfo unchanged; it is only
         // traced.
         if (oauthToken == null) {
-            if (I.ctiImplDebugTraceEnabled())
-                I.ctiImplDebugTrace(this + " application did not set SSO Oauth Token");
+            if (out.ctiImplDebugTraceEnabled())
+                out.ctiImplDebugTrace(this + " application did not set SSO Oauth Token");
         } else {
             try {
                 this.deviceConfigChangeBitMap = oauthToken;
                 this.deviceRegistered = tokenInfo;
                 // Only the token length is traced, never the token itself
-                if (I.ctiImplDebugTraceEnabled())
-                    I.ctiImplDebugTrace(this + " application set SSO ticket ( " + oauthToken.length() + " bytes)");
+                if (out.ctiImplDebugTraceEnabled())
+                    out.ctiImplDebugTrace(this + " application set SSO ticket ( " + oauthToken.length() + " bytes)");
             } catch (Exception e) {
-                if (I.ctiImplDebugTraceEnabled())
-                    I.ctiImplDebugTrace(this + " Exception in setSSOauthToken " + e);
+                if (out.ctiImplDebugTraceEnabled())
+                    out.ctiImplDebugTrace(this + " Exception in setSSOauthToken " + e);
             }
         }
     }
@@ -316,7 +316,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     }
 
     public final CTITraceModule getTraceModule() {
-        return I;
+        return out;
     }
 
     /**
@@ -328,17 +328,17 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     }
 
     public final void fatal(String p1) {
-        I.errorTrace(this + " Provider.fatal(" + p1 + ")");
+        out.errorTrace(this + " Provider.fatal(" + p1 + ")");
     }
 
     public final void info(String p1) {
-        if (I.ctiDebugTraceEnabled())
-            I.ctiImplDebugTrace(this + " Provider.info(" + p1 + ")");
+        if (out.ctiDebugTraceEnabled())
+            out.ctiImplDebugTrace(this + " Provider.info(" + p1 + ")");
     }
 
     public final void debug(String p1) {
-        if (I.ctiImplDebugTraceEnabled()) {
-            I.ctiImplDebugTrace(this + " Provider.debug(" + p1 + ")");
+        if (out.ctiImplDebugTraceEnabled()) {
+            out.ctiImplDebugTrace(this + " Provider.debug(" + p1 + ")");
         }
 
     }
@@ -354,12 +354,12 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         if (ctiTrace == null)
             throw new CCNException(-1879048192);
 
-        if (I == null) {
-            I = ctiTrace;
+        if (out == null) {
+            out = ctiTrace;
             // Trace settings are applied before any of the tracing below.
-            I.setTraceSettings(I.getCtiClientProperties());
+            out.setTraceSettings(out.getCtiClientProperties());
         }
-        final CtiClientProperties props = I.getCtiClientProperties();
+        final CtiClientProperties props = out.getCtiClientProperties();
 
         calledPartyInfo = props.getLinkDownAlarmMnemonic();
         calledPartyLocale = props.getLinkUpAlarmMnemonic();
@@ -367,9 +367,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         calledPartyNamePi = props.getAlarmParamName();
 
         // These two traces bracket the preload, so its duration can be read from the misc trace.
-        I.miscDebugTrace(this + " started preloading classes");
+        out.miscDebugTrace(this + " started preloading classes");
         FeatureActivated();
-        I.miscDebugTrace(this + " finished preloading classes");
+        out.miscDebugTrace(this + " finished preloading classes");
         ProviderDeviceConfigurationChanged_V2 = "UNCONNECTED";
         // Read configuration information
         LineActivated = props.getPeriodicWakeupEnabled();
@@ -398,25 +398,25 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         deviceEMLoginStatusChangeNotify = false;
         deviceId = null;
 
-        if (I.ctiDebugTraceEnabled()) {
-            I.ctiDebugTrace(this + " JVM Field Order is " + JVMDiagnosticClass.getSignature());
-            I.ctiDebugTrace(this + " EventThread wakeups are "
+        if (out.ctiDebugTraceEnabled()) {
+            out.ctiDebugTrace(this + " JVM Field Order is " + JVMDiagnosticClass.getSignature());
+            out.ctiDebugTrace(this + " EventThread wakeups are "
                                       + ((LineActivated) ? ("enabled and set to " + LineRestricted + " milliseconds")
                                          : "disabled"));
-            I.ctiDebugTrace(this + " EventThread queue statistics are " + ((Open) ? "enabled" : "disabled"));
-            I.ctiDebugTrace(this + " EventThread queue size threshold is " + OpenParkDns);
-            I.ctiDebugTrace(this + " Provider retry interval is set to " + ProviderInService + " seconds");
-            I.ctiDebugTrace(this + " Client desired server heartbeat time is set to " + ProviderOpenCompleted + " seconds");
+            out.ctiDebugTrace(this + " EventThread queue statistics are " + ((Open) ? "enabled" : "disabled"));
+            out.ctiDebugTrace(this + " EventThread queue size threshold is " + OpenParkDns);
+            out.ctiDebugTrace(this + " Provider retry interval is set to " + ProviderInService + " seconds");
+            out.ctiDebugTrace(this + " Client desired server heartbeat time is set to " + ProviderOpenCompleted + " seconds");
             // The timeouts are read again from the properties so that they are traced in seconds,
             // not in the stored millisecond values.
-            I.ctiDebugTrace(this + " CTI request timeout is set to " + props.getCtiRequestTimeout() + " seconds");
-            I.ctiDebugTrace(this + " Provider open request timeout is set to " + props.getProviderOpenRequestTimeout() + " seconds");
-            I.ctiDebugTrace(this + " Provider priority is set to " + props.getApplicationPriority());
-            I.ctiDebugTrace(this + " Provider Reconnect attempts is set to " + callingPartyNamePi);
-            I.ctiDebugTrace(this + " JAVA Socket Connect Timeout is set to " + deviceMultiMediaCapabilityBitMask + " seconds");
-            I.ctiDebugTrace(this + " Hunt List is " + (deviceMultiMediaCapabilityChangedNotify ? "enabled" : "disabled"));
-            I.ctiDebugTrace(this + " Call Redirect Response Timeout is set to " + props.getCallRedirectResponseTimeout() + " seconds");
-            I.ctiDebugTrace(this + " Java vendor " + System.getProperty("java.vendor"));
+            out.ctiDebugTrace(this + " CTI request timeout is set to " + props.getCtiRequestTimeout() + " seconds");
+            out.ctiDebugTrace(this + " Provider open request timeout is set to " + props.getProviderOpenRequestTimeout() + " seconds");
+            out.ctiDebugTrace(this + " Provider priority is set to " + props.getApplicationPriority());
+            out.ctiDebugTrace(this + " Provider Reconnect attempts is set to " + callingPartyNamePi);
+            out.ctiDebugTrace(this + " JAVA Socket Connect Timeout is set to " + deviceMultiMediaCapabilityBitMask + " seconds");
+            out.ctiDebugTrace(this + " Hunt List is " + (deviceMultiMediaCapabilityChangedNotify ? "enabled" : "disabled"));
+            out.ctiDebugTrace(this + " Call Redirect Response Timeout is set to " + props.getCallRedirectResponseTimeout() + " seconds");
+            out.ctiDebugTrace(this + " Java vendor " + System.getProperty("java.vendor"));
         }
     }
 
@@ -449,8 +449,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     public final void logApplicationException(Throwable exception) {
         // The exception is always passed to ThrowableHandler; the stack trace is formatted only
         // when implementation debug tracing is on.
-        ThrowableHandler.check(toString(), exception, I.ctiImplDebug);
-        if (I.ctiImplDebugTraceEnabled()) {
+        ThrowableHandler.check(toString(), exception, out.ctiImplDebug);
+        if (out.ctiImplDebugTraceEnabled()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             PrintWriter out = new PrintWriter(bytes);
             exception.printStackTrace(out);
@@ -458,7 +458,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             // stack trace read on the next line could be empty or cut short.
             out.close();
             // The bytes are decoded with the platform default charset.
-            I.ctiImplDebugTrace(this + " caught " + exception + "\n" + new String(bytes.toByteArray()));
+            this.out.ctiImplDebugTrace(this + " caught " + exception + "\n" + new String(bytes.toByteArray()));
         }
     }
 
@@ -471,31 +471,31 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             DeviceRegistered.incrementEventCount();
 
         if (message instanceof Response) {
-            if (I.protocolDebugTraceEnabled())
-                I.protocolDebugTrace(this + " received Response: " + message);
+            if (out.protocolDebugTraceEnabled())
+                out.protocolDebugTrace(this + " received Response: " + message);
             // With no response table, the response is dropped and only traced.
             if (EMStatus != null) {
                 EMStatus.I((Response) message);
-            } else if (I.protocolDebugTraceEnabled()) {
-                I.protocolDebugTrace(this + " received Response: Error ! can't handle "
+            } else if (out.protocolDebugTraceEnabled()) {
+                out.protocolDebugTrace(this + " received Response: Error ! can't handle "
                                                + " resoponse as responseTable is null ");
             }
         } else if (message instanceof Event) {
-            if (I.protocolDebugTraceEnabled())
-                I.protocolDebugTrace(this + " received Event: " + message);
+            if (out.protocolDebugTraceEnabled())
+                out.protocolDebugTrace(this + " received Event: " + message);
             // With no event thread, the event is dropped and only traced.
             if (DeviceAdded != null) {
                 DeviceAdded.sendMessage(message);
-            } else if (I.protocolDebugTraceEnabled()) {
-                I.protocolDebugTrace(this + " received Event: Error ! can't handle event "
+            } else if (out.protocolDebugTraceEnabled()) {
+                out.protocolDebugTrace(this + " received Event: Error ! can't handle event "
                                                + "because eventThread in null");
             }
         } else if (message instanceof Heartbeat) {
-            if (I.protocolDebugTraceEnabled())
-                I.protocolDebugTrace(this + " received server Heartbeat: " + message);
+            if (out.protocolDebugTraceEnabled())
+                out.protocolDebugTrace(this + " received server Heartbeat: " + message);
         } else {
-            if (I.protocolDebugTraceEnabled())
-                I.protocolDebugTrace(this + " received unknown message: " + message);
+            if (out.protocolDebugTraceEnabled())
+                out.protocolDebugTrace(this + " received unknown message: " + message);
         }
     }
 
@@ -513,7 +513,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             if (EMStatus != null)
                 EMStatus.I();
             Z();
-            I.sendErrorAlarm(calledPartyInfo, calledPartyNamePi, ProviderDeviceIPAddressChanged);
+            out.sendErrorAlarm(calledPartyInfo, calledPartyNamePi, ProviderDeviceIPAddressChanged);
 
             // A retry starts only when a retry thread exists and deviceEMLoginStatusChangeNotify
             // is false.
@@ -540,7 +540,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 I((Message) request);
                 return request.sequenceNumber;
             } catch (Exception e) {
-                ThrowableHandler.check(toString(), e, I.ctiImplDebug);
+                ThrowableHandler.check(toString(), e, out.ctiImplDebug);
                 // Any failure while registering or writing, including an IOException, reaches the
                 // caller as an OutOfServiceException carrying the original exception's text.
                 throw new OutOfServiceException(e.toString());
@@ -561,7 +561,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 EMStatus.I(request.sequenceNumber);
                 I((Message) request);
             } catch (Exception e) {
-                ThrowableHandler.check(toString(), e, I.ctiImplDebug);
+                ThrowableHandler.check(toString(), e, out.ctiImplDebug);
                 throw new OutOfServiceException(e.toString());
             }
         } else {
@@ -573,8 +573,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      * Write the given CTI message to the server message stream.
      */
     final void I(Message message) throws IOException {
-        if (I.protocolDebugTraceEnabled())
-            I.protocolDebugTrace(this + " [" + Thread.currentThread().getName() + "] sending: " + message);
+        if (out.protocolDebugTraceEnabled())
+            out.protocolDebugTrace(this + " [" + Thread.currentThread().getName() + "] sending: " + message);
         try {
             // The flush after every message keeps a request from sitting in the stream buffer
             // while its caller waits for the response.
@@ -583,8 +583,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             // Z is set back to zero only after a write and flush both succeed.
             Z = 0;
         } catch (IOException e) {
-            if (I.protocolDebugTraceEnabled())
-                I.protocolDebugTrace(this + " IOException : " + e);
+            if (out.protocolDebugTraceEnabled())
+                out.protocolDebugTrace(this + " IOException : " + e);
             throw e;
         }
     }
