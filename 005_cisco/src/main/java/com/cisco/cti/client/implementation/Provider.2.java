@@ -23,15 +23,15 @@ import javax.net.ssl.SSLSocketFactory;
 
 public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymEncLogger
 {
-    private Token BIBEnabled;
-    private Token CTQF = new Token();
-    private boolean Close;
-    private String[] CloseForProtocolSwitchover;
-    private String CloseParkDns;
-    private String ConfiguredIpAddrMode;
-    private String CreateGlobalCallID;
+    private Token providerShutdownToken;
+    private Token sessionEndedToken = new Token();
+    private boolean shutdown;
+    private String[] serverArray;
+    private String serverName;
+    private String currentServerName;
+    private String login;
     private byte[] CtiControllable;
-    private Socket DNDOption;
+    private Socket sock;
     private ReceiveThread DeviceActivated;
     private EventThread DeviceAdded;
     private HeartbeatSendThread DeviceOpenedTerminal;
@@ -63,7 +63,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private int createSSLSocket = 1;
     private String currentThread;
     private String daysUntilPasswordExpiry;
-    private String devTypeName;
+    private String password;
     private String deviceConfigChangeNotify;
     private boolean deviceControlFlagBitMask;
     private String[] deviceId;
@@ -186,25 +186,25 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.EnumerateDevices = null;
             }
         }
-        if (this.DNDOption != null) {
+        if (this.sock != null) {
             try {
-                this.DNDOption.close();
+                this.sock.close();
             }
             catch (Exception ex8) {
                 ThrowableHandler.check(this.toString(), ex8, this.out.ctiImplDebug);
             }
             finally {
-                this.DNDOption = null;
+                this.sock = null;
             }
         }
     }
     
     private final void BIBEnabled() {
-        if (this.BIBEnabled.take()) {
+        if (this.providerShutdownToken.take()) {
             if (this.out.miscDebugTraceEnabled()) {
                 this.out.miscDebugTrace(this + " shutting down.");
             }
-            this.Close = true;
+            this.shutdown = true;
             if (this.DeviceRestricted != null) {
                 try {
                     this.DeviceRestricted.I();
@@ -224,17 +224,17 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     }
     
     public String getCurrentServerName() {
-        return this.ConfiguredIpAddrMode;
+        return this.currentServerName;
     }
     
     public String getServerName() {
-        return this.CloseParkDns;
+        return this.serverName;
     }
     
     public void setServerName(final String serverName) {
-        this.CloseParkDns = serverName;
+        this.serverName = serverName;
         this.ProviderDeviceConfigurationChanged_V2 = serverName + ":UNCONNECTED";
-        this.CloseForProtocolSwitchover = this.CTQF(serverName);
+        this.serverArray = this.CTQF(serverName);
     }
 
     // Splits a comma separated server list into trimmed names.
@@ -253,8 +253,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     }
     
     private int Close(final String serverName) {
-        for (int i = 0; i < this.CloseForProtocolSwitchover.length; ++i) {
-            if (serverName.equals(this.CloseForProtocolSwitchover[i])) {
+        for (int i = 0; i < this.serverArray.length; ++i) {
+            if (serverName.equals(this.serverArray[i])) {
                 return i;
             }
         }
@@ -287,14 +287,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         String serverName = "";
         if (this.deviceType) {
             if (this.deviceRestricted == 0) {
-                this.deviceRestricted = this.CloseForProtocolSwitchover.length - 1;
+                this.deviceRestricted = this.serverArray.length - 1;
             }
             else {
                 --this.deviceRestricted;
             }
             this.deviceType = false;
         }
-        serverName = this.CloseForProtocolSwitchover[this.deviceRestricted];
+        serverName = this.serverArray[this.deviceRestricted];
         if (this.ProviderDeviceConfigurationChanged_V2(serverName)) {
             final String[] newServerNames = this.D();
             if (newServerNames.length > 0) {
@@ -310,31 +310,31 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         if (this.deviceId != null && this.deviceId.length > 0) {
             name = this.CloseForProtocolSwitchover();
         }
-        else if (this.CloseForProtocolSwitchover != null && this.CloseForProtocolSwitchover.length > 0) {
+        else if (this.serverArray != null && this.serverArray.length > 0) {
             name = this.ConfiguredIpAddrMode();
-            if (this.CloseForProtocolSwitchover.length > 1) {
-                this.deviceRestricted = ++this.deviceRestricted % this.CloseForProtocolSwitchover.length;
+            if (this.serverArray.length > 1) {
+                this.deviceRestricted = ++this.deviceRestricted % this.serverArray.length;
             }
         }
         return name;
     }
     
     public String getLogin() {
-        return this.CreateGlobalCallID;
+        return this.login;
     }
     
     public void setLogin(final String login) {
-        this.CreateGlobalCallID = login;
+        this.login = login;
         this.altScript = this.allowCallRecording + login;
     }
     
     public String getPassword() {
-        return this.devTypeName;
+        return this.password;
     }
     
     public void setPassword(final String password) {
         if (password != null) {
-            this.devTypeName = password;
+            this.password = password;
         }
     }
     
@@ -394,7 +394,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     public synchronized void Open(final ICCNProviderEvents providerEvents) throws CCNException {
         this.append = this.altScript;
         if (this.out.ctiImplDebugTraceEnabled()) {
-            this.out.ctiImplDebugTrace(this + " Opening server \"" + this.CloseParkDns + "\" login \"" + this.CreateGlobalCallID + "\"");
+            this.out.ctiImplDebugTrace(this + " Opening server \"" + this.serverName + "\" login \"" + this.login + "\"");
             this.out.ctiImplDebugTrace(this + " ProviderID = " + this.getProviderID());
         }
         this.EnumerateLines = providerEvents;
@@ -403,7 +403,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         this.canOpen = new Hashtable();
         this.deviceControlFlagBitMask = false;
         int i = 0;
-        while (i < this.CloseForProtocolSwitchover.length) {
+        while (i < this.serverArray.length) {
             try {
                 this.tryOpen();
             }
@@ -425,7 +425,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                         }
                         this.deviceType = true;
                     }
-                    if (-1932787515 != errorCode && i == this.CloseForProtocolSwitchover.length - 1 && !this.deviceType) {
+                    if (-1932787515 != errorCode && i == this.serverArray.length - 1 && !this.deviceType) {
                         if (this.deviceConfigChangeNotify.isEmpty()) {
                             throw e;
                         }
@@ -445,14 +445,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             break;
         }
         if (this.out.ctiImplDebugTraceEnabled()) {
-            this.out.ctiImplDebugTrace(this + " alex currentServerName = " + this.ConfiguredIpAddrMode + ", useCurrentServerIndex = " + this.deviceType + " isFirstAttempt = " + this.ReOpen);
+            this.out.ctiImplDebugTrace(this + " alex currentServerName = " + this.currentServerName + ", useCurrentServerIndex = " + this.deviceType + " isFirstAttempt = " + this.ReOpen);
         }
         if (this.ReOpen) {
             this.ReOpen = false;
         }
         this.DeviceRestricted = new ProviderRetryThread(this, this.ProviderInService, this.callingPartyNamePi);
         this.DeviceRestricted.start();
-        if (this.ProviderDeviceConfigurationChanged_V2(this.ConfiguredIpAddrMode)) {
+        if (this.ProviderDeviceConfigurationChanged_V2(this.currentServerName)) {
             if (this.out.ctiImplDebugTraceEnabled()) {
                 this.out.ctiImplDebugTrace(this + "Connected now to least priority " + this.deviceConfigChangeNotify);
             }
@@ -471,7 +471,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             } else if (this.deviceRegistered == 3) {
                 authenticationClause = "for SSO Oauth Token";
             } else {
-                authenticationClause = "with UserName=" + this.CreateGlobalCallID + " InstanceID=" + this.callingPartyInfo + " CAPFServer=" + this.calledPartyPi + " certificatePath=" + this.callingParty + " fipsCompliant=" + this.certificate;
+                authenticationClause = "with UserName=" + this.login + " InstanceID=" + this.callingPartyInfo + " CAPFServer=" + this.calledPartyPi + " certificatePath=" + this.callingParty + " fipsCompliant=" + this.certificate;
             }
             this.out.ctiImplDebugTrace(this + "Provider.createSSLSocket: creating SSLSocket " +  authenticationClause );
         }
@@ -479,7 +479,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         if (this.deviceRegistered == 2 || this.deviceRegistered == 3) {
             factory = JTAPISSLSocketFactory.getFactoryInstance(this.callingPartyLocale, message, this.daysUntilPasswordExpiry, this.currentThread);
         } else {
-            factory = JTAPISSLSocketFactory.getFactoryInstance(this.callingParty, this.callingPartyLocale, this.calledPartyPi, this.CreateGlobalCallID, this.callingPartyInfo, message);
+            factory = JTAPISSLSocketFactory.getFactoryInstance(this.callingParty, this.callingPartyLocale, this.calledPartyPi, this.login, this.callingPartyInfo, message);
         }
         
         if (this.out.ctiImplDebugTraceEnabled()) {

@@ -36,12 +36,12 @@ import java.util.Hashtable;
 public class Provider
   implements MessageHandler, ICCNProvider, CallOwner, IAsymEncLogger
 {
-    private Token BIBEnabled;
-    private boolean Close;
-    private String ConfiguredIpAddrMode;
-    private String CreateGlobalCallID;
+    private Token providerShutdownToken;
+    private boolean shutdown;
+    private String currentServerName;
+    private String login;
     private byte CtiControllable[];
-    private Socket DNDOption;
+    private Socket sock;
     private ReceiveThread DeviceActivated;
     private EventThread DeviceAdded;
     private HeartbeatSendThread DeviceOpenedTerminal;
@@ -123,61 +123,61 @@ public class Provider
         {
             // A new Token and Condition on each attempt mean that a completion signalled during an
             // earlier attempt cannot satisfy the wait further down.
-            BIBEnabled = new Token();
+            providerShutdownToken = new Token();
             activeIPAddrMode = new Condition();
-            Close = false;
+            shutdown = false;
             if(out.ctiImplDebugTraceEnabled())
                 out.ctiImplDebugTrace((new StringBuffer()).append(this).append("tryopen connectToLeastPriorityCtiServer = ").append(deviceControlFlagBitMask).append(", preferredPrimNwCtiServer=").append(deviceConfigInfo).toString());
             // Host precedence is deviceConfigChangeNotify when deviceControlFlagBitMask is set,
             // then a non-empty deviceConfigInfo, then CtiControllable(). A null deviceConfigInfo
             // throws here and ends up as code -559038737.
             if(deviceControlFlagBitMask)
-                ConfiguredIpAddrMode = deviceConfigChangeNotify;
+                currentServerName = deviceConfigChangeNotify;
             else
             if(!deviceConfigInfo.isEmpty())
-                ConfiguredIpAddrMode = deviceConfigInfo;
+                currentServerName = deviceConfigInfo;
             else
-                ConfiguredIpAddrMode = CtiControllable();
+                currentServerName = CtiControllable();
             // The name is resolved before either socket is built, so an unknown host fails here
             // even on the TLS path, which connects by name.
-            InetAddress address = InetAddress.getByName(ConfiguredIpAddrMode);
+            InetAddress address = InetAddress.getByName(currentServerName);
             if(callingPartyDNInfo)
             {
                 if(out.ctiImplDebugTraceEnabled())
-                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Trying to create TLS/SSL socket connection to ").append(ConfiguredIpAddrMode).toString());
-                DNDOption = createSSLSocket(ConfiguredIpAddrMode);
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Trying to create TLS/SSL socket connection to ").append(currentServerName).toString());
+                sock = createSSLSocket(currentServerName);
             } else
             {
                 if(out.ctiImplDebugTraceEnabled())
-                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Trying to create normal socket connection to ").append(ConfiguredIpAddrMode).toString());
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Trying to create normal socket connection to ").append(currentServerName).toString());
                 // a connect timeout of 0 means the default blocking connect
                 if(deviceMultiMediaCapabilityBitMask == 0) {
-                    DNDOption = new Socket(address, 2748);
+                    sock = new Socket(address, 2748);
                 }
                 else {
-                    DNDOption = new Socket();
+                    sock = new Socket();
                     InetSocketAddress socketAddress = new InetSocketAddress(address, 2748);
                     // The timeout is in seconds and is scaled to milliseconds, so 5 gives 5000 ms.
-                    DNDOption.connect(socketAddress, deviceMultiMediaCapabilityBitMask * 1000);
+                    sock.connect(socketAddress, deviceMultiMediaCapabilityBitMask * 1000);
                 }
             }
             
             // Disabling Nagle's algorithm sends each small protocol message at once instead of
             // holding it back to batch it.
-            DNDOption.setTcpNoDelay(true);
+            sock.setTcpNoDelay(true);
             String appInfo = getAppInfo();
-            ProviderDeviceConfigurationChanged_V2 = (new StringBuffer()).append(ConfiguredIpAddrMode).append("(").append(appInfo).append(")").toString();
+            ProviderDeviceConfigurationChanged_V2 = (new StringBuffer()).append(currentServerName).append("(").append(appInfo).append(")").toString();
             callingPartyPi = 1;
             if(out.ctiImplDebugTraceEnabled())
                 out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" connected").toString());
-            append = (new StringBuffer()).append(allowCallRecording).append(ConfiguredIpAddrMode).toString();
+            append = (new StringBuffer()).append(allowCallRecording).append(currentServerName).toString();
             // The event thread, response table and reader must all exist before the first request
             // is written, or its response would have nowhere to go.
             DeviceAdded = new EventThread(this);
             DeviceAdded.start();
             EMStatus = new ResponseTable(this, out.ctiImplDebug);
-            DeviceActivated = new ReceiveThread(new MessageInputStream(DNDOption.getInputStream()), this, this);
-            EnumerateDevices = new MessageOutputStream(DNDOption.getOutputStream());
+            DeviceActivated = new ReceiveThread(new MessageInputStream(sock.getInputStream()), this, this);
+            EnumerateDevices = new MessageOutputStream(sock.getOutputStream());
             // The output stream is flushed before the reader thread starts and before any request
             // is sent.
             EnumerateDevices.flush();
@@ -186,7 +186,7 @@ public class Provider
             
             Version ver = new Version();
             String clientVersion = (new StringBuffer()).append(ver.getVersionName()).append(ver.toString()).toString();
-            ProviderInitResponse initResponse = (ProviderInitResponse)I(I(new ProviderInitRequest(I(), ConfiguredIpAddrMode, clientVersion, ProviderDeviceIPAddressChanged, "CiscoJTAPI")), ProviderInitResponse.class, ProviderConnectedToLeastPriorityServer);
+            ProviderInitResponse initResponse = (ProviderInitResponse)I(I(new ProviderInitRequest(I(), currentServerName, clientVersion, ProviderDeviceIPAddressChanged, "CiscoJTAPI")), ProviderInitResponse.class, ProviderConnectedToLeastPriorityServer);
             // The value 3 in deviceRegistered selects the other certificate/nonce handling of the
             // init response. The same value also changes the open request below.
             if(deviceRegistered == 3)
@@ -196,19 +196,19 @@ public class Provider
             ProviderOpenResponse openResponse;
             // There are three open variants. With a deviceName, the user and key fields are sent
             // empty and the name and mode are sent. With mode 3 and no name, neither is sent.
-            // Otherwise CreateGlobalCallID and CtiControllable are sent with mode 0.
+            // Otherwise login and CtiControllable are sent with mode 0.
             if(deviceName != null)
             {
                 // Mode 2 with a deviceName requires the TLS connection, and is rejected before
                 // anything is sent.
                 if(deviceRegistered == 2 && !callingPartyDNInfo)
                     throw new CCNException(-1932787400);
-                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), ConfiguredIpAddrMode, clientVersion, "", null, EMStatus(), ProviderDeviceIPAddressChanged, ProviderOpenCompleted, 0, ProviderDeviceMultimediaCapabilityChanged, "CiscoJTAPI", calledPartyDNInfo, deviceName, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, ProviderConnectedToLeastPriorityServer);
+                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), ProviderDeviceIPAddressChanged, ProviderOpenCompleted, 0, ProviderDeviceMultimediaCapabilityChanged, "CiscoJTAPI", calledPartyDNInfo, deviceName, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, ProviderConnectedToLeastPriorityServer);
             } else
             if(deviceRegistered == 3)
-                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), ConfiguredIpAddrMode, clientVersion, "", null, EMStatus(), ProviderDeviceIPAddressChanged, ProviderOpenCompleted, 0, ProviderDeviceMultimediaCapabilityChanged, "CiscoJTAPI", calledPartyDNInfo, null, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, ProviderConnectedToLeastPriorityServer);
+                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), ProviderDeviceIPAddressChanged, ProviderOpenCompleted, 0, ProviderDeviceMultimediaCapabilityChanged, "CiscoJTAPI", calledPartyDNInfo, null, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, ProviderConnectedToLeastPriorityServer);
             else
-                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), ConfiguredIpAddrMode, clientVersion, CreateGlobalCallID, CtiControllable, EMStatus(), ProviderDeviceIPAddressChanged, ProviderOpenCompleted, 0, ProviderDeviceMultimediaCapabilityChanged, "CiscoJTAPI", calledPartyDNInfo, null, 0, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, ProviderConnectedToLeastPriorityServer);
+                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, login, CtiControllable, EMStatus(), ProviderDeviceIPAddressChanged, ProviderOpenCompleted, 0, ProviderDeviceMultimediaCapabilityChanged, "CiscoJTAPI", calledPartyDNInfo, null, 0, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, ProviderConnectedToLeastPriorityServer);
             // The check and the thread starts run as one step with respect to any other code that
             // locks addElement.
             synchronized(addElement)
@@ -241,10 +241,10 @@ public class Provider
             if(activeIpAddrMode.reason != 0)
                 throw new CCNException(activeIpAddrMode.reason, activeIpAddrMode.failureDescription);
             calledParty = activeIpAddrMode.providerInfoString;
-            // The login display name replaces CreateGlobalCallID only when it is present and
+            // The login display name replaces login only when it is present and
             // non-empty.
             if(activeIpAddrMode.loginUserName != null && activeIpAddrMode.loginUserName.unicodedisplayName != null && activeIpAddrMode.loginUserName.unicodedisplayName.length() > 0)
-                CreateGlobalCallID = activeIpAddrMode.loginUserName.unicodedisplayName;
+                login = activeIpAddrMode.loginUserName.unicodedisplayName;
             out.sendInfoAlarm(calledPartyLocale, calledPartyNamePi, ProviderDeviceIPAddressChanged);
             if(out.ctiImplDebugTraceEnabled())
                 out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" connected to CTIManager version ").append(activeIpAddrMode.providerInfoString).toString());

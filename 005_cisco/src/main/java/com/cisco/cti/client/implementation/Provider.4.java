@@ -39,7 +39,7 @@ public class Provider
 	   * stale.
 	   */
 	  private VectorLight connect;
-	  private String CloseParkDns;
+	  private String serverName;
 	  private final VectorLight canSupportIPv6 = new VectorLight();
 	  private boolean callingPartyName;
 
@@ -59,7 +59,7 @@ public class Provider
 	  private Provider.EventThread DeviceAdded;
 	  private ReceiveThread DeviceActivated;
 	  private HeartbeatReceiveThread DeviceRegistered;
-	  private Socket DNDOption;
+	  private Socket sock;
 	  private DeviceMap EnumerateParkDns;
 	  private com.cisco.cti.client.ICCNProviderEvents EnumerateLines;
 	  private com.cisco.cti.client.ICCNLineEvents FeatureActivationUnRegistered;

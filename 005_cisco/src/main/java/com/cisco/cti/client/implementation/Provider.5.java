@@ -51,9 +51,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
     int Z;
 
-    private boolean Close;
+    private boolean shutdown;
 
-    private String CreateGlobalCallID;
+    private String login;
 
     private String ProviderDeviceIPAddressChanged = null;
 
@@ -99,7 +99,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private boolean ProviderAuthenticationInfoEvent = false; // Default is not enabled.
 
     private ICCNLineEvents FeatureActivationUnRegistered;
-    private Token BIBEnabled;
+    private Token providerShutdownToken;
     private ResponseTable EMStatus;
     private Condition clientHeartbeat;
     private Provider.HeartbeatReceiveThread DeviceRegistered;

@@ -54,8 +54,8 @@ import java.util.Hashtable;
  * in EnumerateLines.
  */
 public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymEncLogger {
-    private Token BIBEnabled;
-    private Socket DNDOption;
+    private Token providerShutdownToken;
+    private Socket sock;
     private ReceiveThread DeviceActivated;
     private Provider$HeartbeatSendThread DeviceOpenedTerminal;
     private Provider$ProviderRetryThread DeviceRestricted;
@@ -115,7 +115,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 try {
                     // precedenceValue is applied as the socket's IP traffic class. A
                     // SocketException is only traced, and open processing continues.
-                    this.DNDOption.setTrafficClass(this.activeIpAddrMode.precedenceValue);
+                    this.sock.setTrafficClass(this.activeIpAddrMode.precedenceValue);
 
                     if (this.out.protocolDebugTraceEnabled()) {
                         this.out.protocolDebugTrace("QoS parameter Set To" + this.activeIpAddrMode.precedenceValue);

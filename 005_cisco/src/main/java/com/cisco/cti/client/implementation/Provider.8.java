@@ -77,7 +77,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	private boolean ctiDebugTraceEnabled = false;
 
-	private String devTypeName;
+	private String password;
 
 	private byte[] CtiControllable;
 
@@ -94,13 +94,13 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	private MessageOutputStream EnumerateDevices;
 
 	/* Currently used alternate CTI Server */
-	private String ConfiguredIpAddrMode;
+	private String currentServerName;
 
 	/**
 	 * List of all alternate CTI Servers
 	 */
-	private String[] CloseForProtocolSwitchover;
-	private String CloseParkDns;
+	private String[] serverArray;
+	private String serverName;
 
 	private String ProviderDeviceConfigurationChanged_V2;
 
@@ -299,7 +299,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	 */
 	private final void ProviderClosed(byte[] pubKey, boolean forceBouncyImpl, String pkcs5PadAlgo) {
 		SecureRandom rand = null;
-		if (this.devTypeName != null) {
+		if (this.password != null) {
 			try {
 				rand = RandomInstance.getSecureRandomInstance(this.callingPartyDNInfo);
 
@@ -310,7 +310,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 				RandomInstance.setTracing(this.out);
 				RandomInstance.printProviderList();
 				String symmecticKey = encObj.getKey();
-				this.CtiControllable = encObj.encryptText_symmetric(this.devTypeName, symmecticKey);
+				this.CtiControllable = encObj.encryptText_symmetric(this.password, symmecticKey);
 
 				this.deviceAppPolicy = encObj.encryptTextAsymmetric(symmecticKey + pkcs5PadAlgo, pubKey);
 			} catch (Exception ed) {
@@ -353,7 +353,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 		this.deviceConfigChangeNotify = leastPriorityCTIServer;
 		if (leastPriorityCTIServer.isEmpty()) {
 			ProviderDeviceIPAddressChanged();
-		} else if (ProviderDeviceConfigurationChanged_V2(this.ConfiguredIpAddrMode)) {
+		} else if (ProviderDeviceConfigurationChanged_V2(this.currentServerName)) {
 			ProviderDeviceMultimediaCapabilityChanged();
 		}
 	}
@@ -367,7 +367,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 		this.deviceConfigInfo_V2 = group;
 		if (leastPriorityCTIServer.isEmpty()) {
 			ProviderDeviceIPAddressChanged();
-		} else if (ProviderDeviceConfigurationChanged_V2(this.ConfiguredIpAddrMode)) {
+		} else if (ProviderDeviceConfigurationChanged_V2(this.currentServerName)) {
 			ProviderDeviceMultimediaCapabilityChanged();
 		}
 	}
@@ -375,15 +375,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	public void initiateFallbackToPrimNw() throws CCNException {
 		if (this.out.ctiImplDebugTraceEnabled()) {
 			this.out.ctiImplDebugTrace(this + " initiateFallbackToPrimNw: currentServerName = "
-					+ this.ConfiguredIpAddrMode + ", leastPriorityCTIServer=" + this.deviceConfigChangeNotify);
+					+ this.currentServerName + ", leastPriorityCTIServer=" + this.deviceConfigChangeNotify);
 		}
 		int resultCode = 0;
 		String tracestr = "";
 		// Fallback needs the current server to be the least priority one and at least one other
 		// server to be reachable. Either failure gives result code 2.
-		if (!ProviderDeviceConfigurationChanged_V2(this.ConfiguredIpAddrMode)) {
+		if (!ProviderDeviceConfigurationChanged_V2(this.currentServerName)) {
 			resultCode = 2;
-			tracestr = "Fallback from " + this.ConfiguredIpAddrMode
+			tracestr = "Fallback from " + this.currentServerName
 					+ " not supported as it is not configured as least priority";
 		} else if (D().length == 0) {
 			resultCode = 2;
@@ -404,7 +404,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 		if (this.out.ctiImplDebugTraceEnabled()) {
 			this.out.ctiImplDebugTrace(this + " initiateFallbackToPrimNw(" + server + "): currentServerName = "
-					+ this.ConfiguredIpAddrMode + ", leastPriorityCTIServer=" + this.deviceConfigChangeNotify);
+					+ this.currentServerName + ", leastPriorityCTIServer=" + this.deviceConfigChangeNotify);
 		}
 		// Problems with the named server give code 1 and take precedence. Code 2, for a current
 		// server that is not least priority, applies only when no code 1 was set.
@@ -419,9 +419,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 			tracestr = server + " not reachable";
 		}
 
-		if ((resultCode != 1) && (!ProviderDeviceConfigurationChanged_V2(this.ConfiguredIpAddrMode))) {
+		if ((resultCode != 1) && (!ProviderDeviceConfigurationChanged_V2(this.currentServerName))) {
 			resultCode = 2;
-			tracestr = "Fallback from " + this.ConfiguredIpAddrMode
+			tracestr = "Fallback from " + this.currentServerName
 					+ " not supported as it is not configured as least priority";
 		}
 		if (resultCode == 0) {
@@ -437,7 +437,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	private boolean ProviderDeviceConfigurationChanged(String server) {
 		// This is a case-insensitive substring test against the configured server string, so part
 		// of a name also matches.
-		if (this.CloseParkDns.toLowerCase().contains(server.toLowerCase())) {
+		if (this.serverName.toLowerCase().contains(server.toLowerCase())) {
 			return true;
 		}
 		return false;
@@ -522,12 +522,12 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	final String[] D() {
 
 		VectorLight reachableServerList = new VectorLight();
-		if (this.CloseForProtocolSwitchover.length > 0) {
+		if (this.serverArray.length > 0) {
 
-			for (int i = 0; i < this.CloseForProtocolSwitchover.length; i++) {
-				if ((!ProviderDeviceConfigurationChanged_V2(this.CloseForProtocolSwitchover[i]))
-						&& (isServerReachable(this.CloseForProtocolSwitchover[i]))) {
-					reachableServerList.addElement(this.CloseForProtocolSwitchover[i]);
+			for (int i = 0; i < this.serverArray.length; i++) {
+				if ((!ProviderDeviceConfigurationChanged_V2(this.serverArray[i]))
+						&& (isServerReachable(this.serverArray[i]))) {
+					reachableServerList.addElement(this.serverArray[i]);
 				}
 
 			}
@@ -626,7 +626,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	static final String K(Provider paramProvider) {
-		return paramProvider.ConfiguredIpAddrMode;
+		return paramProvider.currentServerName;
 	}
 
 	static final boolean I(Provider paramProvider, String paramString) {
@@ -685,8 +685,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	static final String Z(Provider paramProvider, String paramString) {
-		paramProvider.ConfiguredIpAddrMode = paramString;
-		return paramProvider.ConfiguredIpAddrMode;
+		paramProvider.currentServerName = paramString;
+		return paramProvider.currentServerName;
 	}
 
 	static final boolean V(Provider paramProvider) {

@@ -33,19 +33,19 @@ import java.util.Hashtable;
  * Implementation of the ICCNProvider interface.
  */
 public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymEncLogger {
-    private Token BIBEnabled;
+    private Token providerShutdownToken;
     /**
      * Created up front so the first sessionEnded can take it even if sessionStarted was never
      * called.
      */
-    private Token CTQF = new Token();
-    private boolean Close;
-    private String[] CloseForProtocolSwitchover;
-    private String CloseParkDns;
-    private String ConfiguredIpAddrMode;
-    private String CreateGlobalCallID;
+    private Token sessionEndedToken = new Token();
+    private boolean shutdown;
+    private String[] serverArray;
+    private String serverName;
+    private String currentServerName;
+    private String login;
     private byte[] CtiControllable;
-    private Socket DNDOption;
+    private Socket sock;
     private ReceiveThread DeviceActivated;
     private Provider$EventThread DeviceAdded;
     private Provider$HeartbeatSendThread DeviceOpenedTerminal;
@@ -153,7 +153,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private String currentThread;
     private String daysUntilPasswordExpiry;
     private String description;
-    private String devTypeName;
+    private String password;
     private byte[] deviceAppPolicy;
     private byte[] deviceConfigChange;
     private String deviceConfigChangeBitMap;
@@ -423,7 +423,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     public void sessionStarted(Object message) {
         // A fresh token re-arms sessionEnded, so the next disconnect releases resources exactly
         // once.
-        CTQF = new Token();
+        sessionEndedToken = new Token();
     }
 
     /**
@@ -509,7 +509,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         SuperProvRemoveDevice = false;
         canSupportIPv6.removeAllElements();
         // Only the first end of session releases resources
-        if (CTQF.take()) {
+        if (sessionEndedToken.take()) {
             if (EMStatus != null)
                 EMStatus.I();
             Z();
@@ -530,9 +530,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      * @throws OutOfServiceException server is out of service while trying to send this request.
      */
     final int I(Request request) throws CCNException {
-        // Requests go out only while Close is false and RemoveDevice is true; sessionEnded clears
+        // Requests go out only while shutdown is false and RemoveDevice is true; sessionEnded clears
         // RemoveDevice, so every send after a disconnect fails until that flag is set again.
-        if (!(Close) && (RemoveDevice)) {
+        if (!(shutdown) && (RemoveDevice)) {
             try {
                 // The sequence number is registered in the response table before the request is
                 // written, so a response that comes back quickly already has an entry to match.
@@ -554,7 +554,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      * Send a request to the server and ignore the response.
      */
     final void Z(Request request) throws CCNException {
-        if (!(Close) && (RemoveDevice)) {
+        if (!(shutdown) && (RemoveDevice)) {
             try {
                 // This registers with EMStatus.I rather than EMStatus.Z, because no caller will
                 // wait for the response to this request.
