@@ -32,12 +32,12 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private String login;
     private byte[] CtiControllable;
     private Socket sock;
-    private ReceiveThread DeviceActivated;
-    private EventThread DeviceAdded;
-    private HeartbeatSendThread DeviceOpenedTerminal;
-    private HeartbeatReceiveThread DeviceRegistered;
-    private DeviceLineUpdateThread DeviceRemoved;
-    private ProviderRetryThread DeviceRestricted;
+    private ReceiveThread receiveThread;
+    private EventThread eventThread;
+    private HeartbeatSendThread heartbeatSendThread;
+    private HeartbeatReceiveThread heartbeatReceiveThread;
+    private DeviceLineUpdateThread deviceLineUpdateThread;
+    private ProviderRetryThread retryThread;
     private ResponseTable EMStatus;
     private MessageOutputStream EnumerateDevices;
     private ICCNProviderEvents EnumerateLines;
@@ -109,59 +109,59 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     }
     
     final void Z() {
-        if (this.DeviceActivated != null) {
+        if (this.receiveThread != null) {
             try {
-                this.DeviceActivated.Z();
+                this.receiveThread.Z();
             }
             catch (Exception ex) {
                 ThrowableHandler.check(this.toString(), ex, this.out.ctiImplDebug);
             }
             finally {
-                this.DeviceActivated = null;
+                this.receiveThread = null;
             }
         }
-        if (this.DeviceAdded != null) {
+        if (this.eventThread != null) {
             try {
-                this.DeviceAdded.shutdown();
+                this.eventThread.shutdown();
             }
             catch (Exception ex2) {
                 ThrowableHandler.check(this.toString(), ex2, this.out.ctiImplDebug);
             }
             finally {
-                this.DeviceAdded = null;
+                this.eventThread = null;
             }
         }
-        if (this.DeviceOpenedTerminal != null) {
+        if (this.heartbeatSendThread != null) {
             try {
-                this.DeviceOpenedTerminal.I();
+                this.heartbeatSendThread.I();
             }
             catch (Exception ex3) {
                 ThrowableHandler.check(this.toString(), ex3, this.out.ctiImplDebug);
             }
             finally {
-                this.DeviceOpenedTerminal = null;
+                this.heartbeatSendThread = null;
             }
         }
-        if (this.DeviceRegistered != null) {
+        if (this.heartbeatReceiveThread != null) {
             try {
-                this.DeviceRegistered.I();
+                this.heartbeatReceiveThread.I();
             }
             catch (Exception ex4) {
                 ThrowableHandler.check(this.toString(), ex4, this.out.ctiImplDebug);
             }
             finally {
-                this.DeviceRegistered = null;
+                this.heartbeatReceiveThread = null;
             }
         }
-        if (this.DeviceRemoved != null) {
+        if (this.deviceLineUpdateThread != null) {
             try {
-                this.DeviceRemoved.shutdown();
+                this.deviceLineUpdateThread.shutdown();
             }
             catch (Exception ex5) {
                 ThrowableHandler.check(this.toString(), ex5, this.out.ctiImplDebug);
             }
             finally {
-                this.DeviceRemoved = null;
+                this.deviceLineUpdateThread = null;
             }
         }
         if (this.controlModeBitMap != null) {
@@ -205,15 +205,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.out.miscDebugTrace(this + " shutting down.");
             }
             this.shutdown = true;
-            if (this.DeviceRestricted != null) {
+            if (this.retryThread != null) {
                 try {
-                    this.DeviceRestricted.I();
+                    this.retryThread.I();
                 }
                 catch (Exception ex) {
                     ThrowableHandler.check(this.toString(), ex, this.out.ctiImplDebug);
                 }
                 finally {
-                    this.DeviceRestricted = null;
+                    this.retryThread = null;
                 }
             }
             this.Z();
@@ -450,8 +450,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         if (this.ReOpen) {
             this.ReOpen = false;
         }
-        this.DeviceRestricted = new ProviderRetryThread(this, this.ProviderInService, this.callingPartyNamePi);
-        this.DeviceRestricted.start();
+        this.retryThread = new ProviderRetryThread(this, this.ProviderInService, this.callingPartyNamePi);
+        this.retryThread.start();
         if (this.ProviderDeviceConfigurationChanged_V2(this.currentServerName)) {
             if (this.out.ctiImplDebugTraceEnabled()) {
                 this.out.ctiImplDebugTrace(this + "Connected now to least priority " + this.deviceConfigChangeNotify);

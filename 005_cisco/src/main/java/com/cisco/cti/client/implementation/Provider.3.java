@@ -42,11 +42,11 @@ public class Provider
     private String login;
     private byte CtiControllable[];
     private Socket sock;
-    private ReceiveThread DeviceActivated;
-    private EventThread DeviceAdded;
-    private HeartbeatSendThread DeviceOpenedTerminal;
-    private HeartbeatReceiveThread DeviceRegistered;
-    private DeviceLineUpdateThread DeviceRemoved;
+    private ReceiveThread receiveThread;
+    private EventThread eventThread;
+    private HeartbeatSendThread heartbeatSendThread;
+    private HeartbeatReceiveThread heartbeatReceiveThread;
+    private DeviceLineUpdateThread deviceLineUpdateThread;
     private ResponseTable EMStatus;
     private MessageOutputStream EnumerateDevices;
     private ICCNProviderEvents EnumerateLines;
@@ -173,15 +173,15 @@ public class Provider
             append = (new StringBuffer()).append(allowCallRecording).append(currentServerName).toString();
             // The event thread, response table and reader must all exist before the first request
             // is written, or its response would have nowhere to go.
-            DeviceAdded = new EventThread(this);
-            DeviceAdded.start();
+            eventThread = new EventThread(this);
+            eventThread.start();
             EMStatus = new ResponseTable(this, out.ctiImplDebug);
-            DeviceActivated = new ReceiveThread(new MessageInputStream(sock.getInputStream()), this, this);
+            receiveThread = new ReceiveThread(new MessageInputStream(sock.getInputStream()), this, this);
             EnumerateDevices = new MessageOutputStream(sock.getOutputStream());
             // The output stream is flushed before the reader thread starts and before any request
             // is sent.
             EnumerateDevices.flush();
-            DeviceActivated.start();
+            receiveThread.start();
             RemoveDevice = true;
             
             Version ver = new Version();
@@ -226,12 +226,12 @@ public class Provider
                         out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Server response: expecting client heartbeat every ").append(ProviderPickupNotificationRegistrationClosedEvent).append(" seconds").toString());
                     associatedInfoChanged = openResponse.providerId;
                     bMonitorCallParkDNs = openResponse.fipsCompliant;
-                    DeviceOpenedTerminal = new HeartbeatSendThread(this, ProviderPickupNotificationRegistrationClosedEvent);
-                    DeviceOpenedTerminal.start();
-                    DeviceRegistered = new HeartbeatReceiveThread(this, ProviderOutOfService);
-                    DeviceRegistered.start();
-                    DeviceRemoved = new DeviceLineUpdateThread(this);
-                    DeviceRemoved.start();
+                    heartbeatSendThread = new HeartbeatSendThread(this, ProviderPickupNotificationRegistrationClosedEvent);
+                    heartbeatSendThread.start();
+                    heartbeatReceiveThread = new HeartbeatReceiveThread(this, ProviderOutOfService);
+                    heartbeatReceiveThread.start();
+                    deviceLineUpdateThread = new DeviceLineUpdateThread(this);
+                    deviceLineUpdateThread.start();
                 }
             }
             // This uses the same timeout as the request round trips. A timeout ends the session

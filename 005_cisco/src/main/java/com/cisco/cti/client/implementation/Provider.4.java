@@ -56,9 +56,9 @@ public class Provider
 	  private int canObserveTerminalsWithRollOverMode;
 	  private boolean clear = false;
 	  VectorLight canControlAnyDevice = new VectorLight();
-	  private Provider.EventThread DeviceAdded;
-	  private ReceiveThread DeviceActivated;
-	  private HeartbeatReceiveThread DeviceRegistered;
+	  private Provider.EventThread eventThread;
+	  private ReceiveThread receiveThread;
+	  private HeartbeatReceiveThread heartbeatReceiveThread;
 	  private Socket sock;
 	  private DeviceMap EnumerateParkDns;
 	  private com.cisco.cti.client.ICCNProviderEvents EnumerateLines;

@@ -56,9 +56,9 @@ import java.util.Hashtable;
 public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymEncLogger {
     private Token providerShutdownToken;
     private Socket sock;
-    private ReceiveThread DeviceActivated;
-    private Provider$HeartbeatSendThread DeviceOpenedTerminal;
-    private Provider$ProviderRetryThread DeviceRestricted;
+    private ReceiveThread receiveThread;
+    private Provider$HeartbeatSendThread heartbeatSendThread;
+    private Provider$ProviderRetryThread retryThread;
     private MessageOutputStream EnumerateDevices;
     private ICCNProviderEvents EnumerateLines;
     private DeviceMap EnumerateParkDns;
@@ -1035,9 +1035,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     this.sessionEnded(this);
                     // For reason 7, the retry thread is interrupted after the session ends. Any
                     // exception from the interrupt is only traced.
-                    if (this.DeviceRestricted != null) {
+                    if (this.retryThread != null) {
                         try {
-                            this.DeviceRestricted.interrupt();
+                            this.retryThread.interrupt();
                         } catch (Exception e) {
                             if (this.out.miscDebugTraceEnabled()) {
                                 this.out.miscDebugTrace(this + "Provider closed " + e);

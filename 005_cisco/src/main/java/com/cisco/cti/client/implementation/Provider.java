@@ -46,12 +46,12 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private String login;
     private byte[] CtiControllable;
     private Socket sock;
-    private ReceiveThread DeviceActivated;
-    private Provider$EventThread DeviceAdded;
-    private Provider$HeartbeatSendThread DeviceOpenedTerminal;
-    private Provider$HeartbeatReceiveThread DeviceRegistered;
-    private Provider$DeviceLineUpdateThread DeviceRemoved;
-    private Provider$ProviderRetryThread DeviceRestricted;
+    private ReceiveThread receiveThread;
+    private Provider$EventThread eventThread;
+    private Provider$HeartbeatSendThread heartbeatSendThread;
+    private Provider$HeartbeatReceiveThread heartbeatReceiveThread;
+    private Provider$DeviceLineUpdateThread deviceLineUpdateThread;
+    private Provider$ProviderRetryThread retryThread;
 
     /**
      * Table of pending responses keyed by request sequence number.
@@ -467,8 +467,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      */
     public void handleMessage(Object source, Message message) {
         // Any received message counts as activity for the heartbeat monitor
-        if (DeviceRegistered != null)
-            DeviceRegistered.incrementEventCount();
+        if (heartbeatReceiveThread != null)
+            heartbeatReceiveThread.incrementEventCount();
 
         if (message instanceof Response) {
             if (out.protocolDebugTraceEnabled())
@@ -484,8 +484,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             if (out.protocolDebugTraceEnabled())
                 out.protocolDebugTrace(this + " received Event: " + message);
             // With no event thread, the event is dropped and only traced.
-            if (DeviceAdded != null) {
-                DeviceAdded.sendMessage(message);
+            if (eventThread != null) {
+                eventThread.sendMessage(message);
             } else if (out.protocolDebugTraceEnabled()) {
                 out.protocolDebugTrace(this + " received Event: Error ! can't handle event "
                                                + "because eventThread in null");
@@ -517,8 +517,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
             // A retry starts only when a retry thread exists and deviceEMLoginStatusChangeNotify
             // is false.
-            if (DeviceRestricted != null && !deviceEMLoginStatusChangeNotify) {
-                DeviceRestricted.startRetrying();
+            if (retryThread != null && !deviceEMLoginStatusChangeNotify) {
+                retryThread.startRetrying();
             }
         }
     }
