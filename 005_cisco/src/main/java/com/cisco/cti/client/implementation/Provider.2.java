@@ -38,11 +38,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private HeartbeatReceiveThread heartbeatReceiveThread;
     private DeviceLineUpdateThread deviceLineUpdateThread;
     private ProviderRetryThread retryThread;
-    private ResponseTable EMStatus;
-    private MessageOutputStream EnumerateDevices;
-    private ICCNProviderEvents EnumerateLines;
-    private Hashtable GetLine;
-    private CallMap GetLines;
+    private ResponseTable responseTable;
+    private MessageOutputStream outputStream;
+    private ICCNProviderEvents observer;
+    private Hashtable parkDnMap;
+    private CallMap callMap;
     private final boolean Open;
     private String ProviderDeviceConfigurationChanged_V2;
     private String ProviderDeviceIPAddressChanged = null;
@@ -78,7 +78,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private boolean deviceType = false;
 
     final Object I(int sequenceNumber, Class clazz, long timeout) throws CCNException {
-        Response response = this.EMStatus.I(sequenceNumber, timeout);
+        Response response = this.responseTable.I(sequenceNumber, timeout);
         if (response == null) {
             if (this.out.ctiImplDebugTraceEnabled()) {
                 this.out.ctiImplDebugTrace(this + " receiveResponse: timed out waiting " + timeout + " milliseconds for " + clazz.getName()
@@ -175,15 +175,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.controlModeBitMap = null;
             }
         }
-        if (this.EnumerateDevices != null) {
+        if (this.outputStream != null) {
             try {
-                this.EnumerateDevices.close();
+                this.outputStream.close();
             }
             catch (Exception ex7) {
                 ThrowableHandler.check(this.toString(), ex7, this.out.ctiImplDebug);
             }
             finally {
-                this.EnumerateDevices = null;
+                this.outputStream = null;
             }
         }
         if (this.sock != null) {
@@ -397,9 +397,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             this.out.ctiImplDebugTrace(this + " Opening server \"" + this.serverName + "\" login \"" + this.login + "\"");
             this.out.ctiImplDebugTrace(this + " ProviderID = " + this.getProviderID());
         }
-        this.EnumerateLines = providerEvents;
-        this.GetLines = new CallMap();
-        this.GetLine = new Hashtable();
+        this.observer = providerEvents;
+        this.callMap = new CallMap();
+        this.parkDnMap = new Hashtable();
         this.canOpen = new Hashtable();
         this.deviceControlFlagBitMask = false;
         int i = 0;
@@ -456,7 +456,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             if (this.out.ctiImplDebugTraceEnabled()) {
                 this.out.ctiImplDebugTrace(this + "Connected now to least priority " + this.deviceConfigChangeNotify);
             }
-            this.EnumerateLines.ProviderConnectedToLeastPriorityServer();
+            this.observer.ProviderConnectedToLeastPriorityServer();
             this.ProviderDeviceMultimediaCapabilityChanged();
         }
     }

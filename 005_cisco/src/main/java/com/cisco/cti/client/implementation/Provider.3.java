@@ -47,11 +47,11 @@ public class Provider
     private HeartbeatSendThread heartbeatSendThread;
     private HeartbeatReceiveThread heartbeatReceiveThread;
     private DeviceLineUpdateThread deviceLineUpdateThread;
-    private ResponseTable EMStatus;
-    private MessageOutputStream EnumerateDevices;
-    private ICCNProviderEvents EnumerateLines;
-    private ICCNLineEvents FeatureActivationUnRegistered;
-    private Hashtable GetLine;
+    private ResponseTable responseTable;
+    private MessageOutputStream outputStream;
+    private ICCNProviderEvents observer;
+    private ICCNLineEvents parkDnObserver;
+    private Hashtable parkDnMap;
     private final int OpenParkDns;
     private final long ProviderClosed;
     private final long ProviderConnectedToLeastPriorityServer;
@@ -175,12 +175,12 @@ public class Provider
             // is written, or its response would have nowhere to go.
             eventThread = new EventThread(this);
             eventThread.start();
-            EMStatus = new ResponseTable(this, out.ctiImplDebug);
+            responseTable = new ResponseTable(this, out.ctiImplDebug);
             receiveThread = new ReceiveThread(new MessageInputStream(sock.getInputStream()), this, this);
-            EnumerateDevices = new MessageOutputStream(sock.getOutputStream());
+            outputStream = new MessageOutputStream(sock.getOutputStream());
             // The output stream is flushed before the reader thread starts and before any request
             // is sent.
-            EnumerateDevices.flush();
+            outputStream.flush();
             receiveThread.start();
             RemoveDevice = true;
             
@@ -285,8 +285,8 @@ public class Provider
             // DeviceActivated() is skipped and the 0x10 test further down is true.
             if(callManagerID && (availableControls & 0x40) == 0)
                 DeviceActivated();
-            if(FeatureActivationUnRegistered != null)
-                OpenParkDns(FeatureActivationUnRegistered);
+            if(parkDnObserver != null)
+                OpenParkDns(parkDnObserver);
             if(canControlAnyDevice != null && !canControlAnyDevice.isEmpty())
             {
                 for(Enumeration e1 = canControlAnyDevice.elements(); e1.hasMoreElements();)
@@ -382,7 +382,7 @@ public class Provider
             createSSLSocket = 1;
             SuperProvRemoveDevice = true;
             // Listeners hear that the provider is in service only after the device map is settled.
-            EnumerateLines.ProviderInService();
+            observer.ProviderInService();
             if(configuredPorts.size() > 0)
             {
                 configuredPorts.removeAllElements();

@@ -29,7 +29,7 @@ public class Provider
 	  private final int OpenParkDns; 
 	  
 	  // park lines mapped to their partition DN
-	  private Hashtable GetLine; 
+	  private Hashtable parkDnMap; 
 	  
 	  private final int ProviderDeviceMultimediaCapabilityChanged;
 	  private int callingPartyUnicodeDisplayName;
@@ -60,9 +60,9 @@ public class Provider
 	  private ReceiveThread receiveThread;
 	  private HeartbeatReceiveThread heartbeatReceiveThread;
 	  private Socket sock;
-	  private DeviceMap EnumerateParkDns;
-	  private com.cisco.cti.client.ICCNProviderEvents EnumerateLines;
-	  private com.cisco.cti.client.ICCNLineEvents FeatureActivationUnRegistered;
+	  private DeviceMap deviceMap;
+	  private com.cisco.cti.client.ICCNProviderEvents observer;
+	  private com.cisco.cti.client.ICCNLineEvents parkDnObserver;
 	  private ProviderCapabilitiesInfo addHandshakeCompletedListener;
 	  CTITraceModule out;
 	  /**
@@ -216,10 +216,10 @@ public class Provider
 	          Enumeration enumeration = null;
 	          // The observer is stored before enumerating, so it stays set even when enumeration
 	          // fails or yields no line.
-	          FeatureActivationUnRegistered = iccnlineevents;
+	          parkDnObserver = iccnlineevents;
 
 	          try {
-	              // Throws OutOfServiceException while GetLine is null; that is traced and no line
+	              // Throws OutOfServiceException while parkDnMap is null; that is traced and no line
 	              // is opened.
 	              enumeration = EnumerateParkDns();
 	          } catch (Exception exception) {
@@ -259,7 +259,7 @@ public class Provider
 	  public void CloseParkDns()
 	  {
 		  // The observer is cleared first, even if enumeration then fails.
-		  FeatureActivationUnRegistered = null;
+		  parkDnObserver = null;
 	      Enumeration enumeration = null;
 	      
 	      try {
@@ -294,10 +294,10 @@ public class Provider
 	      throws com.cisco.cti.client.CCNException
 	  {
 		  // Keys are the park Line objects.
-		  if (GetLine == null)
+		  if (parkDnMap == null)
 	          throw new OutOfServiceException();
 	      else
-	          return GetLine.keys();
+	          return parkDnMap.keys();
 	  }
 
 	  // Fetches the monitored park DNs from the server and creates a park line for each of them
@@ -307,9 +307,9 @@ public class Provider
 	      // Keyed by PartitionDN, so a DN reported twice, in one batch or across batches, yields a
 	      // single line.
 	      Hashtable parkDns = new Hashtable();
-	      // The old park lines are dropped before the fetch, so a failed fetch leaves GetLine
-	      // empty. GetLine must already be non-null here.
-	      GetLine.clear();
+	      // The old park lines are dropped before the fetch, so a failed fetch leaves parkDnMap
+	      // empty. parkDnMap must already be non-null here.
+	      parkDnMap.clear();
 	      com.cisco.cti.protocol.ProviderGetMonitorDNInfoResponse response = (com.cisco.cti.protocol.ProviderGetMonitorDNInfoResponse)I(I(new ProviderGetMonitorDNInfoRequest(I(), 0)), ProviderGetMonitorDNInfoResponse.class);
 	      try {
 	          com.cisco.cti.protocol.GetMonitorDNFetchResponse fetchResponse;
@@ -350,7 +350,7 @@ public class Provider
 	          Line line = new Line(this, parkDevice, s, s1, false, true);
 	          // Lines are created only after every batch has arrived, so a fetch failure leaves no
 	          // partial set.
-	          GetLine.put(line, partitiondn);
+	          parkDnMap.put(line, partitiondn);
 	      }
 
 	  }
@@ -359,10 +359,10 @@ public class Provider
 	  {
 	      VectorLight vector = new VectorLight();
 	      // Both counts are used only by the trace below.
-	      int previous = EnumerateParkDns.getSize();
+	      int previous = deviceMap.getSize();
 	      int current = connect.size();
 	      // Works on a copy so the device map is not modified while it is scanned.
-	      VectorLight vector1 = new VectorLight(EnumerateParkDns.getDevices());
+	      VectorLight vector1 = new VectorLight(deviceMap.getDevices());
 	      while(vector1.size() > 0)
 	      {
 	          Device device = (Device)vector1.firstElement();
@@ -394,7 +394,7 @@ public class Provider
 	  {
 	      // An existing device only has its lines updated. A new one is created, added to the map
 	      // and reported to the provider observer with j.
-	      Device device = EnumerateParkDns.getDevice(deviceinfo.name);
+	      Device device = deviceMap.getDevice(deviceinfo.name);
 	      if(device == null)
 	      {
 	          try{
@@ -409,8 +409,8 @@ public class Provider
                   } 
                   return null;
 	          }
-	          EnumerateParkDns.addDevice(device);
-	          EnumerateLines.DeviceAdded(device, j);
+	          deviceMap.addDevice(device);
+	          observer.DeviceAdded(device, j);
 	      } else
 	      {
 	          device.updateLines(alineinfo, flag1);
@@ -428,7 +428,7 @@ public class Provider
 	      {
 	          if(!connect.contains(deviceinfo.name))
 	              connect.addElement(deviceinfo.name);
-	          Device device = EnumerateParkDns.getDevice(deviceinfo.name);
+	          Device device = deviceMap.getDevice(deviceinfo.name);
 	          if(device != null)
 	          {
 	              // An IP addressing mode change is reported only for types 72 and 73. Such
@@ -459,10 +459,10 @@ public class Provider
 	                  if(!device.canAppControlDevice(getProviderCapabilityBitmask(), deviceinfo.supportsFeature, deviceinfo.roleOverMode, deviceinfo.isRestricted))
 	                  {
 	                      device.disableReOpen();
-	                      EnumerateLines.DeviceRestricted(device, restrictedReason);
+	                      observer.DeviceRestricted(device, restrictedReason);
 	                  } else
 	                  {
-	                      EnumerateLines.DeviceActivated(device);
+	                      observer.DeviceActivated(device);
 	                  }
 	              }
 	              // The new attributes are stored only after the comparison above, which needs the
@@ -492,7 +492,7 @@ public class Provider
 	          {
 	              Device devices[] = new Device[vector.size()];
 	              vector.copyInto(devices);
-	              EnumerateLines.ProviderDeviceConfigurationChanged(devices);
+	              observer.ProviderDeviceConfigurationChanged(devices);
 	          }
 	      } else
 	      {

@@ -20,7 +20,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	/** @hide */
 	public final void sendDeviceRestricted(Device device, int mode) {
-		EnumerateLines.DeviceRestricted(device, mode);
+		observer.DeviceRestricted(device, mode);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 			DeviceConfigInfo_V2 deviceConfigInfo_V2 = providerDeviceConfigurationChangedEvent_V2.deviceConfigInfo_V2;
 
 			if (connectedDeviceName != null) {
-				final Device device = EnumerateParkDns.I(connectedDeviceName);
+				final Device device = deviceMap.I(connectedDeviceName);
 				if (device != null) {
 					if (deviceConfigInfo_V2 != null) {
 						deviceConfigChangeBitMap = deviceConfigInfo_V2.deviceConfigChangeBitMap;
@@ -94,7 +94,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 													+ " Received ProviderDeviceConfigurationChangedEvent_V2. Device's isMyAppLastToSetActiveRD flag has changed.");
 
 								}
-								EnumerateLines.ProviderDeviceConfigurationChanged_V2(
+								observer.ProviderDeviceConfigurationChanged_V2(
 										device, newAllAddInfo);
 
 							} else if (existingAllAddInfo == null
@@ -121,7 +121,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 													+ " RDs");
 								}
 
-								EnumerateLines.ProviderDeviceConfigurationChanged_V2(
+								observer.ProviderDeviceConfigurationChanged_V2(
 										device, newAllAddInfo);
 
 							} else if (existingAllAddInfo != null
@@ -137,7 +137,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 													+ " RDs, now it has no RD.");
 								}
 
-								EnumerateLines.ProviderDeviceConfigurationChanged_V2(
+								observer.ProviderDeviceConfigurationChanged_V2(
 										device, null);
 
 							} else // existingAllAddInfo!=null &&
@@ -153,7 +153,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 														+ " Received ProviderDeviceConfigurationChangedEvent_V2. Device's RD(s) has changed.");
 									}
 
-									EnumerateLines.ProviderDeviceConfigurationChanged_V2(
+									observer.ProviderDeviceConfigurationChanged_V2(
 											device, newAllAddInfo);
 								} else // existingAllAddInfo.length ==
 								// newAllAddInfo.length
@@ -221,7 +221,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 																+ " Received ProviderDeviceConfigurationChangedEvent_V2. Device's RD(s) has changed..need to notify application.");
 											}
 
-											EnumerateLines.ProviderDeviceConfigurationChanged_V2(
+											observer.ProviderDeviceConfigurationChanged_V2(
 													device, newAllAddInfo);
 										}
 									} else {
@@ -337,9 +337,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 		return mediaInfo;
 	}
 
-	private ICCNProviderEvents EnumerateLines;
+	private ICCNProviderEvents observer;
 
-	private DeviceMap EnumerateParkDns;
+	private DeviceMap deviceMap;
 
 	private boolean Open;
 

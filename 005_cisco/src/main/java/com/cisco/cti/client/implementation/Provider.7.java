@@ -51,7 +51,7 @@ import java.util.Hashtable;
 /**
  * Provider receives provider-level protocol events and keeps the device map, line map and
  * per-device state in step with them. It forwards changes to the ICCNProviderEvents listener held
- * in EnumerateLines.
+ * in observer.
  */
 public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymEncLogger {
     private Token providerShutdownToken;
@@ -59,18 +59,18 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private ReceiveThread receiveThread;
     private Provider$HeartbeatSendThread heartbeatSendThread;
     private Provider$ProviderRetryThread retryThread;
-    private MessageOutputStream EnumerateDevices;
-    private ICCNProviderEvents EnumerateLines;
-    private DeviceMap EnumerateParkDns;
-    private LineMap FeatureActivated;
-    private ICCNLineEvents FeatureActivationUnRegistered;
-    private CallMap GetLines;
+    private MessageOutputStream outputStream;
+    private ICCNProviderEvents observer;
+    private DeviceMap deviceMap;
+    private LineMap lineMap;
+    private ICCNLineEvents parkDnObserver;
+    private CallMap callMap;
     private final boolean LineActivated;
     private final long LineRestricted;
     private final boolean Open;
     private final int OpenParkDns;
     private boolean ProviderAuthenticationInfoEvent;
-    private final SequenceFactory ProviderCallPickupAlert = new SequenceFactory();
+    private final SequenceFactory sequenceFactory = new SequenceFactory();
     private int ProviderPickupNotificationRegistrationClosedEvent;
     private boolean RemoveDevice = false;
     private Condition activeIPAddrMode;
@@ -131,19 +131,19 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             // both are sized from totalControllableDevices. Otherwise the existing maps remain in
             // use.
             if (!this.clear && this.activeIpAddrMode.reason == 0) {
-                this.EnumerateParkDns = new DeviceMap(this, this.activeIpAddrMode.totalControllableDevices);
-                this.FeatureActivated = new LineMap(this.activeIpAddrMode.totalControllableDevices);
-                this.EnumerateLines.ProviderOpenCompleted(this.activeIpAddrMode.providerId, this.activeIpAddrMode.loginUserName, this.activeIpAddrMode.totalControllableDevices);
+                this.deviceMap = new DeviceMap(this, this.activeIpAddrMode.totalControllableDevices);
+                this.lineMap = new LineMap(this.activeIpAddrMode.totalControllableDevices);
+                this.observer.ProviderOpenCompleted(this.activeIpAddrMode.providerId, this.activeIpAddrMode.loginUserName, this.activeIpAddrMode.totalControllableDevices);
             }
 
             int daysUntilPasswordExpiry = this.activeIpAddrMode.daysUntilPasswordExpiry;
             // A value of -1 means the event carries no expiry count. In that case the listener
             // gets -1 only for the two listed reason codes.
             if (daysUntilPasswordExpiry != -1) {
-                this.EnumerateLines.ProviderAuthenticationInfoEvent(daysUntilPasswordExpiry);
-            } else if (this.EnumerateLines != null
+                this.observer.ProviderAuthenticationInfoEvent(daysUntilPasswordExpiry);
+            } else if (this.observer != null
                     && (this.activeIpAddrMode.reason == -1932787427 || this.activeIpAddrMode.reason == -1932787426)) {
-                this.EnumerateLines.ProviderAuthenticationInfoEvent(-1);
+                this.observer.ProviderAuthenticationInfoEvent(-1);
             }
 
             // The cluster ID is stored whatever the reason code.
@@ -155,7 +155,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
             DeviceUnregisteredEvent unregisteredEvent = (DeviceUnregisteredEvent) event;
             DeviceInfo deviceInfo = unregisteredEvent.deviceInfo;
-            Device device = this.EnumerateParkDns.I(deviceInfo.name);
+            Device device = this.deviceMap.I(deviceInfo.name);
             String unicodeDisplayName = unregisteredEvent.loginUserID.unicodedisplayName;
             int reason = unregisteredEvent.reason;
             // The notification type comes from canOpen, which the ProviderUserChangedEvent branch
@@ -198,7 +198,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             }
 
             DeviceRegisteredEventWithLineInfo registeredEvent = (DeviceRegisteredEventWithLineInfo) event;
-            Device device = this.EnumerateParkDns.I(registeredEvent.deviceName);
+            Device device = this.deviceMap.I(registeredEvent.deviceName);
             // A registration for a device not yet in the map is dropped. The device is expected to
             // arrive later through a DeviceLineInfoEvent.
             if (device == null) {
@@ -212,7 +212,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     this.out.errorTrace("ERROR: DeviceRegisteredEventWithLineInfo received contains neither device or line info!!!");
                 } else if (eventContent == 8) {
                     LineInfo[] lineInfo = registeredEvent.lineInfo;
-                    Device lineOwner = this.EnumerateParkDns.I(registeredEvent.deviceName);
+                    Device lineOwner = this.deviceMap.I(registeredEvent.deviceName);
                     if (lineOwner != null) {
                         lineOwner.I(lineInfo, moreLines);
                     } else {
@@ -316,7 +316,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                 }
 
                                 if (notifyApplication) {
-                                    this.EnumerateLines.ProviderDeviceConfigurationChanged_V2(device, (CCNRemoteDestinationInfo[]) null);
+                                    this.observer.ProviderDeviceConfigurationChanged_V2(device, (CCNRemoteDestinationInfo[]) null);
                                 }
                             } else {
                                 // Equal lengths trigger an order-insensitive comparison: every old
@@ -361,7 +361,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                         }
 
                                         if (notifyApplication) {
-                                            this.EnumerateLines.ProviderDeviceConfigurationChanged_V2(device, newRemoteDestinations);
+                                            this.observer.ProviderDeviceConfigurationChanged_V2(device, newRemoteDestinations);
                                         }
                                     } else if (this.out.protocolDebugTraceEnabled()) {
                                         this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device's RD(s) has no changes, no need to notify application.");
@@ -372,7 +372,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                     }
 
                                     if (notifyApplication) {
-                                        this.EnumerateLines.ProviderDeviceConfigurationChanged_V2(device, newRemoteDestinations);
+                                        this.observer.ProviderDeviceConfigurationChanged_V2(device, newRemoteDestinations);
                                     }
                                 }
                             }
@@ -418,7 +418,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                         if (!device.canOpen()) {
                             device.disableReOpen();
                             if (!wasRestricted) {
-                                this.EnumerateLines.DeviceRestricted(device, restrictionReason);
+                                this.observer.DeviceRestricted(device, restrictionReason);
                                 Enumeration lines = device.EnumerateLines();
 
                                 while (lines.hasMoreElements()) {
@@ -428,12 +428,12 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                     if (line != null && !line.isRestricted()) {
                                         line.setIsRestricted(true);
                                         line.disableReOpen();
-                                        this.EnumerateLines.LineRestricted(device, line, restrictionReason);
+                                        this.observer.LineRestricted(device, line, restrictionReason);
                                     }
                                 }
                             }
                         } else if (wasRestricted) {
-                            this.EnumerateLines.DeviceActivated(device);
+                            this.observer.DeviceActivated(device);
                         }
                     }
 
@@ -515,7 +515,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                 // The device is looked up again after the terminal is recreated.
                                 // If the name is no longer in the map, the method returns without
                                 // sending DeviceRegistered.
-                                device = this.EnumerateParkDns.I(registeredEvent.deviceName);
+                                device = this.deviceMap.I(registeredEvent.deviceName);
                                 if (device == null) {
                                     if (this.out.protocolDebugTraceEnabled()) {
                                         this.out.protocolDebugTrace(this + " DeviceRegisteredEventWithLineInfo event: ERROR!! Device not found in device map!! Device (" + registeredEvent.deviceName + ") failed to recreate terminal type!!!");
@@ -547,7 +547,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                         this.out.protocolDebugTrace(this + " " + device + " DeviceRegisteredEventWithLineInfo event: Device Type=" + device.getType() + ",TypeName=" + device.getTypeName() + ",Protocol=" + device.getProtocol() + ",DeviceHandle=" + device.I() + ",isRegistered=" + device.isRegistered() + ",isRegisteredExtendByThisApp=" + device.isRegisteredExtendByThisApp() + ",RegistrationType=" + device.getRegistrationType() + ",isOpen=" + device.isOpen() + ",isControlled=" + device.isControlled() + ",isRestricted=" + device.isRestricted() + ",AllowsRegistration=" + device.getAllowsRegistration() + ")");
                     }
 
-                    this.EnumerateLines.DeviceRegistered(device, registerReason, unicodeDisplayName, mediaTermination, registeredEvent.deviceRegistrationInfo.encodingType, newInfo.locale, ctiControllable);
+                    this.observer.DeviceRegistered(device, registerReason, unicodeDisplayName, mediaTermination, registeredEvent.deviceRegistrationInfo.encodingType, newInfo.locale, ctiControllable);
                     // This runs after DeviceRegistered, only when the hunt log status differed
                     // from the stored one, and it clears the flag for the next event.
                     if (this.ctiImplDebugTrace) {
@@ -609,7 +609,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
                     LineInfo[] lineInfo = lineInfoEvent.lineInfo;
                     this.canObserveTerminalsWithRollOverMode = lineInfoEvent.controlModeBitMap;
-                    Device device = this.EnumerateParkDns.I(lineInfoEvent.deviceName);
+                    Device device = this.deviceMap.I(lineInfoEvent.deviceName);
                     if (device != null) {
                         device.I(lineInfo, moreLines);
                         // clientHeartbeat is set only when control mode bit 2 is set,
@@ -654,7 +654,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
                     // The lookup happens after the update above, so a device created by that
                     // update is found here.
-                    Device device = this.EnumerateParkDns.I(lineInfoEvent.deviceName);
+                    Device device = this.deviceMap.I(lineInfoEvent.deviceName);
                     if (device != null) {
                         device.setIPAddressingMode(newInfo.ipAddressingMode);
                         // The decision is made before the setters below overwrite the stored
@@ -670,9 +670,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
                             if (!device.canAppControlDevice(this.getProviderCapabilityBitmask(), newInfo.supportsFeature, newInfo.roleOverMode, newInfo.isRestricted)) {
                                 device.disableReOpen();
-                                this.EnumerateLines.DeviceRestricted(device, restrictionReason);
+                                this.observer.DeviceRestricted(device, restrictionReason);
                             } else {
-                                this.EnumerateLines.DeviceActivated(device);
+                                this.observer.DeviceActivated(device);
                             }
                         }
 
@@ -733,7 +733,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                         }
 
                                         if (notifyApplication) {
-                                            this.EnumerateLines.ProviderDeviceConfigurationChanged_V2(device, (CCNRemoteDestinationInfo[]) null);
+                                            this.observer.ProviderDeviceConfigurationChanged_V2(device, (CCNRemoteDestinationInfo[]) null);
                                         }
                                     } else if (oldRemoteDestinations.length == newRemoteDestinations.length) {
                                         boolean matched = false;
@@ -766,7 +766,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                             }
 
                                             if (notifyApplication) {
-                                                this.EnumerateLines.ProviderDeviceConfigurationChanged_V2(device, newRemoteDestinations);
+                                                this.observer.ProviderDeviceConfigurationChanged_V2(device, newRemoteDestinations);
                                             }
                                         } else if (this.out.protocolDebugTraceEnabled()) {
                                             this.out.protocolDebugTrace(this + " " + device + " DeviceLineInfoEvent event: Device's RD(s) has no changes, no need to notify application.");
@@ -777,7 +777,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                         }
 
                                         if (notifyApplication) {
-                                            this.EnumerateLines.ProviderDeviceConfigurationChanged_V2(device, newRemoteDestinations);
+                                            this.observer.ProviderDeviceConfigurationChanged_V2(device, newRemoteDestinations);
                                         }
                                     }
 
@@ -841,7 +841,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                             device.setMultiMediaCapabilityInfo(this.ProviderAuthenticationInfoEvent(lineInfoEvent.deviceRegistrationInfo.deviceMultiMediaCapabilityBitMask, lineInfoEvent.deviceRegistrationInfo.deviceMultiMediaCapability.videoCapability, lineInfoEvent.deviceRegistrationInfo.deviceMultiMediaCapability.telepresenceInfo, lineInfoEvent.deviceRegistrationInfo.deviceMultiMediaCapability.screenCount));
                             device.B(true);
                             device.updateHuntLogStatus(lineInfoEvent.deviceRegistrationInfo.huntLogStatus);
-                            this.EnumerateLines.DeviceRegistered(device, 0, lineInfoEvent.deviceRegistrationInfo.unicodeLoginUserID.unicodedisplayName, lineInfoEvent.deviceRegistrationInfo.mediaTermination, lineInfoEvent.deviceRegistrationInfo.encodingType, newInfo.locale, lineInfoEvent.deviceRegistrationInfo.CtiControllable);
+                            this.observer.DeviceRegistered(device, 0, lineInfoEvent.deviceRegistrationInfo.unicodeLoginUserID.unicodedisplayName, lineInfoEvent.deviceRegistrationInfo.mediaTermination, lineInfoEvent.deviceRegistrationInfo.encodingType, newInfo.locale, lineInfoEvent.deviceRegistrationInfo.CtiControllable);
                         } else if (registrationStatus == 2) {
                             device.B(false);
                         } else if (this.out.protocolDebugTraceEnabled()) {
@@ -907,7 +907,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                 this.out.protocolDebugTrace(this + "In PUC DEVICEREMOVE: " + userChangedEvent.typeOfNotification + " and control flag is: " + this.canObserveTerminalsWithRollOverMode);
                             }
 
-                            Device device = this.EnumerateParkDns.I(deviceInfo.name);
+                            Device device = this.deviceMap.I(deviceInfo.name);
                             if (device != null) {
                                 device.Z(false);
                                 device.setDeviceControlFlag(this.canObserveTerminalsWithRollOverMode);
@@ -922,7 +922,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                     this.out.protocolDebugTrace(this + "In PUC DEVICEACQUIRENOTIFICATION: " + userChangedEvent.typeOfNotification + " and control flag is: " + this.canObserveTerminalsWithRollOverMode);
                                 }
 
-                                Device device = this.EnumerateParkDns.I(deviceInfo.name);
+                                Device device = this.deviceMap.I(deviceInfo.name);
                                 if (device != null) {
                                     device.setDeviceControlFlag(this.canObserveTerminalsWithRollOverMode);
                                     device.I(true);
@@ -932,14 +932,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                                     this.out.protocolDebugTrace(this + "In PUC DEVICEDEACQUIRENOTIFICATION: " + userChangedEvent.typeOfNotification + " and control flag is: " + this.canObserveTerminalsWithRollOverMode);
                                 }
 
-                                Device device = this.EnumerateParkDns.I(deviceInfo.name);
+                                Device device = this.deviceMap.I(deviceInfo.name);
                                 if (device != null) {
                                     device.setDeviceControlFlag(this.canObserveTerminalsWithRollOverMode);
                                     device.I(false);
                                     this.DeviceOpenedTerminal(deviceInfo, true, this.canObserveTerminalsWithRollOverMode, 0);
                                 }
                             } else if (userChangedEvent.typeOfNotification == 258 || !this.isUserLoggedIn() && userChangedEvent.typeOfNotification == 260) {
-                                Device device = this.EnumerateParkDns.I(deviceInfo.name);
+                                Device device = this.deviceMap.I(deviceInfo.name);
                                 if (device != null) {
                                     device.setDeviceControlFlag(this.canObserveTerminalsWithRollOverMode);
                                 }
@@ -964,7 +964,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                             this.out.protocolDebugTrace(this + "In PUC DEVICEADD/DEVICEADDBYEMNOTIFICATION/DEVICEADDBYPROFILEADDNOTIFICATION: " + userChangedEvent.typeOfNotification + " and control flag is: " + this.canObserveTerminalsWithRollOverMode);
                         }
 
-                        Device device = this.EnumerateParkDns.I(deviceInfo.name);
+                        Device device = this.deviceMap.I(deviceInfo.name);
                         // A device not yet in the map is fetched by name. For a known device, only
                         // the control flag is updated.
                         if (device == null) {
@@ -994,7 +994,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             }
 
             ProviderDeviceEMLoginStatusChangedEvent loginStatusEvent = (ProviderDeviceEMLoginStatusChangedEvent) event;
-            Device device = this.EnumerateParkDns.I(loginStatusEvent.deviceName);
+            Device device = this.deviceMap.I(loginStatusEvent.deviceName);
             // A refetch happens only when the device is known and not registered, the status is
             // not 1, and neither control flag bit 4 nor bit 8 is set.
             if (device != null && !device.isRegistered() && loginStatusEvent.EMStatus != 1 && (device.getDeviceControlFlag() & 4) == 0 && (device.getDeviceControlFlag() & 8) == 0) {
@@ -1009,7 +1009,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             }
         } else if (event instanceof ProviderFeatureActivationUnRegisteredEvent) {
             ProviderFeatureActivationUnRegisteredEvent unRegisteredEvent = (ProviderFeatureActivationUnRegisteredEvent) event;
-            this.EnumerateLines.FeatureActivationUnRegistered(unRegisteredEvent.featureID, unRegisteredEvent.reason);
+            this.observer.FeatureActivationUnRegistered(unRegisteredEvent.featureID, unRegisteredEvent.reason);
         } else if (event instanceof ProviderFeatureActivatedEvent) {
             this.LineRestricted((ProviderFeatureActivatedEvent) event);
         } else if (event instanceof ProviderClosedEvent) {
@@ -1052,7 +1052,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     this.out.protocolDebugTrace(this + " Received ProviderClosedEvent with reason CERTCOMPROMISED or CAPFINFOUNAVAILABLE or UNAUTHORIZEDFORTLS or AUTHENTICATION_TYPE_ON_UNSUPPORTED_PORT, reason=" + closedEvent.reason);
                 }
 
-                this.EnumerateLines.ProviderClosed(closedEvent.reason);
+                this.observer.ProviderClosed(closedEvent.reason);
                 this.BIBEnabled();
             }
         } else if (event instanceof ProviderDeviceDeAcquiredEvent) {
@@ -1109,8 +1109,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 }
             }
 
-            if (this.FeatureActivationUnRegistered != null) {
-                this.OpenParkDns(this.FeatureActivationUnRegistered);
+            if (this.parkDnObserver != null) {
+                this.OpenParkDns(this.parkDnObserver);
             }
         } else if (event instanceof ProviderDeviceConfigurationChangedEvent) {
             if (this.out.protocolDebugTraceEnabled()) {
@@ -1123,7 +1123,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             VectorLight changedDevices = new VectorLight();
 
             for (int i = 0; i < configChangedEvent.deviceConfigChange.length; ++i) {
-                Device device = this.EnumerateParkDns.I(configChangedEvent.deviceConfigChange[i].deviceName);
+                Device device = this.deviceMap.I(configChangedEvent.deviceConfigChange[i].deviceName);
                 if (device != null) {
                     device.setIPAddressingMode(configChangedEvent.deviceConfigChange[i].deviceConfigInfo.ipAddressingMode);
                     changedDevices.addElement(device);
@@ -1138,7 +1138,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             if (!changedDevices.isEmpty()) {
                 Device[] devices = new Device[changedDevices.size()];
                 changedDevices.copyInto(devices);
-                this.EnumerateLines.ProviderDeviceConfigurationChanged(devices);
+                this.observer.ProviderDeviceConfigurationChanged(devices);
             } else if (this.out.protocolDebugTraceEnabled()) {
                 this.out.protocolDebugTrace("ProviderDeviceConfigurationChangedEvent doesnt contain any valid device");
             }
@@ -1148,7 +1148,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             }
 
             ProviderCallPickupAlertEvent pickupAlertEvent = (ProviderCallPickupAlertEvent) event;
-            this.EnumerateLines.ProviderCallPickupAlert(pickupAlertEvent.pickupGroupNumber, pickupAlertEvent.pickupGroupPartition, new CCNGlobalCallID(pickupAlertEvent.globalCallManagerID, pickupAlertEvent.globalCallID), pickupAlertEvent.callingParty, pickupAlertEvent.unmodifiedCallingParty, pickupAlertEvent.callingPartyName, pickupAlertEvent.callingPartyUnicodeDisplayName, pickupAlertEvent.callingPartyPi, pickupAlertEvent.callingPartyNamePi, pickupAlertEvent.callingPartyLocale, new CCNPartyDnInfo(pickupAlertEvent.callingPartyDNInfo), pickupAlertEvent.calledParty, pickupAlertEvent.unmodifiedCalledParty, pickupAlertEvent.calledPartyName, pickupAlertEvent.calledPartyUnicodeDisplayName, pickupAlertEvent.calledPartyPi, pickupAlertEvent.calledPartyNamePi, pickupAlertEvent.calledPartyLocale, new CCNPartyDnInfo(pickupAlertEvent.calledPartyDNInfo), pickupAlertEvent.farEndpointType);
+            this.observer.ProviderCallPickupAlert(pickupAlertEvent.pickupGroupNumber, pickupAlertEvent.pickupGroupPartition, new CCNGlobalCallID(pickupAlertEvent.globalCallManagerID, pickupAlertEvent.globalCallID), pickupAlertEvent.callingParty, pickupAlertEvent.unmodifiedCallingParty, pickupAlertEvent.callingPartyName, pickupAlertEvent.callingPartyUnicodeDisplayName, pickupAlertEvent.callingPartyPi, pickupAlertEvent.callingPartyNamePi, pickupAlertEvent.callingPartyLocale, new CCNPartyDnInfo(pickupAlertEvent.callingPartyDNInfo), pickupAlertEvent.calledParty, pickupAlertEvent.unmodifiedCalledParty, pickupAlertEvent.calledPartyName, pickupAlertEvent.calledPartyUnicodeDisplayName, pickupAlertEvent.calledPartyPi, pickupAlertEvent.calledPartyNamePi, pickupAlertEvent.calledPartyLocale, new CCNPartyDnInfo(pickupAlertEvent.calledPartyDNInfo), pickupAlertEvent.farEndpointType);
         } else if (event instanceof ProviderPickupNotificationRegistrationClosedEvent) {
             if (this.out.protocolDebugTraceEnabled()) {
                 this.out.protocolDebugTrace(this + " Received ProviderPickupNotificationRegistrationClosedEvent");
@@ -1161,14 +1161,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 this.canControlAnyDevice.removeElement(group);
             }
 
-            this.EnumerateLines.ProviderPickupNotificationRegistrationClosedEvent(registrationClosedEvent.reason, registrationClosedEvent.pickupGroupNumber, registrationClosedEvent.pickupGroupPartition);
+            this.observer.ProviderPickupNotificationRegistrationClosedEvent(registrationClosedEvent.reason, registrationClosedEvent.pickupGroupNumber, registrationClosedEvent.pickupGroupPartition);
         } else if (event instanceof ProviderDeviceLineAssociatedInfoEvent) {
             if (this.out.protocolDebugTraceEnabled()) {
                 this.out.protocolDebugTrace(this + " Received ProviderDeviceLineAssociatedInfoEvent");
             }
 
             ProviderDeviceLineAssociatedInfoEvent associatedInfoEvent = (ProviderDeviceLineAssociatedInfoEvent) event;
-            Device device = this.EnumerateParkDns.I(associatedInfoEvent.deviceName);
+            Device device = this.deviceMap.I(associatedInfoEvent.deviceName);
             if (device != null) {
                 Line line = (Line) device.GetLine(associatedInfoEvent.lineDn, associatedInfoEvent.lineDPartition);
                 if (line != null) {
@@ -1186,7 +1186,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 deviceName = addressChangedEvent.deviceName;
             }
 
-            Device device = this.EnumerateParkDns.I(deviceName);
+            Device device = this.deviceMap.I(deviceName);
             if (device != null) {
                 if (addressChangedEvent.activeIPAddrMode == 2) {
                     device.setRegisteredIPAddressingMode(addressChangedEvent.activeIPAddrMode);
@@ -1202,7 +1202,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     device.setIPV4Address(0);
                 }
 
-                this.EnumerateLines.ProviderDeviceIPAddressChanged(device);
+                this.observer.ProviderDeviceIPAddressChanged(device);
             }
         } else if (event instanceof ProviderDeviceConfigurationChangedEvent_V2) {
             if (this.out.protocolDebugTraceEnabled()) {
@@ -1214,7 +1214,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             ProviderDeviceMultiMediaCapabilityChangedEvent capabilityChangedEvent = (ProviderDeviceMultiMediaCapabilityChangedEvent) event;
             if (capabilityChangedEvent != null) {
                 String deviceName = capabilityChangedEvent.deviceName;
-                Device device = this.EnumerateParkDns.I(deviceName);
+                Device device = this.deviceMap.I(deviceName);
                 if (device != null) {
                     CCNMultiMediaCapabilityInfo capabilityInfo = device.getMultiMediaCapabilityInfo();
                     // Only the video capability is replaced. The telepresence info and screen
@@ -1227,7 +1227,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
                 // The listener is called once the event is non-null, whether or not the device was
                 // found.
-                this.EnumerateLines.ProviderDeviceMultimediaCapabilityChanged(device);
+                this.observer.ProviderDeviceMultimediaCapabilityChanged(device);
             } else if (this.out.protocolDebugTraceEnabled()) {
                 this.out.protocolDebugTrace(this + " ERROR: Received a null ProviderDeviceMultiMediaCapabilityChangedEvent event!");
             }

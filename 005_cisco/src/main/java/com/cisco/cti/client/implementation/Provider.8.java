@@ -26,7 +26,7 @@ import java.util.Hashtable;
 
 public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymEncLogger {
 
-	private final SequenceFactory ProviderCallPickupAlert = new SequenceFactory();
+	private final SequenceFactory sequenceFactory = new SequenceFactory();
 
 	private final boolean Open;
 
@@ -85,13 +85,13 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	private byte[] deviceConfigChange;
 	private String deviceConfigChangeBitMap;
 
-	private ICCNProviderEvents EnumerateLines;
+	private ICCNProviderEvents observer;
 
-	private DeviceMap EnumerateParkDns;
+	private DeviceMap deviceMap;
 
-	private LineMap FeatureActivated;
+	private LineMap lineMap;
 
-	private MessageOutputStream EnumerateDevices;
+	private MessageOutputStream outputStream;
 
 	/* Currently used alternate CTI Server */
 	private String currentServerName;
@@ -136,7 +136,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	 * loop moves on to the rest.
 	 */
 	public final void handleSuperProviderRemoval() {
-		Enumeration deviceEnum = this.EnumerateParkDns.Z();
+		Enumeration deviceEnum = this.deviceMap.Z();
 		if (this.out.protocolDebugTraceEnabled())
 			this.out.protocolDebugTrace(this + " HandleSuperProviderRemoval");
 		while (deviceEnum.hasMoreElements()) {
@@ -157,7 +157,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	public final void fireProviderCapabilityChangedToApp(ProviderCapability capability) {
-		this.EnumerateLines.providerCapabilityChanged(capability);
+		this.observer.providerCapabilityChanged(capability);
 	}
 
 	/* Maps the codes 257..260 to 1..4, anything else to 0 */
@@ -198,20 +198,20 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 					device.disableReOpen();
 					if (this.out.ctiImplDebugTraceEnabled())
 						this.out.ctiImplDebugTrace(this + "refreshDeviceRestriction: deviceRestricted");
-					this.EnumerateLines.DeviceRestricted(device, reason);
+					this.observer.DeviceRestricted(device, reason);
 					Enumeration lineEnum = device.EnumerateLines();
 					while (lineEnum.hasMoreElements()) {
 						Line line = (Line) lineEnum.nextElement();
 						if ((line != null) && (!line.isRestricted())) {
 							line.setIsRestricted(true);
 							line.disableReOpen();
-							this.EnumerateLines.LineRestricted(device, line, reason);
+							this.observer.LineRestricted(device, line, reason);
 						}
 					}
 				} else {
 					if (this.out.ctiImplDebugTraceEnabled())
 						this.out.ctiImplDebugTrace(this + "refreshDevicRestriction deviceActivated");
-					this.EnumerateLines.DeviceActivated(device);
+					this.observer.DeviceActivated(device);
 					Enumeration lineEnum = device.EnumerateLines();
 					while (lineEnum.hasMoreElements()) {
 						Line line = (Line) lineEnum.nextElement();
@@ -219,7 +219,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 						// Lines restricted on their own stay restricted.
 						if ((line != null) && (line.isRestricted()) && (!line.isLineRestricted())) {
 							line.setIsRestricted(false);
-							this.EnumerateLines.LineActivated(device, line);
+							this.observer.LineActivated(device, line);
 						}
 					}
 				}
@@ -574,11 +574,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	static final LineMap S(Provider paramProvider) {
-		return paramProvider.FeatureActivated;
+		return paramProvider.lineMap;
 	}
 
 	static final DeviceMap A(Provider paramProvider) {
-		return paramProvider.EnumerateParkDns;
+		return paramProvider.deviceMap;
 	}
 
 	/**
@@ -634,7 +634,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	static final ICCNProviderEvents L(Provider paramProvider) {
-		return paramProvider.EnumerateLines;
+		return paramProvider.observer;
 	}
 
 	static final void M(Provider paramProvider) {

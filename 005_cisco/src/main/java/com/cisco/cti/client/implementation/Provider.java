@@ -56,24 +56,24 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     /**
      * Table of pending responses keyed by request sequence number.
      */
-    private ResponseTable EMStatus;
+    private ResponseTable responseTable;
 
     /**
      * Message stream for outgoing messages from this provider to the CTI server.
      */
-    private MessageOutputStream EnumerateDevices;
-    private ICCNProviderEvents EnumerateLines;
-    private DeviceMap EnumerateParkDns;
-    private LineMap FeatureActivated;
-    private ICCNLineEvents FeatureActivationUnRegistered;
-    private Hashtable GetLine;
-    private CallMap GetLines;
+    private MessageOutputStream outputStream;
+    private ICCNProviderEvents observer;
+    private DeviceMap deviceMap;
+    private LineMap lineMap;
+    private ICCNLineEvents parkDnObserver;
+    private Hashtable parkDnMap;
+    private CallMap callMap;
     private final boolean LineActivated;
     private final long LineRestricted;
     private final boolean Open;
     private final int OpenParkDns;
     private boolean ProviderAuthenticationInfoEvent;
-    private final SequenceFactory ProviderCallPickupAlert = new SequenceFactory();
+    private final SequenceFactory sequenceFactory = new SequenceFactory();
 
     /**
      * Number of milliseconds the provider will wait for a server request to complete.
@@ -105,7 +105,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     /**
      * Used to generate unique names for Providers.
      */
-    private static SequenceFactory callID = new SequenceFactory(1);
+    private static SequenceFactory providerIDSequenceFactory = new SequenceFactory(1);
     private boolean callManagerID;
     private String calledParty = "";
     private final int calledPartyDNInfo;
@@ -346,7 +346,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     public Provider(CTITraceModule ctiTrace) throws CCNException {
 
         // assign a unique name for this provider
-        allowCallRecording = "P" + callID.getSequenceNumber() + "-";
+        allowCallRecording = "P" + providerIDSequenceFactory.getSequenceNumber() + "-";
         altScript = allowCallRecording;
         append = allowCallRecording;
         // The name is taken from the shared sequence before the null check, so a constructor that
@@ -431,7 +431,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      * within this provider, unlike the static name sequence.
      */
     final int I() {
-        return ProviderCallPickupAlert.getSequenceNumber();
+        return sequenceFactory.getSequenceNumber();
     }
 
     /**
@@ -440,7 +440,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     final Call I(int callID, int partitionID, int lineID, int callStatus) {
         // A new CallHandle is built for every lookup from the four values passed in.
         final CallHandle id = new CallHandle(callID, partitionID, lineID, callStatus);
-        return GetLines.I(id);
+        return callMap.I(id);
     }
 
     /**
@@ -474,8 +474,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             if (out.protocolDebugTraceEnabled())
                 out.protocolDebugTrace(this + " received Response: " + message);
             // With no response table, the response is dropped and only traced.
-            if (EMStatus != null) {
-                EMStatus.I((Response) message);
+            if (responseTable != null) {
+                responseTable.I((Response) message);
             } else if (out.protocolDebugTraceEnabled()) {
                 out.protocolDebugTrace(this + " received Response: Error ! can't handle "
                                                + " resoponse as responseTable is null ");
@@ -510,8 +510,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         canSupportIPv6.removeAllElements();
         // Only the first end of session releases resources
         if (sessionEndedToken.take()) {
-            if (EMStatus != null)
-                EMStatus.I();
+            if (responseTable != null)
+                responseTable.I();
             Z();
             out.sendErrorAlarm(calledPartyInfo, calledPartyNamePi, ProviderDeviceIPAddressChanged);
 
@@ -536,7 +536,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             try {
                 // The sequence number is registered in the response table before the request is
                 // written, so a response that comes back quickly already has an entry to match.
-                EMStatus.Z(request.sequenceNumber);
+                responseTable.Z(request.sequenceNumber);
                 I((Message) request);
                 return request.sequenceNumber;
             } catch (Exception e) {
@@ -556,9 +556,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     final void Z(Request request) throws CCNException {
         if (!(shutdown) && (RemoveDevice)) {
             try {
-                // This registers with EMStatus.I rather than EMStatus.Z, because no caller will
+                // This registers with responseTable.I rather than responseTable.Z, because no caller will
                 // wait for the response to this request.
-                EMStatus.I(request.sequenceNumber);
+                responseTable.I(request.sequenceNumber);
                 I((Message) request);
             } catch (Exception e) {
                 ThrowableHandler.check(toString(), e, out.ctiImplDebug);
@@ -578,8 +578,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         try {
             // The flush after every message keeps a request from sitting in the stream buffer
             // while its caller waits for the response.
-            EnumerateDevices.write(message);
-            EnumerateDevices.flush();
+            outputStream.write(message);
+            outputStream.flush();
             // Z is set back to zero only after a write and flush both succeed.
             Z = 0;
         } catch (IOException e) {
