@@ -43,11 +43,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private ICCNProviderEvents observer;
     private Hashtable parkDnMap;
     private CallMap callMap;
-    private final boolean Open;
+    private final boolean eventThreadQueueStatsEnabled;
     private String ProviderDeviceConfigurationChanged_V2;
     private String ProviderDeviceIPAddressChanged = null;
-    private final int ProviderDeviceMultimediaCapabilityChanged;
-    private final int ProviderInService;
+    private final int cmAssignedAppID;
+    private final int providerRetryInterval;
     private boolean ReOpen = true;
     private final String allowCallRecording;
     private String altScript;
@@ -56,7 +56,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private String callingParty;
     private String callingPartyInfo;
     private String callingPartyLocale = null;
-    private final int callingPartyNamePi;
+    private final int providerOpenRetryAttempts;
     private Hashtable canOpen;
     private boolean certificate;
     private RetryFetchThread controlModeBitMap;
@@ -68,7 +68,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private boolean deviceControlFlagBitMask;
     private String[] deviceId;
     CTITraceModule out;
-    private final int deviceMultiMediaCapabilityBitMask;
+    private final int javaSocketConnectTimeout;
     private String deviceName;
     private int deviceRegistered;
     int Z;
@@ -450,7 +450,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         if (this.ReOpen) {
             this.ReOpen = false;
         }
-        this.retryThread = new ProviderRetryThread(this, this.ProviderInService, this.callingPartyNamePi);
+        this.retryThread = new ProviderRetryThread(this, this.providerRetryInterval, this.providerOpenRetryAttempts);
         this.retryThread.start();
         if (this.ProviderDeviceConfigurationChanged_V2(this.currentServerName)) {
             if (this.out.ctiImplDebugTraceEnabled()) {
@@ -495,10 +495,10 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             final SSLSocket s = (SSLSocket) factory.createSocket();
             rv = s;
             InetSocketAddress sockaddr = new InetSocketAddress(serverName, 2749);
-            if (this.deviceMultiMediaCapabilityBitMask == 0) {
+            if (this.javaSocketConnectTimeout == 0) {
                 s.connect(sockaddr);
             } else {
-                s.connect(sockaddr, this.deviceMultiMediaCapabilityBitMask * 1000);
+                s.connect(sockaddr, this.javaSocketConnectTimeout * 1000);
             }
             s.addHandshakeCompletedListener(new JTAPITLSHandshakeCompletedListener(this.out));
             s.setEnabledProtocols(enabledProtocols);

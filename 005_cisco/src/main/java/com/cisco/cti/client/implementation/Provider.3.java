@@ -52,13 +52,13 @@ public class Provider
     private ICCNProviderEvents observer;
     private ICCNLineEvents parkDnObserver;
     private Hashtable parkDnMap;
-    private final int OpenParkDns;
-    private final long ProviderClosed;
-    private final long ProviderConnectedToLeastPriorityServer;
+    private final int eventThreadQueueSizeThreshold;
+    private final long ctiRequestTimeoutMillis;
+    private final long providerOpenRequestTimeoutMillis;
     private String ProviderDeviceConfigurationChanged_V2;
     private String ProviderDeviceIPAddressChanged = null;
-    private final int ProviderDeviceMultimediaCapabilityChanged;
-    private final int ProviderOpenCompleted;
+    private final int cmAssignedAppID;
+    private final int desiredServerHeartbeatInterval;
     private int ProviderOutOfService;
     private int ProviderPickupNotificationRegistrationClosedEvent;
     private boolean ReOpen = true;
@@ -75,9 +75,9 @@ public class Provider
     private boolean bMonitorCallParkDNs;
     private boolean callManagerID;
     private String calledParty = "";
-    private final int calledPartyDNInfo;
-    private final String calledPartyLocale;
-    private final String calledPartyNamePi;
+    private final int applicationPriority;
+    private final String LINK_UP_ALARM_MNEMONIC;
+    private final String ALARM_PARAM_NAME;
     private boolean callingPartyDNInfo;
     private boolean callingPartyName;
     private int callingPartyPi = 1;
@@ -107,7 +107,7 @@ public class Provider
     private boolean deviceInfo;
     private boolean deviceInfoStatic;
     private boolean deviceMultiMediaCapability;
-    private final int deviceMultiMediaCapabilityBitMask;
+    private final int javaSocketConnectTimeout;
     private String deviceName;
     private int deviceRegistered;
 
@@ -151,14 +151,14 @@ public class Provider
                 if(out.ctiImplDebugTraceEnabled())
                     out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Trying to create normal socket connection to ").append(currentServerName).toString());
                 // a connect timeout of 0 means the default blocking connect
-                if(deviceMultiMediaCapabilityBitMask == 0) {
+                if(javaSocketConnectTimeout == 0) {
                     sock = new Socket(address, 2748);
                 }
                 else {
                     sock = new Socket();
                     InetSocketAddress socketAddress = new InetSocketAddress(address, 2748);
                     // The timeout is in seconds and is scaled to milliseconds, so 5 gives 5000 ms.
-                    sock.connect(socketAddress, deviceMultiMediaCapabilityBitMask * 1000);
+                    sock.connect(socketAddress, javaSocketConnectTimeout * 1000);
                 }
             }
             
@@ -186,7 +186,7 @@ public class Provider
             
             Version ver = new Version();
             String clientVersion = (new StringBuffer()).append(ver.getVersionName()).append(ver.toString()).toString();
-            ProviderInitResponse initResponse = (ProviderInitResponse)I(I(new ProviderInitRequest(I(), currentServerName, clientVersion, ProviderDeviceIPAddressChanged, "CiscoJTAPI")), ProviderInitResponse.class, ProviderConnectedToLeastPriorityServer);
+            ProviderInitResponse initResponse = (ProviderInitResponse)I(I(new ProviderInitRequest(I(), currentServerName, clientVersion, ProviderDeviceIPAddressChanged, "CiscoJTAPI")), ProviderInitResponse.class, providerOpenRequestTimeoutMillis);
             // The value 3 in deviceRegistered selects the other certificate/nonce handling of the
             // init response. The same value also changes the open request below.
             if(deviceRegistered == 3)
@@ -203,12 +203,12 @@ public class Provider
                 // anything is sent.
                 if(deviceRegistered == 2 && !callingPartyDNInfo)
                     throw new CCNException(-1932787400);
-                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), ProviderDeviceIPAddressChanged, ProviderOpenCompleted, 0, ProviderDeviceMultimediaCapabilityChanged, "CiscoJTAPI", calledPartyDNInfo, deviceName, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, ProviderConnectedToLeastPriorityServer);
+                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), ProviderDeviceIPAddressChanged, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, deviceName, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
             } else
             if(deviceRegistered == 3)
-                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), ProviderDeviceIPAddressChanged, ProviderOpenCompleted, 0, ProviderDeviceMultimediaCapabilityChanged, "CiscoJTAPI", calledPartyDNInfo, null, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, ProviderConnectedToLeastPriorityServer);
+                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), ProviderDeviceIPAddressChanged, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, null, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
             else
-                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, login, CtiControllable, EMStatus(), ProviderDeviceIPAddressChanged, ProviderOpenCompleted, 0, ProviderDeviceMultimediaCapabilityChanged, "CiscoJTAPI", calledPartyDNInfo, null, 0, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, ProviderConnectedToLeastPriorityServer);
+                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, login, CtiControllable, EMStatus(), ProviderDeviceIPAddressChanged, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, null, 0, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
             // The check and the thread starts run as one step with respect to any other code that
             // locks addElement.
             synchronized(addElement)
@@ -236,7 +236,7 @@ public class Provider
             }
             // This uses the same timeout as the request round trips. A timeout ends the session
             // through the catch block.
-            if(!activeIPAddrMode.waitTrue(ProviderConnectedToLeastPriorityServer))
+            if(!activeIPAddrMode.waitTrue(providerOpenRequestTimeoutMillis))
                 throw new CCNException(-1932787711, "Timed Out while waiting for ProverOpenCompletedEvent");
             if(activeIpAddrMode.reason != 0)
                 throw new CCNException(activeIpAddrMode.reason, activeIpAddrMode.failureDescription);
@@ -245,11 +245,11 @@ public class Provider
             // non-empty.
             if(activeIpAddrMode.loginUserName != null && activeIpAddrMode.loginUserName.unicodedisplayName != null && activeIpAddrMode.loginUserName.unicodedisplayName.length() > 0)
                 login = activeIpAddrMode.loginUserName.unicodedisplayName;
-            out.sendInfoAlarm(calledPartyLocale, calledPartyNamePi, ProviderDeviceIPAddressChanged);
+            out.sendInfoAlarm(LINK_UP_ALARM_MNEMONIC, ALARM_PARAM_NAME, ProviderDeviceIPAddressChanged);
             if(out.ctiImplDebugTraceEnabled())
                 out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" connected to CTIManager version ").append(activeIpAddrMode.providerInfoString).toString());
-            // The capabilities request is bounded by ProviderClosed, not by the open timeout.
-            ProviderGetCapabilitiesResponse capabilitiesResponse = (ProviderGetCapabilitiesResponse)I(I(new ProviderGetCapabilitiesRequest(I())), ProviderGetCapabilitiesResponse.class, ProviderClosed);
+            // The capabilities request is bounded by ctiRequestTimeoutMillis, not by the open timeout.
+            ProviderGetCapabilitiesResponse capabilitiesResponse = (ProviderGetCapabilitiesResponse)I(I(new ProviderGetCapabilitiesRequest(I())), ProviderGetCapabilitiesResponse.class, ctiRequestTimeoutMillis);
             addHandshakeCompletedListener = capabilitiesResponse.providerCapabilitiesInfo;
             // availableControls stays 0 when ReOpen is set, so the bit tests below can only take
             // effect on the other path.
@@ -324,7 +324,7 @@ public class Provider
                     out.ctiImplDebugTrace((new StringBuffer()).append(this).append("Error encountered: ").append(ce.getHResult()).toString());
             }
             if(close != null)
-                close.waitTrue(ProviderConnectedToLeastPriorityServer);
+                close.waitTrue(providerOpenRequestTimeoutMillis);
             if(!close.test())
             {
                 out.ctiImplDebugTrace("Timeout waiting for ProviderGetAllDevicesAndLinesCompletedEvent!");

@@ -26,12 +26,12 @@ import java.util.Hashtable;
 public class Provider
     implements com.cisco.cti.client.implementation.MessageHandler, com.cisco.cti.client.ICCNProvider, com.cisco.cti.client.implementation.CallOwner, com.cisco.ccm.security.IAsymEncLogger
 {
-	  private final int OpenParkDns; 
+	  private final int eventThreadQueueSizeThreshold; 
 	  
 	  // park lines mapped to their partition DN
 	  private Hashtable parkDnMap; 
 	  
-	  private final int ProviderDeviceMultimediaCapabilityChanged;
+	  private final int cmAssignedAppID;
 	  private int callingPartyUnicodeDisplayName;
 
 	  /**
@@ -401,7 +401,7 @@ public class Provider
 	          boolean flag2 = false;
 	          if(deviceinfo.type == 72 || deviceinfo.type == 73 || deviceinfo.type == 503)
 	              flag2 = true;
-	          device = new Device(this, deviceinfo.name, deviceinfo.type, flag2, ProviderDeviceMultimediaCapabilityChanged, deviceinfo.locale, deviceinfo.isRestricted, deviceinfo.protocol, deviceinfo.altScript, deviceinfo.dndOption, deviceinfo.roleOverMode, deviceinfo.ipAddressingMode, deviceinfo.supportsFeature, deviceinfo.isVisitingDevice, i, alineinfo, flag1);
+	          device = new Device(this, deviceinfo.name, deviceinfo.type, flag2, cmAssignedAppID, deviceinfo.locale, deviceinfo.isRestricted, deviceinfo.protocol, deviceinfo.altScript, deviceinfo.dndOption, deviceinfo.roleOverMode, deviceinfo.ipAddressingMode, deviceinfo.supportsFeature, deviceinfo.isVisitingDevice, i, alineinfo, flag1);
 	          }
 	          catch (Exception _ex) {
                   if (out.ctiDebugTraceEnabled()) {

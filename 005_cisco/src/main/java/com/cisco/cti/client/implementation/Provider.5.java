@@ -43,8 +43,8 @@ import java.util.Hashtable;
  */
 public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymEncLogger
 {
-    private final String calledPartyInfo;
-    private final String calledPartyNamePi;
+    private final String LINK_DOWN_ALARM_MNEMONIC;
+    private final String ALARM_PARAM_NAME;
     private boolean ctiDebugTraceEnabled;
 
     CTITraceModule out;
@@ -96,7 +96,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     /*
      * Whether the callback guard is enabled.
      */
-    private boolean ProviderAuthenticationInfoEvent = false; // Default is not enabled.
+    private boolean callbackGuardEnabled = false; // Default is not enabled.
 
     private ICCNLineEvents parkDnObserver;
     private Token providerShutdownToken;
@@ -116,9 +116,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      */
     private LineMap lineMap;
 
-    private final long ProviderClosed;
-    private final boolean LineActivated;
-    private final long LineRestricted;
+    private final long ctiRequestTimeoutMillis;
+    private final boolean eventThreadPeriodicWakeupEnabled;
+    private final long eventThreadPeriodicWakeupInterval;
    
     private boolean createDeviceInfo = false;
 
@@ -299,7 +299,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         }
         finally
         {
-              out.sendInfoAlarm(calledPartyInfo,calledPartyNamePi, ProviderDeviceIPAddressChanged + " user initiated shutdown");
+              out.sendInfoAlarm(LINK_DOWN_ALARM_MNEMONIC,ALARM_PARAM_NAME, ProviderDeviceIPAddressChanged + " user initiated shutdown");
             ctiDebugTraceEnabled = false;
             BIBEnabled();
         }
@@ -435,9 +435,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         	 }
         	 if(clientHeartbeat != null)
              {
-		            // Waits until the condition holds or the ProviderClosed timeout passes. test()
+		            // Waits until the condition holds or the ctiRequestTimeoutMillis timeout passes. test()
 		            // below tells the two cases apart.
-		            clientHeartbeat.waitTrue(ProviderClosed);
+		            clientHeartbeat.waitTrue(ctiRequestTimeoutMillis);
              }
         	 // The device counts as created only if it reached the device map during the wait.
         	 cDevice = (ICCNDevice)deviceMap.I(deviceName);
@@ -650,11 +650,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      */
     public void setCallbackGuardEnabled(boolean enable) {
         // Only the flag is stored here; it starts disabled until this is called.
-        ProviderAuthenticationInfoEvent = enable; // Update member with the new value.
+        callbackGuardEnabled = enable; // Update member with the new value.
     }
 
     public boolean getCallbackGuardEnabled() {
-        return ProviderAuthenticationInfoEvent;
+        return callbackGuardEnabled;
     }
 
     /**

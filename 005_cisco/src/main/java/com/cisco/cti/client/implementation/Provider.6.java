@@ -341,11 +341,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	private DeviceMap deviceMap;
 
-	private boolean Open;
+	private boolean eventThreadQueueStatsEnabled;
 
-	private int OpenParkDns;
+	private int eventThreadQueueSizeThreshold;
 
-	private boolean ProviderAuthenticationInfoEvent;
+	private boolean callbackGuardEnabled;
 
 	/**
 	 * Stays null until assigned; getAppDSCPValue reads it directly.

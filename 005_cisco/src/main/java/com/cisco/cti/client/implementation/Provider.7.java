@@ -65,11 +65,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private LineMap lineMap;
     private ICCNLineEvents parkDnObserver;
     private CallMap callMap;
-    private final boolean LineActivated;
-    private final long LineRestricted;
-    private final boolean Open;
-    private final int OpenParkDns;
-    private boolean ProviderAuthenticationInfoEvent;
+    private final boolean eventThreadPeriodicWakeupEnabled;
+    private final long eventThreadPeriodicWakeupInterval;
+    private final boolean eventThreadQueueStatsEnabled;
+    private final int eventThreadQueueSizeThreshold;
+    private boolean callbackGuardEnabled;
     private final SequenceFactory sequenceFactory = new SequenceFactory();
     private int ProviderPickupNotificationRegistrationClosedEvent;
     private boolean RemoveDevice = false;

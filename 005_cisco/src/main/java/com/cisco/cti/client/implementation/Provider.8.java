@@ -28,35 +28,35 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	private final SequenceFactory sequenceFactory = new SequenceFactory();
 
-	private final boolean Open;
+	private final boolean eventThreadQueueStatsEnabled;
 
-	private final int OpenParkDns;
+	private final int eventThreadQueueSizeThreshold;
 
-	private final long ProviderClosed;
+	private final long ctiRequestTimeoutMillis;
 
-	private final long ProviderConnectedToLeastPriorityServer;
+	private final long providerOpenRequestTimeoutMillis;
 
-	private final long ProviderDeviceConfigurationChanged;
+	private final long callRedirectResponseTimeoutMillis;
 
-	private final boolean LineActivated;
+	private final boolean eventThreadPeriodicWakeupEnabled;
 
-	private final long LineRestricted;
+	private final long eventThreadPeriodicWakeupInterval;
 
-	private final int ProviderDeviceMultimediaCapabilityChanged;
+	private final int cmAssignedAppID;
 
 	private boolean SuperProvRemoveDevice = false;
 
-	private final String calledPartyInfo;
+	private final String LINK_DOWN_ALARM_MNEMONIC;
 
-	private final String calledPartyName;
+	private final String QUEUE_SIZE_ALARM_MNEMONIC;
 
-	private final String calledPartyNamePi;
+	private final String ALARM_PARAM_NAME;
 
 	private boolean callingPartyDNInfo;
 
 	private int callingPartyPi = 1;
 
-	private boolean ProviderAuthenticationInfoEvent;
+	private boolean callbackGuardEnabled;
 
 	private boolean deviceRegistrationStatus = false;
 
@@ -266,7 +266,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	public final long getCallRedirectResponseTimeoutMillis() {
-		return this.ProviderDeviceConfigurationChanged;
+		return this.callRedirectResponseTimeoutMillis;
 	}
 
 	/**
@@ -546,31 +546,31 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	static final boolean I(Provider paramProvider) {
-		return paramProvider.LineActivated;
+		return paramProvider.eventThreadPeriodicWakeupEnabled;
 	}
 
 	static final long Z(Provider paramProvider) {
-		return paramProvider.LineRestricted;
+		return paramProvider.eventThreadPeriodicWakeupInterval;
 	}
 
 	static final boolean C(Provider paramProvider) {
-		return paramProvider.Open;
+		return paramProvider.eventThreadQueueStatsEnabled;
 	}
 
 	static final int B(Provider paramProvider) {
-		return paramProvider.OpenParkDns;
+		return paramProvider.eventThreadQueueSizeThreshold;
 	}
 
 	static final String D(Provider paramProvider) {
-		return paramProvider.calledPartyName;
+		return paramProvider.QUEUE_SIZE_ALARM_MNEMONIC;
 	}
 
 	static final String F(Provider paramProvider) {
-		return paramProvider.calledPartyNamePi;
+		return paramProvider.ALARM_PARAM_NAME;
 	}
 
 	static final boolean J(Provider paramProvider) {
-		return paramProvider.ProviderAuthenticationInfoEvent;
+		return paramProvider.callbackGuardEnabled;
 	}
 
 	static final LineMap S(Provider paramProvider) {
@@ -647,7 +647,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	static final String N(Provider paramProvider) {
-		return paramProvider.calledPartyInfo;
+		return paramProvider.LINK_DOWN_ALARM_MNEMONIC;
 	}
 
 	static final String O(Provider paramProvider) {

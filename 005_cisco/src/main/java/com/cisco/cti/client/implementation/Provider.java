@@ -68,24 +68,24 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private ICCNLineEvents parkDnObserver;
     private Hashtable parkDnMap;
     private CallMap callMap;
-    private final boolean LineActivated;
-    private final long LineRestricted;
-    private final boolean Open;
-    private final int OpenParkDns;
-    private boolean ProviderAuthenticationInfoEvent;
+    private final boolean eventThreadPeriodicWakeupEnabled;
+    private final long eventThreadPeriodicWakeupInterval;
+    private final boolean eventThreadQueueStatsEnabled;
+    private final int eventThreadQueueSizeThreshold;
+    private boolean callbackGuardEnabled;
     private final SequenceFactory sequenceFactory = new SequenceFactory();
 
     /**
      * Number of milliseconds the provider will wait for a server request to complete.
      */
-    private final long ProviderClosed;
-    private final long ProviderConnectedToLeastPriorityServer;
-    private final long ProviderDeviceConfigurationChanged;
+    private final long ctiRequestTimeoutMillis;
+    private final long providerOpenRequestTimeoutMillis;
+    private final long callRedirectResponseTimeoutMillis;
     private String ProviderDeviceConfigurationChanged_V2;
     private String ProviderDeviceIPAddressChanged = null;
-    private final int ProviderDeviceMultimediaCapabilityChanged;
-    private final int ProviderInService;
-    private final int ProviderOpenCompleted;
+    private final int cmAssignedAppID;
+    private final int providerRetryInterval;
+    private final int desiredServerHeartbeatInterval;
     private int ProviderOutOfService;
     private int ProviderPickupNotificationRegistrationClosedEvent;
     private boolean ReOpen = true;
@@ -108,11 +108,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private static SequenceFactory providerIDSequenceFactory = new SequenceFactory(1);
     private boolean callManagerID;
     private String calledParty = "";
-    private final int calledPartyDNInfo;
-    private final String calledPartyInfo;
-    private final String calledPartyLocale;
-    private final String calledPartyName;
-    private final String calledPartyNamePi;
+    private final int applicationPriority;
+    private final String LINK_DOWN_ALARM_MNEMONIC;
+    private final String LINK_UP_ALARM_MNEMONIC;
+    private final String QUEUE_SIZE_ALARM_MNEMONIC;
+    private final String ALARM_PARAM_NAME;
     private String calledPartyPi;
     private String calledPartyUnicodeDisplayName;
     private String callingParty;
@@ -120,7 +120,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private String callingPartyInfo;
     private String callingPartyLocale = null;
     private boolean callingPartyName;
-    private final int callingPartyNamePi;
+    private final int providerOpenRetryAttempts;
     private int callingPartyPi = 1;
     private int callingPartyUnicodeDisplayName;
     private int canAppControlDevice = 0;
@@ -180,8 +180,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private int deviceInfoDynamic = 0;
     private boolean deviceInfoStatic;
     private boolean deviceMultiMediaCapability;
-    private final int deviceMultiMediaCapabilityBitMask;
-    private final boolean deviceMultiMediaCapabilityChangedNotify;
+    private final int javaSocketConnectTimeout;
+    private final boolean huntListEnabled;
     private String deviceName;
     private int deviceRegistered;
     int Z;
@@ -361,10 +361,10 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         }
         final CtiClientProperties props = out.getCtiClientProperties();
 
-        calledPartyInfo = props.getLinkDownAlarmMnemonic();
-        calledPartyLocale = props.getLinkUpAlarmMnemonic();
-        calledPartyName = props.getQueueSizeAlarmMnemonic();
-        calledPartyNamePi = props.getAlarmParamName();
+        LINK_DOWN_ALARM_MNEMONIC = props.getLinkDownAlarmMnemonic();
+        LINK_UP_ALARM_MNEMONIC = props.getLinkUpAlarmMnemonic();
+        QUEUE_SIZE_ALARM_MNEMONIC = props.getQueueSizeAlarmMnemonic();
+        ALARM_PARAM_NAME = props.getAlarmParamName();
 
         // These two traces bracket the preload, so its duration can be read from the misc trace.
         out.miscDebugTrace(this + " started preloading classes");
@@ -372,24 +372,24 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         out.miscDebugTrace(this + " finished preloading classes");
         ProviderDeviceConfigurationChanged_V2 = "UNCONNECTED";
         // Read configuration information
-        LineActivated = props.getPeriodicWakeupEnabled();
-        LineRestricted = props.getPeriodicWakeupInterval();
+        eventThreadPeriodicWakeupEnabled = props.getPeriodicWakeupEnabled();
+        eventThreadPeriodicWakeupInterval = props.getPeriodicWakeupInterval();
 
-        Open = props.getQueueStatsEnabled();
-        OpenParkDns = props.getQueueSizeThreshold();
-        ProviderInService = props.getProviderRetryInterval();
-        ProviderOpenCompleted = props.getDesiredServerHeartbeatInterval();
+        eventThreadQueueStatsEnabled = props.getQueueStatsEnabled();
+        eventThreadQueueSizeThreshold = props.getQueueSizeThreshold();
+        providerRetryInterval = props.getProviderRetryInterval();
+        desiredServerHeartbeatInterval = props.getDesiredServerHeartbeatInterval();
         // Configured in seconds and stored in milliseconds; for example, a CTI request timeout of
         // 15 gives 15000.
-        ProviderClosed = props.getCtiRequestTimeout() * 1000;
-        ProviderDeviceConfigurationChanged = props.getCallRedirectResponseTimeout() * 1000;
-        ProviderConnectedToLeastPriorityServer = props.getProviderOpenRequestTimeout() * 1000;
-        ProviderDeviceMultimediaCapabilityChanged = props.getCMAssignedApplicationID();
-        calledPartyDNInfo = props.getApplicationPriority();
+        ctiRequestTimeoutMillis = props.getCtiRequestTimeout() * 1000;
+        callRedirectResponseTimeoutMillis = props.getCallRedirectResponseTimeout() * 1000;
+        providerOpenRequestTimeoutMillis = props.getProviderOpenRequestTimeout() * 1000;
+        cmAssignedAppID = props.getCMAssignedApplicationID();
+        applicationPriority = props.getApplicationPriority();
 
-        callingPartyNamePi = props.getProviderOpenRetryAttempts();
-        deviceMultiMediaCapabilityBitMask = props.getJavaSocketConnectTimeout();
-        deviceMultiMediaCapabilityChangedNotify = props.getHuntListEnabled();
+        providerOpenRetryAttempts = props.getProviderOpenRetryAttempts();
+        javaSocketConnectTimeout = props.getJavaSocketConnectTimeout();
+        huntListEnabled = props.getHuntListEnabled();
 
         deviceConfigChangeNotify = "";
         deviceConfigInfo = "";
@@ -401,20 +401,20 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         if (out.ctiDebugTraceEnabled()) {
             out.ctiDebugTrace(this + " JVM Field Order is " + JVMDiagnosticClass.getSignature());
             out.ctiDebugTrace(this + " EventThread wakeups are "
-                                      + ((LineActivated) ? ("enabled and set to " + LineRestricted + " milliseconds")
+                                      + ((eventThreadPeriodicWakeupEnabled) ? ("enabled and set to " + eventThreadPeriodicWakeupInterval + " milliseconds")
                                          : "disabled"));
-            out.ctiDebugTrace(this + " EventThread queue statistics are " + ((Open) ? "enabled" : "disabled"));
-            out.ctiDebugTrace(this + " EventThread queue size threshold is " + OpenParkDns);
-            out.ctiDebugTrace(this + " Provider retry interval is set to " + ProviderInService + " seconds");
-            out.ctiDebugTrace(this + " Client desired server heartbeat time is set to " + ProviderOpenCompleted + " seconds");
+            out.ctiDebugTrace(this + " EventThread queue statistics are " + ((eventThreadQueueStatsEnabled) ? "enabled" : "disabled"));
+            out.ctiDebugTrace(this + " EventThread queue size threshold is " + eventThreadQueueSizeThreshold);
+            out.ctiDebugTrace(this + " Provider retry interval is set to " + providerRetryInterval + " seconds");
+            out.ctiDebugTrace(this + " Client desired server heartbeat time is set to " + desiredServerHeartbeatInterval + " seconds");
             // The timeouts are read again from the properties so that they are traced in seconds,
             // not in the stored millisecond values.
             out.ctiDebugTrace(this + " CTI request timeout is set to " + props.getCtiRequestTimeout() + " seconds");
             out.ctiDebugTrace(this + " Provider open request timeout is set to " + props.getProviderOpenRequestTimeout() + " seconds");
             out.ctiDebugTrace(this + " Provider priority is set to " + props.getApplicationPriority());
-            out.ctiDebugTrace(this + " Provider Reconnect attempts is set to " + callingPartyNamePi);
-            out.ctiDebugTrace(this + " JAVA Socket Connect Timeout is set to " + deviceMultiMediaCapabilityBitMask + " seconds");
-            out.ctiDebugTrace(this + " Hunt List is " + (deviceMultiMediaCapabilityChangedNotify ? "enabled" : "disabled"));
+            out.ctiDebugTrace(this + " Provider Reconnect attempts is set to " + providerOpenRetryAttempts);
+            out.ctiDebugTrace(this + " JAVA Socket Connect Timeout is set to " + javaSocketConnectTimeout + " seconds");
+            out.ctiDebugTrace(this + " Hunt List is " + (huntListEnabled ? "enabled" : "disabled"));
             out.ctiDebugTrace(this + " Call Redirect Response Timeout is set to " + props.getCallRedirectResponseTimeout() + " seconds");
             out.ctiDebugTrace(this + " Java vendor " + System.getProperty("java.vendor"));
         }
@@ -513,7 +513,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             if (responseTable != null)
                 responseTable.I();
             Z();
-            out.sendErrorAlarm(calledPartyInfo, calledPartyNamePi, ProviderDeviceIPAddressChanged);
+            out.sendErrorAlarm(LINK_DOWN_ALARM_MNEMONIC, ALARM_PARAM_NAME, ProviderDeviceIPAddressChanged);
 
             // A retry starts only when a retry thread exists and deviceEMLoginStatusChangeNotify
             // is false.
@@ -597,9 +597,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      */
     final Object I(int event, Class type)
    throws CCNException {
-        // ProviderClosed is already in milliseconds; for example, a CTI request timeout of 10
+        // ctiRequestTimeoutMillis is already in milliseconds; for example, a CTI request timeout of 10
         // seconds makes this wait up to 10000 ms.
-        return I(event, type, ProviderClosed);
+        return I(event, type, ctiRequestTimeoutMillis);
     }
 
 }
