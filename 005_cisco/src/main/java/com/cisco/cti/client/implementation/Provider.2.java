@@ -44,14 +44,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private Hashtable parkDnMap;
     private CallMap callMap;
     private final boolean eventThreadQueueStatsEnabled;
-    private String ProviderDeviceConfigurationChanged_V2;
-    private String ProviderDeviceIPAddressChanged = null;
+    private String name;
+    private String appInfo = null;
     private final int cmAssignedAppID;
     private final int providerRetryInterval;
     private boolean ReOpen = true;
-    private final String allowCallRecording;
-    private String altScript;
-    private String append;
+    private final String providerIDPrefix;
+    private String thisProviderID;
+    private String thisProviderIPID;
     private String calledPartyPi;
     private String callingParty;
     private String callingPartyInfo;
@@ -233,7 +233,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     
     public void setServerName(final String serverName) {
         this.serverName = serverName;
-        this.ProviderDeviceConfigurationChanged_V2 = serverName + ":UNCONNECTED";
+        this.name = serverName + ":UNCONNECTED";
         this.serverArray = this.CTQF(serverName);
     }
 
@@ -325,7 +325,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     
     public void setLogin(final String login) {
         this.login = login;
-        this.altScript = this.allowCallRecording + login;
+        this.thisProviderID = this.providerIDPrefix + login;
     }
     
     public String getPassword() {
@@ -339,7 +339,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     }
     
     public String getAppInfo() {
-        return this.ProviderDeviceIPAddressChanged;
+        return this.appInfo;
     }
     
     public void setAppInfo(final String appInfo) {
@@ -351,7 +351,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         else if (this.out.ctiImplDebugTraceEnabled()) {
             this.out.ctiImplDebugTrace(this + " application supplied appinfo is " + appInfo);
         }
-        this.ProviderDeviceIPAddressChanged = appInfo;
+        this.appInfo = appInfo;
     }
     
     public void setSSOTicket(final String ticket, final int ssoType) {
@@ -392,7 +392,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     }
 
     public synchronized void Open(final ICCNProviderEvents providerEvents) throws CCNException {
-        this.append = this.altScript;
+        this.thisProviderIPID = this.thisProviderID;
         if (this.out.ctiImplDebugTraceEnabled()) {
             this.out.ctiImplDebugTrace(this + " Opening server \"" + this.serverName + "\" login \"" + this.login + "\"");
             this.out.ctiImplDebugTrace(this + " ProviderID = " + this.getProviderID());

@@ -55,8 +55,8 @@ public class Provider
     private final int eventThreadQueueSizeThreshold;
     private final long ctiRequestTimeoutMillis;
     private final long providerOpenRequestTimeoutMillis;
-    private String ProviderDeviceConfigurationChanged_V2;
-    private String ProviderDeviceIPAddressChanged = null;
+    private String name;
+    private String appInfo = null;
     private final int cmAssignedAppID;
     private final int desiredServerHeartbeatInterval;
     private int ProviderOutOfService;
@@ -69,12 +69,12 @@ public class Provider
     private final Object addElement = new Object();
     private ProviderCapabilitiesInfo addHandshakeCompletedListener;
     private boolean allowCallMonitoring;
-    private final String allowCallRecording;
-    private String append;
-    private int associatedInfoChanged;
+    private final String providerIDPrefix;
+    private String thisProviderIPID;
+    private int ctiProviderID;
     private boolean bMonitorCallParkDNs;
     private boolean callManagerID;
-    private String calledParty = "";
+    private String callManagerVersion = "";
     private final int applicationPriority;
     private final String LINK_UP_ALARM_MNEMONIC;
     private final String ALARM_PARAM_NAME;
@@ -166,11 +166,11 @@ public class Provider
             // holding it back to batch it.
             sock.setTcpNoDelay(true);
             String appInfo = getAppInfo();
-            ProviderDeviceConfigurationChanged_V2 = (new StringBuffer()).append(currentServerName).append("(").append(appInfo).append(")").toString();
+            name = (new StringBuffer()).append(currentServerName).append("(").append(appInfo).append(")").toString();
             callingPartyPi = 1;
             if(out.ctiImplDebugTraceEnabled())
                 out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" connected").toString());
-            append = (new StringBuffer()).append(allowCallRecording).append(currentServerName).toString();
+            thisProviderIPID = (new StringBuffer()).append(providerIDPrefix).append(currentServerName).toString();
             // The event thread, response table and reader must all exist before the first request
             // is written, or its response would have nowhere to go.
             eventThread = new EventThread(this);
@@ -186,7 +186,7 @@ public class Provider
             
             Version ver = new Version();
             String clientVersion = (new StringBuffer()).append(ver.getVersionName()).append(ver.toString()).toString();
-            ProviderInitResponse initResponse = (ProviderInitResponse)I(I(new ProviderInitRequest(I(), currentServerName, clientVersion, ProviderDeviceIPAddressChanged, "CiscoJTAPI")), ProviderInitResponse.class, providerOpenRequestTimeoutMillis);
+            ProviderInitResponse initResponse = (ProviderInitResponse)I(I(new ProviderInitRequest(I(), currentServerName, clientVersion, this.appInfo, "CiscoJTAPI")), ProviderInitResponse.class, providerOpenRequestTimeoutMillis);
             // The value 3 in deviceRegistered selects the other certificate/nonce handling of the
             // init response. The same value also changes the open request below.
             if(deviceRegistered == 3)
@@ -203,12 +203,12 @@ public class Provider
                 // anything is sent.
                 if(deviceRegistered == 2 && !callingPartyDNInfo)
                     throw new CCNException(-1932787400);
-                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), ProviderDeviceIPAddressChanged, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, deviceName, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
+                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), this.appInfo, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, deviceName, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
             } else
             if(deviceRegistered == 3)
-                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), ProviderDeviceIPAddressChanged, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, null, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
+                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), this.appInfo, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, null, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
             else
-                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, login, CtiControllable, EMStatus(), ProviderDeviceIPAddressChanged, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, null, 0, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
+                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, login, CtiControllable, EMStatus(), this.appInfo, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, null, 0, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
             // The check and the thread starts run as one step with respect to any other code that
             // locks addElement.
             synchronized(addElement)
@@ -224,7 +224,7 @@ public class Provider
                     ProviderPickupNotificationRegistrationClosedEvent = openResponse.clientHeartbeat;
                     if(out.ctiImplDebugTraceEnabled())
                         out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Server response: expecting client heartbeat every ").append(ProviderPickupNotificationRegistrationClosedEvent).append(" seconds").toString());
-                    associatedInfoChanged = openResponse.providerId;
+                    ctiProviderID = openResponse.providerId;
                     bMonitorCallParkDNs = openResponse.fipsCompliant;
                     heartbeatSendThread = new HeartbeatSendThread(this, ProviderPickupNotificationRegistrationClosedEvent);
                     heartbeatSendThread.start();
@@ -240,12 +240,12 @@ public class Provider
                 throw new CCNException(-1932787711, "Timed Out while waiting for ProverOpenCompletedEvent");
             if(activeIpAddrMode.reason != 0)
                 throw new CCNException(activeIpAddrMode.reason, activeIpAddrMode.failureDescription);
-            calledParty = activeIpAddrMode.providerInfoString;
+            callManagerVersion = activeIpAddrMode.providerInfoString;
             // The login display name replaces login only when it is present and
             // non-empty.
             if(activeIpAddrMode.loginUserName != null && activeIpAddrMode.loginUserName.unicodedisplayName != null && activeIpAddrMode.loginUserName.unicodedisplayName.length() > 0)
                 login = activeIpAddrMode.loginUserName.unicodedisplayName;
-            out.sendInfoAlarm(LINK_UP_ALARM_MNEMONIC, ALARM_PARAM_NAME, ProviderDeviceIPAddressChanged);
+            out.sendInfoAlarm(LINK_UP_ALARM_MNEMONIC, ALARM_PARAM_NAME, this.appInfo);
             if(out.ctiImplDebugTraceEnabled())
                 out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" connected to CTIManager version ").append(activeIpAddrMode.providerInfoString).toString());
             // The capabilities request is bounded by ctiRequestTimeoutMillis, not by the open timeout.

@@ -55,7 +55,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
     private String login;
 
-    private String ProviderDeviceIPAddressChanged = null;
+    private String appInfo = null;
 
     /**
      * Collection of Devices; allows access to device information and other
@@ -299,7 +299,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         }
         finally
         {
-              out.sendInfoAlarm(LINK_DOWN_ALARM_MNEMONIC,ALARM_PARAM_NAME, ProviderDeviceIPAddressChanged + " user initiated shutdown");
+              out.sendInfoAlarm(LINK_DOWN_ALARM_MNEMONIC,ALARM_PARAM_NAME, appInfo + " user initiated shutdown");
             ctiDebugTraceEnabled = false;
             BIBEnabled();
         }

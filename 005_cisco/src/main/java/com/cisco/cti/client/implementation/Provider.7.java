@@ -94,7 +94,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private boolean createDeviceInfo = false;
     private boolean ctiImplDebugTrace = false;
     private String daysUntilPasswordExpiry;
-    private String description;
+    private String clusterID;
     CTITraceModule out;
     private boolean deviceInfo;
     private String deviceName;
@@ -147,7 +147,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             }
 
             // The cluster ID is stored whatever the reason code.
-            this.description = this.activeIpAddrMode.clusterID;
+            this.clusterID = this.activeIpAddrMode.clusterID;
         } else if (event instanceof DeviceUnregisteredEvent) {
             if (this.out.protocolDebugTraceEnabled()) {
                 this.out.protocolDebugTrace(this + " Received DeviceUnregisteredEvent");

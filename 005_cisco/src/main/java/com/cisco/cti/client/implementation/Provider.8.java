@@ -102,9 +102,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	private String[] serverArray;
 	private String serverName;
 
-	private String ProviderDeviceConfigurationChanged_V2;
+	private String name;
 
-	private String ProviderDeviceIPAddressChanged = null;
+	private String appInfo = null;
 	private String deviceConfigChangeNotify;
 	private String deviceConfigInfo;
 	private int deviceConfigInfo_V2;
@@ -651,7 +651,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	static final String O(Provider paramProvider) {
-		return paramProvider.ProviderDeviceIPAddressChanged;
+		return paramProvider.appInfo;
 	}
 
 	static final boolean P(Provider paramProvider) {
@@ -663,7 +663,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	static final String R(Provider paramProvider) {
-		return paramProvider.ProviderDeviceConfigurationChanged_V2;
+		return paramProvider.name;
 	}
 
 	static final VectorLight T(Provider paramProvider) {

@@ -81,8 +81,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private final long ctiRequestTimeoutMillis;
     private final long providerOpenRequestTimeoutMillis;
     private final long callRedirectResponseTimeoutMillis;
-    private String ProviderDeviceConfigurationChanged_V2;
-    private String ProviderDeviceIPAddressChanged = null;
+    private String name;
+    private String appInfo = null;
     private final int cmAssignedAppID;
     private final int providerRetryInterval;
     private final int desiredServerHeartbeatInterval;
@@ -96,10 +96,10 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private final Object addElement = new Object();
     private ProviderCapabilitiesInfo addHandshakeCompletedListener;
     private boolean allowCallMonitoring;
-    private final String allowCallRecording;
-    private String altScript;
-    private String append;
-    private int associatedInfoChanged;
+    private final String providerIDPrefix;
+    private String thisProviderID;
+    private String thisProviderIPID;
+    private int ctiProviderID;
     private boolean bMonitorCallParkDNs;
 
     /**
@@ -107,7 +107,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      */
     private static SequenceFactory providerIDSequenceFactory = new SequenceFactory(1);
     private boolean callManagerID;
-    private String calledParty = "";
+    private String callManagerVersion = "";
     private final int applicationPriority;
     private final String LINK_DOWN_ALARM_MNEMONIC;
     private final String LINK_UP_ALARM_MNEMONIC;
@@ -152,7 +152,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private final Object ctiImplDebugTraceEnabled = new Object();
     private String currentThread;
     private String daysUntilPasswordExpiry;
-    private String description;
+    private String clusterID;
     private String password;
     private byte[] deviceAppPolicy;
     private byte[] deviceConfigChange;
@@ -291,28 +291,28 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     public final String toString() {
         // The provider name wrapped in parentheses; for example, if the sequence yields 3, this
         // returns "(P3-)". Every trace line uses it as its prefix.
-        return ("(" + append + ")");
+        return ("(" + thisProviderIPID + ")");
     }
 
     /**
      * Return the default client ProviderID for this Provider.
      */
     public String getProviderID() {
-        return altScript;
+        return thisProviderID;
     }
 
     /**
      * Return the CTI server ProviderID.
      */
     public int getCTIProviderID() {
-        return associatedInfoChanged;
+        return ctiProviderID;
     }
 
     /**
      * Return Call Manager version.
      */
     public String getCallManagerVersion() {
-        return calledParty;
+        return callManagerVersion;
     }
 
     public final CTITraceModule getTraceModule() {
@@ -324,7 +324,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      * is connected. This method may return null.
      */
     public String getClusterID() {
-        return description;
+        return clusterID;
     }
 
     public final void fatal(String p1) {
@@ -346,9 +346,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     public Provider(CTITraceModule ctiTrace) throws CCNException {
 
         // assign a unique name for this provider
-        allowCallRecording = "P" + providerIDSequenceFactory.getSequenceNumber() + "-";
-        altScript = allowCallRecording;
-        append = allowCallRecording;
+        providerIDPrefix = "P" + providerIDSequenceFactory.getSequenceNumber() + "-";
+        thisProviderID = providerIDPrefix;
+        thisProviderIPID = providerIDPrefix;
         // The name is taken from the shared sequence before the null check, so a constructor that
         // throws still uses up a sequence number.
         if (ctiTrace == null)
@@ -370,7 +370,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         out.miscDebugTrace(this + " started preloading classes");
         FeatureActivated();
         out.miscDebugTrace(this + " finished preloading classes");
-        ProviderDeviceConfigurationChanged_V2 = "UNCONNECTED";
+        name = "UNCONNECTED";
         // Read configuration information
         eventThreadPeriodicWakeupEnabled = props.getPeriodicWakeupEnabled();
         eventThreadPeriodicWakeupInterval = props.getPeriodicWakeupInterval();
@@ -513,7 +513,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             if (responseTable != null)
                 responseTable.I();
             Z();
-            out.sendErrorAlarm(LINK_DOWN_ALARM_MNEMONIC, ALARM_PARAM_NAME, ProviderDeviceIPAddressChanged);
+            out.sendErrorAlarm(LINK_DOWN_ALARM_MNEMONIC, ALARM_PARAM_NAME, appInfo);
 
             // A retry starts only when a retry thread exists and deviceEMLoginStatusChangeNotify
             // is false.
