@@ -52,13 +52,13 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private final String providerIDPrefix;
     private String thisProviderID;
     private String thisProviderIPID;
-    private String calledPartyPi;
-    private String callingParty;
-    private String callingPartyInfo;
-    private String callingPartyLocale = null;
+    private String CAPFServer;
+    private String CertificatePath;
+    private String InstanceID;
+    private String certStorePassphrase = null;
     private final int providerOpenRetryAttempts;
     private Hashtable canOpen;
-    private boolean certificate;
+    private boolean fipsCompliant;
     private RetryFetchThread controlModeBitMap;
     private int createSSLSocket = 1;
     private String currentThread;
@@ -70,7 +70,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     CTITraceModule out;
     private final int javaSocketConnectTimeout;
     private String deviceName;
-    private int deviceRegistered;
+    private int ssoTokenInfo;
     int Z;
     private int deviceRegistrationInfo = 0;
     private boolean deviceRegistrationStatus = false;
@@ -362,7 +362,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         } else {
             try {
                 this.deviceName = ticket;
-                this.deviceRegistered = ssoType;
+                this.ssoTokenInfo = ssoType;
                 if (this.out.ctiImplDebugTraceEnabled()) {
                     this.out.ctiImplDebugTrace(this + " application set SSO ticket (" + ticket.length() + " bytes)");
                 }
@@ -466,20 +466,20 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         Socket rv = null;
         if (this.out.ctiImplDebugTraceEnabled()) {
             String authenticationClause;
-            if (this.deviceRegistered == 2) {
+            if (this.ssoTokenInfo == 2) {
                 authenticationClause = "for SSO Cookie";
-            } else if (this.deviceRegistered == 3) {
+            } else if (this.ssoTokenInfo == 3) {
                 authenticationClause = "for SSO Oauth Token";
             } else {
-                authenticationClause = "with UserName=" + this.login + " InstanceID=" + this.callingPartyInfo + " CAPFServer=" + this.calledPartyPi + " certificatePath=" + this.callingParty + " fipsCompliant=" + this.certificate;
+                authenticationClause = "with UserName=" + this.login + " InstanceID=" + this.InstanceID + " CAPFServer=" + this.CAPFServer + " certificatePath=" + this.CertificatePath + " fipsCompliant=" + this.fipsCompliant;
             }
             this.out.ctiImplDebugTrace(this + "Provider.createSSLSocket: creating SSLSocket " +  authenticationClause );
         }
         SSLSocketFactory factory = null;
-        if (this.deviceRegistered == 2 || this.deviceRegistered == 3) {
-            factory = JTAPISSLSocketFactory.getFactoryInstance(this.callingPartyLocale, message, this.daysUntilPasswordExpiry, this.currentThread);
+        if (this.ssoTokenInfo == 2 || this.ssoTokenInfo == 3) {
+            factory = JTAPISSLSocketFactory.getFactoryInstance(this.certStorePassphrase, message, this.daysUntilPasswordExpiry, this.currentThread);
         } else {
-            factory = JTAPISSLSocketFactory.getFactoryInstance(this.callingParty, this.callingPartyLocale, this.calledPartyPi, this.login, this.callingPartyInfo, message);
+            factory = JTAPISSLSocketFactory.getFactoryInstance(this.CertificatePath, this.certStorePassphrase, this.CAPFServer, this.login, this.InstanceID, message);
         }
         
         if (this.out.ctiImplDebugTraceEnabled()) {

@@ -78,7 +78,7 @@ public class Provider
     private final int applicationPriority;
     private final String LINK_UP_ALARM_MNEMONIC;
     private final String ALARM_PARAM_NAME;
-    private boolean callingPartyDNInfo;
+    private boolean securityOption;
     private boolean callingPartyName;
     private int callingPartyPi = 1;
     private int callingPartyUnicodeDisplayName;
@@ -86,7 +86,7 @@ public class Provider
     private int canObserveTerminalsWithRollOverMode;
     private boolean canSupportConnectedTransferConference;
     private final VectorLight canSupportIPv6 = new VectorLight();
-    private boolean certificate;
+    private boolean fipsCompliant;
     private boolean check = false;
     private boolean clear = false;
     private boolean clone = true;
@@ -109,7 +109,7 @@ public class Provider
     private boolean deviceMultiMediaCapability;
     private final int javaSocketConnectTimeout;
     private String deviceName;
-    private int deviceRegistered;
+    private int ssoTokenInfo;
 
     /**
      * Opens the provider session in a fixed order: connect, init, open, wait for the
@@ -141,7 +141,7 @@ public class Provider
             // The name is resolved before either socket is built, so an unknown host fails here
             // even on the TLS path, which connects by name.
             InetAddress address = InetAddress.getByName(currentServerName);
-            if(callingPartyDNInfo)
+            if(securityOption)
             {
                 if(out.ctiImplDebugTraceEnabled())
                     out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Trying to create TLS/SSL socket connection to ").append(currentServerName).toString());
@@ -187,12 +187,12 @@ public class Provider
             Version ver = new Version();
             String clientVersion = (new StringBuffer()).append(ver.getVersionName()).append(ver.toString()).toString();
             ProviderInitResponse initResponse = (ProviderInitResponse)I(I(new ProviderInitRequest(I(), currentServerName, clientVersion, this.appInfo, "CiscoJTAPI")), ProviderInitResponse.class, providerOpenRequestTimeoutMillis);
-            // The value 3 in deviceRegistered selects the other certificate/nonce handling of the
+            // The value 3 in ssoTokenInfo selects the other certificate/nonce handling of the
             // init response. The same value also changes the open request below.
-            if(deviceRegistered == 3)
-                ProviderConnectedToLeastPriorityServer(initResponse.certificate, certificate, initResponse.nonce);
+            if(ssoTokenInfo == 3)
+                ProviderConnectedToLeastPriorityServer(initResponse.certificate, fipsCompliant, initResponse.nonce);
             else
-                ProviderClosed(initResponse.certificate, certificate, initResponse.nonce);
+                ProviderClosed(initResponse.certificate, fipsCompliant, initResponse.nonce);
             ProviderOpenResponse openResponse;
             // There are three open variants. With a deviceName, the user and key fields are sent
             // empty and the name and mode are sent. With mode 3 and no name, neither is sent.
@@ -201,12 +201,12 @@ public class Provider
             {
                 // Mode 2 with a deviceName requires the TLS connection, and is rejected before
                 // anything is sent.
-                if(deviceRegistered == 2 && !callingPartyDNInfo)
+                if(ssoTokenInfo == 2 && !securityOption)
                     throw new CCNException(-1932787400);
-                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), this.appInfo, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, deviceName, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
+                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), this.appInfo, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, deviceName, ssoTokenInfo, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
             } else
-            if(deviceRegistered == 3)
-                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), this.appInfo, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, null, deviceRegistered, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
+            if(ssoTokenInfo == 3)
+                openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, "", null, EMStatus(), this.appInfo, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, null, ssoTokenInfo, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
             else
                 openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, login, CtiControllable, EMStatus(), this.appInfo, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, null, 0, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
             // The check and the thread starts run as one step with respect to any other code that

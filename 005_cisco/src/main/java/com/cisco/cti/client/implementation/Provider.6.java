@@ -356,7 +356,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	private boolean ctiDebugTrace = false;
 
-	private String deviceConfigChangeBitMap;
+	private String ssoOauthToken;
 
 	private int deviceConfigInfo_V2;
 

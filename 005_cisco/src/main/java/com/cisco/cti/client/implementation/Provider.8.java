@@ -52,7 +52,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	private final String ALARM_PARAM_NAME;
 
-	private boolean callingPartyDNInfo;
+	private boolean securityOption;
 
 	private int callingPartyPi = 1;
 
@@ -83,7 +83,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	private byte[] deviceAppPolicy;
 	private byte[] deviceConfigChange;
-	private String deviceConfigChangeBitMap;
+	private String ssoOauthToken;
 
 	private ICCNProviderEvents observer;
 
@@ -301,9 +301,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 		SecureRandom rand = null;
 		if (this.password != null) {
 			try {
-				rand = RandomInstance.getSecureRandomInstance(this.callingPartyDNInfo);
+				rand = RandomInstance.getSecureRandomInstance(this.securityOption);
 
-				CCMAsymmetricEncryption encObj = new CCMAsymmetricEncryption(this, rand, this.callingPartyDNInfo,
+				CCMAsymmetricEncryption encObj = new CCMAsymmetricEncryption(this, rand, this.securityOption,
 						forceBouncyImpl);
 				// Tracing is handed over after the encryption object is built, so provider listing
 				// goes to this trace module.
@@ -324,13 +324,13 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 			String pkcs5PadAlgo) {
 		SecureRandom rand = null;
 
-		if (this.deviceConfigChangeBitMap != null) {
+		if (this.ssoOauthToken != null) {
 			try {
-				rand = RandomInstance.getSecureRandomInstance(this.callingPartyDNInfo);
-				CCMAsymmetricEncryption encObj = new CCMAsymmetricEncryption(this, rand, this.callingPartyDNInfo,
+				rand = RandomInstance.getSecureRandomInstance(this.securityOption);
+				CCMAsymmetricEncryption encObj = new CCMAsymmetricEncryption(this, rand, this.securityOption,
 						forceBouncyImpl);
 				String symmecticKey = encObj.getKey();
-				this.deviceConfigChange = encObj.encryptText_symmetric(this.deviceConfigChangeBitMap, symmecticKey);
+				this.deviceConfigChange = encObj.encryptText_symmetric(this.ssoOauthToken, symmecticKey);
 				// This writes the same field as the password path, so whichever method runs last
 				// owns the wrapped key.
 				this.deviceAppPolicy = encObj.encryptTextAsymmetric(symmecticKey + pkcs5PadAlgo, pubKey);

@@ -113,12 +113,12 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private final String LINK_UP_ALARM_MNEMONIC;
     private final String QUEUE_SIZE_ALARM_MNEMONIC;
     private final String ALARM_PARAM_NAME;
-    private String calledPartyPi;
-    private String calledPartyUnicodeDisplayName;
-    private String callingParty;
-    private boolean callingPartyDNInfo;
-    private String callingPartyInfo;
-    private String callingPartyLocale = null;
+    private String CAPFServer;
+    private String TFTPServer;
+    private String CertificatePath;
+    private boolean securityOption;
+    private String InstanceID;
+    private String certStorePassphrase = null;
     private boolean callingPartyName;
     private final int providerOpenRetryAttempts;
     private int callingPartyPi = 1;
@@ -129,7 +129,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private Hashtable canOpen;
     private boolean canSupportConnectedTransferConference;
     private final VectorLight canSupportIPv6 = new VectorLight();
-    private boolean certificate;
+    private boolean fipsCompliant;
     private boolean check = false;
     private boolean clear = false;
     private Condition clientHeartbeat;
@@ -149,14 +149,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private boolean ctiDebugTraceEnabled = false;
     private int ctiImplDebug = 1;
     private boolean ctiImplDebugTrace = false;
-    private final Object ctiImplDebugTraceEnabled = new Object();
+    private final Object sharedlineLock = new Object();
     private String currentThread;
     private String daysUntilPasswordExpiry;
     private String clusterID;
     private String password;
     private byte[] deviceAppPolicy;
     private byte[] deviceConfigChange;
-    private String deviceConfigChangeBitMap;
+    private String ssoOauthToken;
     private String deviceConfigChangeNotify;
     private String deviceConfigInfo;
     private int deviceConfigInfo_V2;
@@ -183,7 +183,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private final int javaSocketConnectTimeout;
     private final boolean huntListEnabled;
     private String deviceName;
-    private int deviceRegistered;
+    private int ssoTokenInfo;
     int Z;
     private int deviceRegistrationInfo = 0;
     private boolean deviceRegistrationStatus = false;
@@ -209,51 +209,51 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     public Object getSharedlineLock() {
         // Always the same final object for the whole lifetime of the provider, so every caller
         // synchronizes on one lock.
-        return ctiImplDebugTraceEnabled;
+        return sharedlineLock;
     }
 
     public void setInstanceID(String instanceID) {
-        this.callingPartyInfo = instanceID;
+        this.InstanceID = instanceID;
     }
 
     public String getInstanceID() {
-        return callingPartyInfo;
+        return InstanceID;
     }
 
     public void setTFTPServer(String tftpServer) {
-        this.calledPartyUnicodeDisplayName = tftpServer;
+        this.TFTPServer = tftpServer;
     }
 
     public String getTFTPServer() {
-        return calledPartyUnicodeDisplayName;
+        return TFTPServer;
     }
 
     public void setCAPFServer(String capfServer) {
-        this.calledPartyPi = capfServer;
+        this.CAPFServer = capfServer;
     }
 
     public String getCAPFServer() {
-        return calledPartyPi;
+        return CAPFServer;
     }
 
     public void setCertificatePath(String certificatePath) {
-        this.callingParty = certificatePath;
+        this.CertificatePath = certificatePath;
     }
 
     public String getCertificatePath() {
-        return callingParty;
+        return CertificatePath;
     }
 
     public void setSecurityOptions(boolean securityOptions) {
-        this.callingPartyDNInfo = securityOptions;
+        this.securityOption = securityOptions;
     }
 
     public boolean getSecurityOptions() {
-        return callingPartyDNInfo;
+        return securityOption;
     }
 
     public void setFIPSCompliant(boolean fipsCompliant) {
-        this.certificate = fipsCompliant;
+        this.fipsCompliant = fipsCompliant;
     }
 
     public boolean isFIPSCompliant() {
@@ -261,11 +261,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     }
 
     public void setCertStorePassphrase(String passphrase) {
-        this.callingPartyLocale = passphrase;
+        this.certStorePassphrase = passphrase;
     }
 
     public String getSSOOauthToken() {
-        return deviceConfigChangeBitMap;
+        return ssoOauthToken;
     }
 
     public void setSSOOauthToken(String oauthToken, int tokenInfo) {
@@ -276,8 +276,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                 out.ctiImplDebugTrace(this + " application did not set SSO Oauth Token");
         } else {
             try {
-                this.deviceConfigChangeBitMap = oauthToken;
-                this.deviceRegistered = tokenInfo;
+                this.ssoOauthToken = oauthToken;
+                this.ssoTokenInfo = tokenInfo;
                 // Only the token length is traced, never the token itself
                 if (out.ctiImplDebugTraceEnabled())
                     out.ctiImplDebugTrace(this + " application set SSO ticket ( " + oauthToken.length() + " bytes)");
