@@ -48,7 +48,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private String appInfo = null;
     private final int cmAssignedAppID;
     private final int providerRetryInterval;
-    private boolean ReOpen = true;
+    private boolean isFirstAttempt = true;
     private final String providerIDPrefix;
     private String thisProviderID;
     private String thisProviderIPID;
@@ -71,11 +71,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private final int javaSocketConnectTimeout;
     private String deviceName;
     private int ssoTokenInfo;
-    int Z;
+    int waitForIncrement;
     private int deviceRegistrationInfo = 0;
     private boolean deviceRegistrationStatus = false;
     private int deviceRestricted = 0;
-    private boolean deviceType = false;
+    private boolean useCurrentServerIndex = false;
 
     final Object I(int sequenceNumber, Class clazz, long timeout) throws CCNException {
         Response response = this.responseTable.I(sequenceNumber, timeout);
@@ -285,14 +285,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     
     private String ConfiguredIpAddrMode() {
         String serverName = "";
-        if (this.deviceType) {
+        if (this.useCurrentServerIndex) {
             if (this.deviceRestricted == 0) {
                 this.deviceRestricted = this.serverArray.length - 1;
             }
             else {
                 --this.deviceRestricted;
             }
-            this.deviceType = false;
+            this.useCurrentServerIndex = false;
         }
         serverName = this.serverArray[this.deviceRestricted];
         if (this.ProviderDeviceConfigurationChanged_V2(serverName)) {
@@ -423,9 +423,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                         if (this.out.miscDebugTraceEnabled()) {
                             this.out.miscDebugTrace(this + " retry-opening at same node, got exception with error CTIERR_DUPLICATE_CERTIFICATE_USED exc=" + e);
                         }
-                        this.deviceType = true;
+                        this.useCurrentServerIndex = true;
                     }
-                    if (-1932787515 != errorCode && i == this.serverArray.length - 1 && !this.deviceType) {
+                    if (-1932787515 != errorCode && i == this.serverArray.length - 1 && !this.useCurrentServerIndex) {
                         if (this.deviceConfigChangeNotify.isEmpty()) {
                             throw e;
                         }
@@ -435,7 +435,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                         }
                         throw e;
                     }
-                    if (!this.deviceType) {
+                    if (!this.useCurrentServerIndex) {
                         ++i;
                     }
                     continue;
@@ -445,10 +445,10 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             break;
         }
         if (this.out.ctiImplDebugTraceEnabled()) {
-            this.out.ctiImplDebugTrace(this + " alex currentServerName = " + this.currentServerName + ", useCurrentServerIndex = " + this.deviceType + " isFirstAttempt = " + this.ReOpen);
+            this.out.ctiImplDebugTrace(this + " alex currentServerName = " + this.currentServerName + ", useCurrentServerIndex = " + this.useCurrentServerIndex + " isFirstAttempt = " + this.isFirstAttempt);
         }
-        if (this.ReOpen) {
-            this.ReOpen = false;
+        if (this.isFirstAttempt) {
+            this.isFirstAttempt = false;
         }
         this.retryThread = new ProviderRetryThread(this, this.providerRetryInterval, this.providerOpenRetryAttempts);
         this.retryThread.start();

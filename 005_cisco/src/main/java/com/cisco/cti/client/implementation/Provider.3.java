@@ -59,21 +59,21 @@ public class Provider
     private String appInfo = null;
     private final int cmAssignedAppID;
     private final int desiredServerHeartbeatInterval;
-    private int ProviderOutOfService;
-    private int ProviderPickupNotificationRegistrationClosedEvent;
-    private boolean ReOpen = true;
-    private boolean RemoveDevice = false;
-    private boolean SuperProvRemoveDevice = false;
-    private Condition activeIPAddrMode;
-    private ProviderOpenCompletedEvent activeIpAddrMode = null;
-    private final Object addElement = new Object();
-    private ProviderCapabilitiesInfo addHandshakeCompletedListener;
+    private int serverHeartbeatInterval;
+    private int clientHeartbeatInterval;
+    private boolean isFirstAttempt = true;
+    private boolean canSendRequests = false;
+    private boolean isInService = false;
+    private Condition providerOpenCondition;
+    private ProviderOpenCompletedEvent providerOpenCompletedEvent = null;
+    private final Object providerOpenCompletedLock = new Object();
+    private ProviderCapabilitiesInfo providerCapabilitiesInfo;
     private boolean allowCallMonitoring;
     private final String providerIDPrefix;
     private String thisProviderIPID;
     private int ctiProviderID;
     private boolean bMonitorCallParkDNs;
-    private boolean callManagerID;
+    private boolean canMonitorParkDns;
     private String callManagerVersion = "";
     private final int applicationPriority;
     private final String LINK_UP_ALARM_MNEMONIC;
@@ -124,7 +124,7 @@ public class Provider
             // A new Token and Condition on each attempt mean that a completion signalled during an
             // earlier attempt cannot satisfy the wait further down.
             providerShutdownToken = new Token();
-            activeIPAddrMode = new Condition();
+            providerOpenCondition = new Condition();
             shutdown = false;
             if(out.ctiImplDebugTraceEnabled())
                 out.ctiImplDebugTrace((new StringBuffer()).append(this).append("tryopen connectToLeastPriorityCtiServer = ").append(deviceControlFlagBitMask).append(", preferredPrimNwCtiServer=").append(deviceConfigInfo).toString());
@@ -182,7 +182,7 @@ public class Provider
             // is sent.
             outputStream.flush();
             receiveThread.start();
-            RemoveDevice = true;
+            canSendRequests = true;
             
             Version ver = new Version();
             String clientVersion = (new StringBuffer()).append(ver.getVersionName()).append(ver.toString()).toString();
@@ -210,25 +210,25 @@ public class Provider
             else
                 openResponse = (ProviderOpenResponse)I(I(new ProviderOpenRequest(I(), currentServerName, clientVersion, login, CtiControllable, EMStatus(), this.appInfo, desiredServerHeartbeatInterval, 0, cmAssignedAppID, "CiscoJTAPI", applicationPriority, null, 0, check, deviceAppPolicy, deviceConfigChange)), ProviderOpenResponse.class, providerOpenRequestTimeoutMillis);
             // The check and the thread starts run as one step with respect to any other code that
-            // locks addElement.
-            synchronized(addElement)
+            // locks providerOpenCompletedLock.
+            synchronized(providerOpenCompletedLock)
             {
                 // start heartbeats unless the open has already completed with a failure
-                if(!activeIPAddrMode.test() || activeIPAddrMode.test() && activeIpAddrMode.reason == 0)
+                if(!providerOpenCondition.test() || providerOpenCondition.test() && providerOpenCompletedEvent.reason == 0)
                 {
                     // Both heartbeat periods come from the server, in seconds. The send thread
                     // uses the client period and the receive thread uses the server period.
-                    ProviderOutOfService = openResponse.serverHeartbeat;
+                    serverHeartbeatInterval = openResponse.serverHeartbeat;
                     if(out.ctiImplDebugTraceEnabled())
-                        out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Server response: will send server heartbeat every ").append(ProviderOutOfService).append(" seconds").toString());
-                    ProviderPickupNotificationRegistrationClosedEvent = openResponse.clientHeartbeat;
+                        out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Server response: will send server heartbeat every ").append(serverHeartbeatInterval).append(" seconds").toString());
+                    clientHeartbeatInterval = openResponse.clientHeartbeat;
                     if(out.ctiImplDebugTraceEnabled())
-                        out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Server response: expecting client heartbeat every ").append(ProviderPickupNotificationRegistrationClosedEvent).append(" seconds").toString());
+                        out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" Server response: expecting client heartbeat every ").append(clientHeartbeatInterval).append(" seconds").toString());
                     ctiProviderID = openResponse.providerId;
                     bMonitorCallParkDNs = openResponse.fipsCompliant;
-                    heartbeatSendThread = new HeartbeatSendThread(this, ProviderPickupNotificationRegistrationClosedEvent);
+                    heartbeatSendThread = new HeartbeatSendThread(this, clientHeartbeatInterval);
                     heartbeatSendThread.start();
-                    heartbeatReceiveThread = new HeartbeatReceiveThread(this, ProviderOutOfService);
+                    heartbeatReceiveThread = new HeartbeatReceiveThread(this, serverHeartbeatInterval);
                     heartbeatReceiveThread.start();
                     deviceLineUpdateThread = new DeviceLineUpdateThread(this);
                     deviceLineUpdateThread.start();
@@ -236,38 +236,38 @@ public class Provider
             }
             // This uses the same timeout as the request round trips. A timeout ends the session
             // through the catch block.
-            if(!activeIPAddrMode.waitTrue(providerOpenRequestTimeoutMillis))
+            if(!providerOpenCondition.waitTrue(providerOpenRequestTimeoutMillis))
                 throw new CCNException(-1932787711, "Timed Out while waiting for ProverOpenCompletedEvent");
-            if(activeIpAddrMode.reason != 0)
-                throw new CCNException(activeIpAddrMode.reason, activeIpAddrMode.failureDescription);
-            callManagerVersion = activeIpAddrMode.providerInfoString;
+            if(providerOpenCompletedEvent.reason != 0)
+                throw new CCNException(providerOpenCompletedEvent.reason, providerOpenCompletedEvent.failureDescription);
+            callManagerVersion = providerOpenCompletedEvent.providerInfoString;
             // The login display name replaces login only when it is present and
             // non-empty.
-            if(activeIpAddrMode.loginUserName != null && activeIpAddrMode.loginUserName.unicodedisplayName != null && activeIpAddrMode.loginUserName.unicodedisplayName.length() > 0)
-                login = activeIpAddrMode.loginUserName.unicodedisplayName;
+            if(providerOpenCompletedEvent.loginUserName != null && providerOpenCompletedEvent.loginUserName.unicodedisplayName != null && providerOpenCompletedEvent.loginUserName.unicodedisplayName.length() > 0)
+                login = providerOpenCompletedEvent.loginUserName.unicodedisplayName;
             out.sendInfoAlarm(LINK_UP_ALARM_MNEMONIC, ALARM_PARAM_NAME, this.appInfo);
             if(out.ctiImplDebugTraceEnabled())
-                out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" connected to CTIManager version ").append(activeIpAddrMode.providerInfoString).toString());
+                out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" connected to CTIManager version ").append(providerOpenCompletedEvent.providerInfoString).toString());
             // The capabilities request is bounded by ctiRequestTimeoutMillis, not by the open timeout.
             ProviderGetCapabilitiesResponse capabilitiesResponse = (ProviderGetCapabilitiesResponse)I(I(new ProviderGetCapabilitiesRequest(I())), ProviderGetCapabilitiesResponse.class, ctiRequestTimeoutMillis);
-            addHandshakeCompletedListener = capabilitiesResponse.providerCapabilitiesInfo;
-            // availableControls stays 0 when ReOpen is set, so the bit tests below can only take
+            providerCapabilitiesInfo = capabilitiesResponse.providerCapabilitiesInfo;
+            // availableControls stays 0 when isFirstAttempt is set, so the bit tests below can only take
             // effect on the other path.
             int availableControls = 0;
-            if(ReOpen)
+            if(isFirstAttempt)
             {
-                allowCallMonitoring = addHandshakeCompletedListener.controlAnyDevice;
-                callManagerID = activeIpAddrMode.bMonitorCallParkDNs;
-                deviceInfo = addHandshakeCompletedListener.modifyCallingParty;
-                deviceMultiMediaCapability = addHandshakeCompletedListener.allowCallRecording;
-                deviceInfoStatic = addHandshakeCompletedListener.allowCallMonitoring;
-                callingPartyName = addHandshakeCompletedListener.canSupportIPv6;
-                canSupportConnectedTransferConference = addHandshakeCompletedListener.canAutoPickup;
-                callingPartyUnicodeDisplayName = addHandshakeCompletedListener.providerCapabilityMask;
+                allowCallMonitoring = providerCapabilitiesInfo.controlAnyDevice;
+                canMonitorParkDns = providerOpenCompletedEvent.bMonitorCallParkDNs;
+                deviceInfo = providerCapabilitiesInfo.modifyCallingParty;
+                deviceMultiMediaCapability = providerCapabilitiesInfo.allowCallRecording;
+                deviceInfoStatic = providerCapabilitiesInfo.allowCallMonitoring;
+                callingPartyName = providerCapabilitiesInfo.canSupportIPv6;
+                canSupportConnectedTransferConference = providerCapabilitiesInfo.canAutoPickup;
+                callingPartyUnicodeDisplayName = providerCapabilitiesInfo.providerCapabilityMask;
                 if(out.ctiImplDebugTraceEnabled())
                 {
                     out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanControlAnyDevice: can control any device = ").append(allowCallMonitoring).toString());
-                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" MonitorParkDN:  can Park = ").append(callManagerID).toString());
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" MonitorParkDN:  can Park = ").append(canMonitorParkDns).toString());
                     out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CallingPartyModification: can Modify CgPn = ").append(deviceInfo).toString());
                     out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanRecord = ").append(deviceMultiMediaCapability).toString());
                     out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanMonitor= ").append(deviceInfoStatic).toString());
@@ -283,7 +283,7 @@ public class Provider
             
             // Bit 0x40 suppresses this call. For example, with availableControls 0x50,
             // DeviceActivated() is skipped and the 0x10 test further down is true.
-            if(callManagerID && (availableControls & 0x40) == 0)
+            if(canMonitorParkDns && (availableControls & 0x40) == 0)
                 DeviceActivated();
             if(parkDnObserver != null)
                 OpenParkDns(parkDnObserver);
@@ -380,7 +380,7 @@ public class Provider
             }
             clear = false;
             createSSLSocket = 1;
-            SuperProvRemoveDevice = true;
+            isInService = true;
             // Listeners hear that the provider is in service only after the device map is settled.
             observer.ProviderInService();
             if(configuredPorts.size() > 0)
@@ -388,7 +388,7 @@ public class Provider
                 configuredPorts.removeAllElements();
                 configuredPorts = new VectorLight();
             }
-            if(!ReOpen)
+            if(!isFirstAttempt)
             {
                 
                 // A provider that cannot control any device and has bit 0x10 set in

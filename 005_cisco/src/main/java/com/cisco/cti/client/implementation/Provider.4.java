@@ -45,7 +45,7 @@ public class Provider
 
 	  private boolean allowCallMonitoring;
 	  private boolean deviceInfo;
-	  private boolean callManagerID;
+	  private boolean canMonitorParkDns;
 	  private boolean deviceMultiMediaCapability;
 	  private boolean deviceInfoStatic;
 	  /**
@@ -63,7 +63,7 @@ public class Provider
 	  private DeviceMap deviceMap;
 	  private com.cisco.cti.client.ICCNProviderEvents observer;
 	  private com.cisco.cti.client.ICCNLineEvents parkDnObserver;
-	  private ProviderCapabilitiesInfo addHandshakeCompletedListener;
+	  private ProviderCapabilitiesInfo providerCapabilitiesInfo;
 	  CTITraceModule out;
 	  /**
 	   * Flag bits that changed in the last capability update.
@@ -81,37 +81,37 @@ public class Provider
 		  // Each flag that differs from the received value sets its own bit: 16 control any
 		  // device, 32 modify calling party, 64 monitor park DN, 128 recording, 256 monitoring,
 		  // 512 IPv6, 1024 auto pickup.
-		  deviceInfoDynamic |= addHandshakeCompletedListener.controlAnyDevice == this.allowCallMonitoring ? 0 : 16;
-		  deviceInfoDynamic |= addHandshakeCompletedListener.modifyCallingParty == deviceInfo ? 0 : 32;
-		  deviceInfoDynamic |= addHandshakeCompletedListener.monitorParkDN == this.callManagerID ? 0 : 64;
-		  deviceInfoDynamic |= addHandshakeCompletedListener.allowCallRecording == this.deviceMultiMediaCapability ? 0 : 128;
-		  deviceInfoDynamic |= addHandshakeCompletedListener.allowCallMonitoring == deviceInfoStatic ? 0 : 256;
-		  deviceInfoDynamic |= addHandshakeCompletedListener.canSupportIPv6 == this.callingPartyName ? 0 : 512;
-		  deviceInfoDynamic |= addHandshakeCompletedListener.canAutoPickup == this.canSupportConnectedTransferConference ? 0 : 1024;
+		  deviceInfoDynamic |= providerCapabilitiesInfo.controlAnyDevice == this.allowCallMonitoring ? 0 : 16;
+		  deviceInfoDynamic |= providerCapabilitiesInfo.modifyCallingParty == deviceInfo ? 0 : 32;
+		  deviceInfoDynamic |= providerCapabilitiesInfo.monitorParkDN == this.canMonitorParkDns ? 0 : 64;
+		  deviceInfoDynamic |= providerCapabilitiesInfo.allowCallRecording == this.deviceMultiMediaCapability ? 0 : 128;
+		  deviceInfoDynamic |= providerCapabilitiesInfo.allowCallMonitoring == deviceInfoStatic ? 0 : 256;
+		  deviceInfoDynamic |= providerCapabilitiesInfo.canSupportIPv6 == this.callingPartyName ? 0 : 512;
+		  deviceInfoDynamic |= providerCapabilitiesInfo.canAutoPickup == this.canSupportConnectedTransferConference ? 0 : 1024;
           
 		  // XOR of the received mask with the current one, so each set bit marks a mask bit that
 		  // changed. Example: received 3 against current 1 gives 2. The value stays in the field
 		  // after return because updateDevicesAndLines XORs it with the new mask to get the old
 		  // one.
-		  canAppControlDevice = addHandshakeCompletedListener.providerCapabilityMask ^ getProviderCapabilityBitmask();
+		  canAppControlDevice = providerCapabilitiesInfo.providerCapabilityMask ^ getProviderCapabilityBitmask();
 		  // Stored values are replaced before the event fires, so a listener querying the provider
 		  // already sees the new capabilities. Nothing fires when no flag and no mask bit changed.
 		  if(deviceInfoDynamic != 0 || canAppControlDevice != 0)
 		  {
-			  allowCallMonitoring = addHandshakeCompletedListener.controlAnyDevice;
-			  deviceInfo = addHandshakeCompletedListener.modifyCallingParty;
-			  callManagerID = addHandshakeCompletedListener.monitorParkDN;
-			  deviceMultiMediaCapability = addHandshakeCompletedListener.allowCallRecording;
-			  deviceInfoStatic = addHandshakeCompletedListener.allowCallMonitoring;
-			  callingPartyName = addHandshakeCompletedListener.canSupportIPv6;
-			  canSupportConnectedTransferConference = addHandshakeCompletedListener.canAutoPickup;
-			  callingPartyUnicodeDisplayName = addHandshakeCompletedListener.providerCapabilityMask;
-			  fireProviderCapabilityChangedToApp(new com.cisco.cti.client.implementation.ProviderCapability(deviceInfoDynamic, allowCallMonitoring, callManagerID, deviceInfo, deviceMultiMediaCapability, deviceInfoStatic, callingPartyName, canAppControlDevice, callingPartyUnicodeDisplayName, canSupportConnectedTransferConference));
+			  allowCallMonitoring = providerCapabilitiesInfo.controlAnyDevice;
+			  deviceInfo = providerCapabilitiesInfo.modifyCallingParty;
+			  canMonitorParkDns = providerCapabilitiesInfo.monitorParkDN;
+			  deviceMultiMediaCapability = providerCapabilitiesInfo.allowCallRecording;
+			  deviceInfoStatic = providerCapabilitiesInfo.allowCallMonitoring;
+			  callingPartyName = providerCapabilitiesInfo.canSupportIPv6;
+			  canSupportConnectedTransferConference = providerCapabilitiesInfo.canAutoPickup;
+			  callingPartyUnicodeDisplayName = providerCapabilitiesInfo.providerCapabilityMask;
+			  fireProviderCapabilityChangedToApp(new com.cisco.cti.client.implementation.ProviderCapability(deviceInfoDynamic, allowCallMonitoring, canMonitorParkDns, deviceInfo, deviceMultiMediaCapability, deviceInfoStatic, callingPartyName, canAppControlDevice, callingPartyUnicodeDisplayName, canSupportConnectedTransferConference));
 		  }
 		  if(out.protocolDebugTraceEnabled())
 		  {
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" SuperproviderPriviledge: can control any device = ").append(allowCallMonitoring).toString());
-			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" MonitorParkDN:  can Park = ").append(callManagerID).toString());
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" MonitorParkDN:  can Park = ").append(canMonitorParkDns).toString());
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CallingPartyModification: can Modify CgPn = ").append(deviceInfo).toString());
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CanRecord = ").append(deviceMultiMediaCapability).toString());
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CanMonitor= ").append(deviceInfoStatic).toString());
@@ -134,7 +134,7 @@ public class Provider
 			  // Losing the park DN privilege closes all park lines, and gaining it fetches them
 			  // from the server. A failed fetch is only traced, and the capability event above has
 			  // already gone out.
-			  if(!callManagerID)
+			  if(!canMonitorParkDns)
 				  CloseParkDns();
 			  else
 				  try
@@ -163,7 +163,7 @@ public class Provider
 
 	  public boolean canMonitorParkDNs()
 	  {
-		  return callManagerID;
+		  return canMonitorParkDns;
 	  }
 
 	  public boolean canModifyCallingParty()

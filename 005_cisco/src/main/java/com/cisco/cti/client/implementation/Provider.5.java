@@ -49,7 +49,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
     CTITraceModule out;
 
-    int Z;
+    int waitForIncrement;
 
     private boolean shutdown;
 
@@ -89,9 +89,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      */
     private ICCNProviderEvents observer;
 
-    private boolean RemoveDevice =false;
+    private boolean canSendRequests =false;
 
-    private boolean SuperProvRemoveDevice =false;
+    private boolean isInService =false;
 
     /*
      * Whether the callback guard is enabled.
@@ -663,7 +663,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private final void FeatureActivationUnRegistered() {
         try {
 
-            SuperProvRemoveDevice = false;
+            isInService = false;
             // Every mapped device gets Z(257). A failure to enumerate is only traced, and the
             // cleanup below still runs.
             Enumeration enumdevs = EnumerateDevices();

@@ -14,8 +14,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	/** @hide */
 	public int getAppDSCPValue() {
-		// activeIpAddrMode starts null, so this needs it to be set first.
-		return activeIpAddrMode.precedenceValue;
+		// providerOpenCompletedEvent starts null, so this needs it to be set first.
+		return providerOpenCompletedEvent.precedenceValue;
 	}
 
 	/** @hide */
@@ -350,7 +350,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	/**
 	 * Stays null until assigned; getAppDSCPValue reads it directly.
 	 */
-	private ProviderOpenCompletedEvent activeIpAddrMode = null;
+	private ProviderOpenCompletedEvent providerOpenCompletedEvent = null;
 
 	private boolean clear = false;
 

@@ -71,12 +71,12 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private final int eventThreadQueueSizeThreshold;
     private boolean callbackGuardEnabled;
     private final SequenceFactory sequenceFactory = new SequenceFactory();
-    private int ProviderPickupNotificationRegistrationClosedEvent;
-    private boolean RemoveDevice = false;
-    private Condition activeIPAddrMode;
-    private ProviderOpenCompletedEvent activeIpAddrMode = null;
-    private final Object addElement = new Object();
-    private ProviderCapabilitiesInfo addHandshakeCompletedListener;
+    private int clientHeartbeatInterval;
+    private boolean canSendRequests = false;
+    private Condition providerOpenCondition;
+    private ProviderOpenCompletedEvent providerOpenCompletedEvent = null;
+    private final Object providerOpenCompletedLock = new Object();
+    private ProviderCapabilitiesInfo providerCapabilitiesInfo;
     private int canAppControlDevice = 0;
     VectorLight canControlAnyDevice = new VectorLight();
     private int canObserveTerminalsWithRollOverMode;
@@ -98,7 +98,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     CTITraceModule out;
     private boolean deviceInfo;
     private String deviceName;
-    int Z;
+    int waitForIncrement;
     private boolean deviceRegistrationStatus = false;
 
     /**
@@ -107,18 +107,18 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      */
     final void I(ProviderEvent event) {
         if (event instanceof ProviderOpenCompletedEvent) {
-            // The open-completed event is stored and activeIPAddrMode is set while holding
-            // addElement, so both change together for code that locks the same object.
-            synchronized (this.addElement) {
-                this.activeIpAddrMode = (ProviderOpenCompletedEvent) event;
-                this.activeIPAddrMode.set();
+            // The open-completed event is stored and providerOpenCondition is set while holding
+            // providerOpenCompletedLock, so both change together for code that locks the same object.
+            synchronized (this.providerOpenCompletedLock) {
+                this.providerOpenCompletedEvent = (ProviderOpenCompletedEvent) event;
+                this.providerOpenCondition.set();
                 try {
                     // precedenceValue is applied as the socket's IP traffic class. A
                     // SocketException is only traced, and open processing continues.
-                    this.sock.setTrafficClass(this.activeIpAddrMode.precedenceValue);
+                    this.sock.setTrafficClass(this.providerOpenCompletedEvent.precedenceValue);
 
                     if (this.out.protocolDebugTraceEnabled()) {
-                        this.out.protocolDebugTrace("QoS parameter Set To" + this.activeIpAddrMode.precedenceValue);
+                        this.out.protocolDebugTrace("QoS parameter Set To" + this.providerOpenCompletedEvent.precedenceValue);
                     }
                 } catch (SocketException se) {
                     if (this.out.protocolDebugTraceEnabled()) {
@@ -130,24 +130,24 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             // The device and line maps are rebuilt only when clear is false and reason is 0, and
             // both are sized from totalControllableDevices. Otherwise the existing maps remain in
             // use.
-            if (!this.clear && this.activeIpAddrMode.reason == 0) {
-                this.deviceMap = new DeviceMap(this, this.activeIpAddrMode.totalControllableDevices);
-                this.lineMap = new LineMap(this.activeIpAddrMode.totalControllableDevices);
-                this.observer.ProviderOpenCompleted(this.activeIpAddrMode.providerId, this.activeIpAddrMode.loginUserName, this.activeIpAddrMode.totalControllableDevices);
+            if (!this.clear && this.providerOpenCompletedEvent.reason == 0) {
+                this.deviceMap = new DeviceMap(this, this.providerOpenCompletedEvent.totalControllableDevices);
+                this.lineMap = new LineMap(this.providerOpenCompletedEvent.totalControllableDevices);
+                this.observer.ProviderOpenCompleted(this.providerOpenCompletedEvent.providerId, this.providerOpenCompletedEvent.loginUserName, this.providerOpenCompletedEvent.totalControllableDevices);
             }
 
-            int daysUntilPasswordExpiry = this.activeIpAddrMode.daysUntilPasswordExpiry;
+            int daysUntilPasswordExpiry = this.providerOpenCompletedEvent.daysUntilPasswordExpiry;
             // A value of -1 means the event carries no expiry count. In that case the listener
             // gets -1 only for the two listed reason codes.
             if (daysUntilPasswordExpiry != -1) {
                 this.observer.ProviderAuthenticationInfoEvent(daysUntilPasswordExpiry);
             } else if (this.observer != null
-                    && (this.activeIpAddrMode.reason == -1932787427 || this.activeIpAddrMode.reason == -1932787426)) {
+                    && (this.providerOpenCompletedEvent.reason == -1932787427 || this.providerOpenCompletedEvent.reason == -1932787426)) {
                 this.observer.ProviderAuthenticationInfoEvent(-1);
             }
 
             // The cluster ID is stored whatever the reason code.
-            this.clusterID = this.activeIpAddrMode.clusterID;
+            this.clusterID = this.providerOpenCompletedEvent.clusterID;
         } else if (event instanceof DeviceUnregisteredEvent) {
             if (this.out.protocolDebugTraceEnabled()) {
                 this.out.protocolDebugTrace(this + " Received DeviceUnregisteredEvent");
@@ -897,7 +897,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
                     // The capabilities are replaced and DNDOption() runs before the notification
                     // is dispatched, so the handlers below see the new capabilities.
-                    this.addHandshakeCompletedListener = userChangedEvent.providerCapabilitiesInfo;
+                    this.providerCapabilitiesInfo = userChangedEvent.providerCapabilitiesInfo;
                     this.DNDOption();
                     // Types 1, 257 and 259 are additions and go to the final else branch. Type 2
                     // removes the device, 9 handles a database delete, and 4 is ignored.

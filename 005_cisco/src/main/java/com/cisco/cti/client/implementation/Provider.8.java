@@ -44,7 +44,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	private final int cmAssignedAppID;
 
-	private boolean SuperProvRemoveDevice = false;
+	private boolean isInService = false;
 
 	private final String LINK_DOWN_ALARM_MNEMONIC;
 
@@ -60,7 +60,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	private boolean deviceRegistrationStatus = false;
 
-	private boolean deviceType = false;
+	private boolean useCurrentServerIndex = false;
 
 	private int canAppControlDevice = 0;
 
@@ -117,7 +117,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 	CTITraceModule out;
 
-	int Z;
+	int waitForIncrement;
 
 	static Class C;
 
@@ -622,7 +622,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	static final boolean H(Provider paramProvider) {
-		return paramProvider.SuperProvRemoveDevice;
+		return paramProvider.isInService;
 	}
 
 	static final String K(Provider paramProvider) {
@@ -642,8 +642,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	static final boolean C(Provider paramProvider, boolean paramBoolean) {
-		paramProvider.deviceType = paramBoolean;
-		return paramProvider.deviceType;
+		paramProvider.useCurrentServerIndex = paramBoolean;
+		return paramProvider.useCurrentServerIndex;
 	}
 
 	static final String N(Provider paramProvider) {

@@ -86,15 +86,15 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private final int cmAssignedAppID;
     private final int providerRetryInterval;
     private final int desiredServerHeartbeatInterval;
-    private int ProviderOutOfService;
-    private int ProviderPickupNotificationRegistrationClosedEvent;
-    private boolean ReOpen = true;
-    private boolean RemoveDevice = false;
-    private boolean SuperProvRemoveDevice = false;
-    private Condition activeIPAddrMode;
-    private ProviderOpenCompletedEvent activeIpAddrMode = null;
-    private final Object addElement = new Object();
-    private ProviderCapabilitiesInfo addHandshakeCompletedListener;
+    private int serverHeartbeatInterval;
+    private int clientHeartbeatInterval;
+    private boolean isFirstAttempt = true;
+    private boolean canSendRequests = false;
+    private boolean isInService = false;
+    private Condition providerOpenCondition;
+    private ProviderOpenCompletedEvent providerOpenCompletedEvent = null;
+    private final Object providerOpenCompletedLock = new Object();
+    private ProviderCapabilitiesInfo providerCapabilitiesInfo;
     private boolean allowCallMonitoring;
     private final String providerIDPrefix;
     private String thisProviderID;
@@ -106,7 +106,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      * Used to generate unique names for Providers.
      */
     private static SequenceFactory providerIDSequenceFactory = new SequenceFactory(1);
-    private boolean callManagerID;
+    private boolean canMonitorParkDns;
     private String callManagerVersion = "";
     private final int applicationPriority;
     private final String LINK_DOWN_ALARM_MNEMONIC;
@@ -184,11 +184,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private final boolean huntListEnabled;
     private String deviceName;
     private int ssoTokenInfo;
-    int Z;
+    int waitForIncrement;
     private int deviceRegistrationInfo = 0;
     private boolean deviceRegistrationStatus = false;
     private int deviceRestricted = 0;
-    private boolean deviceType = false;
+    private boolean useCurrentServerIndex = false;
     static Class deviceTypeName;
     static Class deviceUnregistered;
     static Class deviceUserPolicy;
@@ -505,8 +505,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     public void sessionEnded(Object source) {
         // These resets run on every sessionEnded call, including repeats, so sending is blocked
         // even when the token below has already been taken.
-        RemoveDevice = false;
-        SuperProvRemoveDevice = false;
+        canSendRequests = false;
+        isInService = false;
         canSupportIPv6.removeAllElements();
         // Only the first end of session releases resources
         if (sessionEndedToken.take()) {
@@ -530,9 +530,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      * @throws OutOfServiceException server is out of service while trying to send this request.
      */
     final int I(Request request) throws CCNException {
-        // Requests go out only while shutdown is false and RemoveDevice is true; sessionEnded clears
-        // RemoveDevice, so every send after a disconnect fails until that flag is set again.
-        if (!(shutdown) && (RemoveDevice)) {
+        // Requests go out only while shutdown is false and canSendRequests is true; sessionEnded clears
+        // canSendRequests, so every send after a disconnect fails until that flag is set again.
+        if (!(shutdown) && (canSendRequests)) {
             try {
                 // The sequence number is registered in the response table before the request is
                 // written, so a response that comes back quickly already has an entry to match.
@@ -554,7 +554,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      * Send a request to the server and ignore the response.
      */
     final void Z(Request request) throws CCNException {
-        if (!(shutdown) && (RemoveDevice)) {
+        if (!(shutdown) && (canSendRequests)) {
             try {
                 // This registers with responseTable.I rather than responseTable.Z, because no caller will
                 // wait for the response to this request.
@@ -580,8 +580,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             // while its caller waits for the response.
             outputStream.write(message);
             outputStream.flush();
-            // Z is set back to zero only after a write and flush both succeed.
-            Z = 0;
+            // waitForIncrement is set back to zero only after a write and flush both succeed.
+            waitForIncrement = 0;
         } catch (IOException e) {
             if (out.protocolDebugTraceEnabled())
                 out.protocolDebugTrace(this + " IOException : " + e);
