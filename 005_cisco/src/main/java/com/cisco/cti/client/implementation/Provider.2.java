@@ -74,7 +74,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     int waitForIncrement;
     private int deviceRegistrationInfo = 0;
     private boolean deviceRegistrationStatus = false;
-    private int deviceRestricted = 0;
+    private int currentServerIndex = 0;
     private boolean useCurrentServerIndex = false;
 
     final Object I(int sequenceNumber, Class clazz, long timeout) throws CCNException {
@@ -286,21 +286,21 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private String ConfiguredIpAddrMode() {
         String serverName = "";
         if (this.useCurrentServerIndex) {
-            if (this.deviceRestricted == 0) {
-                this.deviceRestricted = this.serverArray.length - 1;
+            if (this.currentServerIndex == 0) {
+                this.currentServerIndex = this.serverArray.length - 1;
             }
             else {
-                --this.deviceRestricted;
+                --this.currentServerIndex;
             }
             this.useCurrentServerIndex = false;
         }
-        serverName = this.serverArray[this.deviceRestricted];
+        serverName = this.serverArray[this.currentServerIndex];
         if (this.ProviderDeviceConfigurationChanged_V2(serverName)) {
             final String[] newServerNames = this.D();
             if (newServerNames.length > 0) {
                 serverName = newServerNames[0];
             }
-            this.deviceRestricted = this.Close(serverName);
+            this.currentServerIndex = this.Close(serverName);
         }
         return serverName;
     }
@@ -313,7 +313,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         else if (this.serverArray != null && this.serverArray.length > 0) {
             name = this.ConfiguredIpAddrMode();
             if (this.serverArray.length > 1) {
-                this.deviceRestricted = ++this.deviceRestricted % this.serverArray.length;
+                this.currentServerIndex = ++this.currentServerIndex % this.serverArray.length;
             }
         }
         return name;

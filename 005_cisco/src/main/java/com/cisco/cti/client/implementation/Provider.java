@@ -187,7 +187,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     int waitForIncrement;
     private int deviceRegistrationInfo = 0;
     private boolean deviceRegistrationStatus = false;
-    private int deviceRestricted = 0;
+    private int currentServerIndex = 0;
     private boolean useCurrentServerIndex = false;
     static Class deviceTypeName;
     static Class deviceUnregistered;
