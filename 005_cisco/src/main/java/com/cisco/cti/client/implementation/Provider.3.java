@@ -81,7 +81,7 @@ public class Provider
     private boolean securityOption;
     private boolean callingPartyName;
     private int callingPartyPi = 1;
-    private int callingPartyUnicodeDisplayName;
+    private int providerCapabilityBitmask;
     VectorLight canControlAnyDevice = new VectorLight();
     private int canObserveTerminalsWithRollOverMode;
     private boolean canSupportConnectedTransferConference;
@@ -104,7 +104,7 @@ public class Provider
     private String deviceConfigInfo;
     private boolean deviceControlFlagBitMask;
     CTITraceModule out;
-    private boolean deviceInfo;
+    private boolean canModifyCallingParty;
     private boolean deviceInfoStatic;
     private boolean deviceMultiMediaCapability;
     private final int javaSocketConnectTimeout;
@@ -258,17 +258,17 @@ public class Provider
             {
                 allowCallMonitoring = providerCapabilitiesInfo.controlAnyDevice;
                 canMonitorParkDns = providerOpenCompletedEvent.bMonitorCallParkDNs;
-                deviceInfo = providerCapabilitiesInfo.modifyCallingParty;
+                canModifyCallingParty = providerCapabilitiesInfo.modifyCallingParty;
                 deviceMultiMediaCapability = providerCapabilitiesInfo.allowCallRecording;
                 deviceInfoStatic = providerCapabilitiesInfo.allowCallMonitoring;
                 callingPartyName = providerCapabilitiesInfo.canSupportIPv6;
                 canSupportConnectedTransferConference = providerCapabilitiesInfo.canAutoPickup;
-                callingPartyUnicodeDisplayName = providerCapabilitiesInfo.providerCapabilityMask;
+                providerCapabilityBitmask = providerCapabilitiesInfo.providerCapabilityMask;
                 if(out.ctiImplDebugTraceEnabled())
                 {
                     out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanControlAnyDevice: can control any device = ").append(allowCallMonitoring).toString());
                     out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" MonitorParkDN:  can Park = ").append(canMonitorParkDns).toString());
-                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CallingPartyModification: can Modify CgPn = ").append(deviceInfo).toString());
+                    out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CallingPartyModification: can Modify CgPn = ").append(canModifyCallingParty).toString());
                     out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanRecord = ").append(deviceMultiMediaCapability).toString());
                     out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanMonitor= ").append(deviceInfoStatic).toString());
                     out.ctiImplDebugTrace((new StringBuffer()).append(this).append(" CanSupportIPv6 = ").append(callingPartyName).toString());

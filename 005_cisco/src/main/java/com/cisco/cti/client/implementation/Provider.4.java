@@ -32,7 +32,7 @@ public class Provider
 	  private Hashtable parkDnMap; 
 	  
 	  private final int cmAssignedAppID;
-	  private int callingPartyUnicodeDisplayName;
+	  private int providerCapabilityBitmask;
 
 	  /**
 	   * Device names reported while clear is set; refreshDeviceMap treats devices missing here as
@@ -44,7 +44,7 @@ public class Provider
 	  private boolean callingPartyName;
 
 	  private boolean allowCallMonitoring;
-	  private boolean deviceInfo;
+	  private boolean canModifyCallingParty;
 	  private boolean canMonitorParkDns;
 	  private boolean deviceMultiMediaCapability;
 	  private boolean deviceInfoStatic;
@@ -68,26 +68,26 @@ public class Provider
 	  /**
 	   * Flag bits that changed in the last capability update.
 	   */
-	  private int deviceInfoDynamic = 0;
+	  private int flagsChanged = 0;
 
 	  // Compares the received capabilities with the current ones, applies changes and returns the changed-bits mask
 	  private int DNDOption()
 	  {
 		  // Both fields are reset first so bits from an earlier update never carry over into this
 		  // result.
-		  deviceInfoDynamic = 0;
+		  flagsChanged = 0;
 		  canAppControlDevice = 0;
 		  
 		  // Each flag that differs from the received value sets its own bit: 16 control any
 		  // device, 32 modify calling party, 64 monitor park DN, 128 recording, 256 monitoring,
 		  // 512 IPv6, 1024 auto pickup.
-		  deviceInfoDynamic |= providerCapabilitiesInfo.controlAnyDevice == this.allowCallMonitoring ? 0 : 16;
-		  deviceInfoDynamic |= providerCapabilitiesInfo.modifyCallingParty == deviceInfo ? 0 : 32;
-		  deviceInfoDynamic |= providerCapabilitiesInfo.monitorParkDN == this.canMonitorParkDns ? 0 : 64;
-		  deviceInfoDynamic |= providerCapabilitiesInfo.allowCallRecording == this.deviceMultiMediaCapability ? 0 : 128;
-		  deviceInfoDynamic |= providerCapabilitiesInfo.allowCallMonitoring == deviceInfoStatic ? 0 : 256;
-		  deviceInfoDynamic |= providerCapabilitiesInfo.canSupportIPv6 == this.callingPartyName ? 0 : 512;
-		  deviceInfoDynamic |= providerCapabilitiesInfo.canAutoPickup == this.canSupportConnectedTransferConference ? 0 : 1024;
+		  flagsChanged |= providerCapabilitiesInfo.controlAnyDevice == this.allowCallMonitoring ? 0 : 16;
+		  flagsChanged |= providerCapabilitiesInfo.modifyCallingParty == canModifyCallingParty ? 0 : 32;
+		  flagsChanged |= providerCapabilitiesInfo.monitorParkDN == this.canMonitorParkDns ? 0 : 64;
+		  flagsChanged |= providerCapabilitiesInfo.allowCallRecording == this.deviceMultiMediaCapability ? 0 : 128;
+		  flagsChanged |= providerCapabilitiesInfo.allowCallMonitoring == deviceInfoStatic ? 0 : 256;
+		  flagsChanged |= providerCapabilitiesInfo.canSupportIPv6 == this.callingPartyName ? 0 : 512;
+		  flagsChanged |= providerCapabilitiesInfo.canAutoPickup == this.canSupportConnectedTransferConference ? 0 : 1024;
           
 		  // XOR of the received mask with the current one, so each set bit marks a mask bit that
 		  // changed. Example: received 3 against current 1 gives 2. The value stays in the field
@@ -96,23 +96,23 @@ public class Provider
 		  canAppControlDevice = providerCapabilitiesInfo.providerCapabilityMask ^ getProviderCapabilityBitmask();
 		  // Stored values are replaced before the event fires, so a listener querying the provider
 		  // already sees the new capabilities. Nothing fires when no flag and no mask bit changed.
-		  if(deviceInfoDynamic != 0 || canAppControlDevice != 0)
+		  if(flagsChanged != 0 || canAppControlDevice != 0)
 		  {
 			  allowCallMonitoring = providerCapabilitiesInfo.controlAnyDevice;
-			  deviceInfo = providerCapabilitiesInfo.modifyCallingParty;
+			  canModifyCallingParty = providerCapabilitiesInfo.modifyCallingParty;
 			  canMonitorParkDns = providerCapabilitiesInfo.monitorParkDN;
 			  deviceMultiMediaCapability = providerCapabilitiesInfo.allowCallRecording;
 			  deviceInfoStatic = providerCapabilitiesInfo.allowCallMonitoring;
 			  callingPartyName = providerCapabilitiesInfo.canSupportIPv6;
 			  canSupportConnectedTransferConference = providerCapabilitiesInfo.canAutoPickup;
-			  callingPartyUnicodeDisplayName = providerCapabilitiesInfo.providerCapabilityMask;
-			  fireProviderCapabilityChangedToApp(new com.cisco.cti.client.implementation.ProviderCapability(deviceInfoDynamic, allowCallMonitoring, canMonitorParkDns, deviceInfo, deviceMultiMediaCapability, deviceInfoStatic, callingPartyName, canAppControlDevice, callingPartyUnicodeDisplayName, canSupportConnectedTransferConference));
+			  providerCapabilityBitmask = providerCapabilitiesInfo.providerCapabilityMask;
+			  fireProviderCapabilityChangedToApp(new com.cisco.cti.client.implementation.ProviderCapability(flagsChanged, allowCallMonitoring, canMonitorParkDns, canModifyCallingParty, deviceMultiMediaCapability, deviceInfoStatic, callingPartyName, canAppControlDevice, providerCapabilityBitmask, canSupportConnectedTransferConference));
 		  }
 		  if(out.protocolDebugTraceEnabled())
 		  {
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" SuperproviderPriviledge: can control any device = ").append(allowCallMonitoring).toString());
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" MonitorParkDN:  can Park = ").append(canMonitorParkDns).toString());
-			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CallingPartyModification: can Modify CgPn = ").append(deviceInfo).toString());
+			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CallingPartyModification: can Modify CgPn = ").append(canModifyCallingParty).toString());
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CanRecord = ").append(deviceMultiMediaCapability).toString());
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CanMonitor= ").append(deviceInfoStatic).toString());
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CanSupportIPv6= ").append(callingPartyName).toString());
@@ -123,11 +123,11 @@ public class Provider
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" CanAutoPickup= ").append(canSupportConnectedTransferConference).toString());
 		  }
 		  
-		  if((deviceInfoDynamic & 0x10) != 0 && out.protocolDebugTraceEnabled())
+		  if((flagsChanged & 0x10) != 0 && out.protocolDebugTraceEnabled())
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append("  : Can control any device privilege Changed").toString());
-		  if((deviceInfoDynamic & 0x20) != 0 && out.protocolDebugTraceEnabled())
+		  if((flagsChanged & 0x20) != 0 && out.protocolDebugTraceEnabled())
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" Calling Party Modification priviledge Changed").toString());
-		  if((deviceInfoDynamic & 0x40) != 0)
+		  if((flagsChanged & 0x40) != 0)
 		  {
 			  if(out.protocolDebugTraceEnabled())
 				  out.protocolDebugTrace((new StringBuffer()).append(this).append(" Monitor Park DN priviledge Changed").toString());
@@ -147,13 +147,13 @@ public class Provider
 						  out.protocolDebugTrace((new StringBuffer()).append(this).append(" Received ProviderUserChangeNotifyEvent :  caught Exception while creating parkDN").append(e).toString());
 				  }
 		  } 
-		  if((deviceInfoDynamic & 0x80) != 0 && out.protocolDebugTraceEnabled())
+		  if((flagsChanged & 0x80) != 0 && out.protocolDebugTraceEnabled())
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" Recording priviledge Changed").toString());
-		  if((deviceInfoDynamic & 0x100) != 0 && out.protocolDebugTraceEnabled())
+		  if((flagsChanged & 0x100) != 0 && out.protocolDebugTraceEnabled())
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" Monitoring priviledge Changed").toString());
-		  if((deviceInfoDynamic & 0x200) != 0 && out.protocolDebugTraceEnabled())
+		  if((flagsChanged & 0x200) != 0 && out.protocolDebugTraceEnabled())
 			  out.protocolDebugTrace((new StringBuffer()).append(this).append(" IPv6 Support priviledge Changed").toString());
-		  return deviceInfoDynamic;
+		  return flagsChanged;
 	  }
 
 	  public boolean canControlAnyDevice()
@@ -168,7 +168,7 @@ public class Provider
 
 	  public boolean canModifyCallingParty()
 	  {
-		  return deviceInfo;
+		  return canModifyCallingParty;
 	  }
 
 	  public boolean canRecord()
@@ -188,19 +188,19 @@ public class Provider
 
 	  public final int getProviderCapabilityBitmask()
 	  {
-		  return callingPartyUnicodeDisplayName;
+		  return providerCapabilityBitmask;
 	  }
 
 	  public boolean canSupportConnectedTransferConference()
 	  {
 		  // Mask bit of value 1.
-		  return (callingPartyUnicodeDisplayName & 1) != 0;
+		  return (providerCapabilityBitmask & 1) != 0;
 	  }
 
 	  public boolean canObserveTerminalsWithRollOverMode()
 	  {
 		  // Mask bit of value 2.
-		  return (callingPartyUnicodeDisplayName & 2) != 0;
+		  return (providerCapabilityBitmask & 2) != 0;
 	  }
 
 	  public boolean canAutoPickup()

@@ -96,7 +96,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private String daysUntilPasswordExpiry;
     private String clusterID;
     CTITraceModule out;
-    private boolean deviceInfo;
+    private boolean canModifyCallingParty;
     private String deviceName;
     int waitForIncrement;
     private boolean deviceRegistrationStatus = false;

@@ -122,7 +122,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private boolean callingPartyName;
     private final int providerOpenRetryAttempts;
     private int callingPartyPi = 1;
-    private int callingPartyUnicodeDisplayName;
+    private int providerCapabilityBitmask;
     private int canAppControlDevice = 0;
     VectorLight canControlAnyDevice = new VectorLight();
     private int canObserveTerminalsWithRollOverMode;
@@ -176,8 +176,8 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
      */
     public final static int WELL_KNONW_TLS_SERVER_PORT = 2749;
 
-    private boolean deviceInfo;
-    private int deviceInfoDynamic = 0;
+    private boolean canModifyCallingParty;
+    private int flagsChanged = 0;
     private boolean deviceInfoStatic;
     private boolean deviceMultiMediaCapability;
     private final int javaSocketConnectTimeout;
