@@ -57,14 +57,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private String InstanceID;
     private String certStorePassphrase = null;
     private final int providerOpenRetryAttempts;
-    private Hashtable canOpen;
+    private Hashtable devicePucMap;
     private boolean fipsCompliant;
     private RetryFetchThread controlModeBitMap;
     private int createSSLSocket = 1;
-    private String currentThread;
-    private String daysUntilPasswordExpiry;
+    private String clientCertificate;
+    private String serverCertificate;
     private String password;
-    private String deviceConfigChangeNotify;
+    private String leastPriorityCTIServer;
     private boolean deviceControlFlagBitMask;
     private String[] deviceId;
     CTITraceModule out;
@@ -376,19 +376,19 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     }
 
     public void setClientCertificate(String clientCertificate) {
-        this.currentThread = clientCertificate;
+        this.clientCertificate = clientCertificate;
     }
 
     public String getClientCertificate() {
-        return this.currentThread;
+        return this.clientCertificate;
     }
 
     public void setServerCertificate(String serverCertificate) {
-        this.daysUntilPasswordExpiry = serverCertificate;
+        this.serverCertificate = serverCertificate;
     }
 
     public String getServerCertificate() {
-        return this.daysUntilPasswordExpiry;
+        return this.serverCertificate;
     }
 
     public synchronized void Open(final ICCNProviderEvents providerEvents) throws CCNException {
@@ -400,7 +400,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         this.observer = providerEvents;
         this.callMap = new CallMap();
         this.parkDnMap = new Hashtable();
-        this.canOpen = new Hashtable();
+        this.devicePucMap = new Hashtable();
         this.deviceControlFlagBitMask = false;
         int i = 0;
         while (i < this.serverArray.length) {
@@ -426,7 +426,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                         this.useCurrentServerIndex = true;
                     }
                     if (-1932787515 != errorCode && i == this.serverArray.length - 1 && !this.useCurrentServerIndex) {
-                        if (this.deviceConfigChangeNotify.isEmpty()) {
+                        if (this.leastPriorityCTIServer.isEmpty()) {
                             throw e;
                         }
                         if (!this.deviceControlFlagBitMask) {
@@ -454,7 +454,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         this.retryThread.start();
         if (this.ProviderDeviceConfigurationChanged_V2(this.currentServerName)) {
             if (this.out.ctiImplDebugTraceEnabled()) {
-                this.out.ctiImplDebugTrace(this + "Connected now to least priority " + this.deviceConfigChangeNotify);
+                this.out.ctiImplDebugTrace(this + "Connected now to least priority " + this.leastPriorityCTIServer);
             }
             this.observer.ProviderConnectedToLeastPriorityServer();
             this.ProviderDeviceMultimediaCapabilityChanged();
@@ -477,7 +477,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         }
         SSLSocketFactory factory = null;
         if (this.ssoTokenInfo == 2 || this.ssoTokenInfo == 3) {
-            factory = JTAPISSLSocketFactory.getFactoryInstance(this.certStorePassphrase, message, this.daysUntilPasswordExpiry, this.currentThread);
+            factory = JTAPISSLSocketFactory.getFactoryInstance(this.certStorePassphrase, message, this.serverCertificate, this.clientCertificate);
         } else {
             factory = JTAPISSLSocketFactory.getFactoryInstance(this.CertificatePath, this.certStorePassphrase, this.CAPFServer, this.login, this.InstanceID, message);
         }

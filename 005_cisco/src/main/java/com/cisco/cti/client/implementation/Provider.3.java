@@ -100,7 +100,7 @@ public class Provider
     private int createSocket = 2;
     private byte deviceAppPolicy[];
     private byte deviceConfigChange[];
-    private String deviceConfigChangeNotify;
+    private String leastPriorityCTIServer;
     private String deviceConfigInfo;
     private boolean deviceControlFlagBitMask;
     CTITraceModule out;
@@ -128,11 +128,11 @@ public class Provider
             shutdown = false;
             if(out.ctiImplDebugTraceEnabled())
                 out.ctiImplDebugTrace((new StringBuffer()).append(this).append("tryopen connectToLeastPriorityCtiServer = ").append(deviceControlFlagBitMask).append(", preferredPrimNwCtiServer=").append(deviceConfigInfo).toString());
-            // Host precedence is deviceConfigChangeNotify when deviceControlFlagBitMask is set,
+            // Host precedence is leastPriorityCTIServer when deviceControlFlagBitMask is set,
             // then a non-empty deviceConfigInfo, then CtiControllable(). A null deviceConfigInfo
             // throws here and ends up as code -559038737.
             if(deviceControlFlagBitMask)
-                currentServerName = deviceConfigChangeNotify;
+                currentServerName = leastPriorityCTIServer;
             else
             if(!deviceConfigInfo.isEmpty())
                 currentServerName = deviceConfigInfo;

@@ -80,7 +80,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private int canAppControlDevice = 0;
     VectorLight canControlAnyDevice = new VectorLight();
     private int canObserveTerminalsWithRollOverMode;
-    private Hashtable canOpen;
+    private Hashtable devicePucMap;
     private boolean clear = false;
     private Condition clientHeartbeat;
     private boolean clone = true;
@@ -93,7 +93,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private VectorLight copyInto = new VectorLight();
     private boolean createDeviceInfo = false;
     private boolean ctiImplDebugTrace = false;
-    private String daysUntilPasswordExpiry;
+    private String serverCertificate;
     private String clusterID;
     CTITraceModule out;
     private boolean canModifyCallingParty;
@@ -158,9 +158,9 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
             Device device = this.deviceMap.I(deviceInfo.name);
             String unicodeDisplayName = unregisteredEvent.loginUserID.unicodedisplayName;
             int reason = unregisteredEvent.reason;
-            // The notification type comes from canOpen, which the ProviderUserChangedEvent branch
+            // The notification type comes from devicePucMap, which the ProviderUserChangedEvent branch
             // fills. It may be null when no entry exists.
-            Integer notificationType = (Integer) this.canOpen.get(deviceInfo.name);
+            Integer notificationType = (Integer) this.devicePucMap.get(deviceInfo.name);
             if (device != null) {
                 device.setBuiltInBridgeEnabled(deviceInfo.isBIBEnabled);
                 device.B(false);
@@ -638,11 +638,11 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     try {
                         // The pending notification type defaults to 0 when no entry exists. It is
                         // removed only after updateDevicesAndLines returns. If that call throws,
-                        // the entry in canOpen and the copyInto entry both stay, and the error is
+                        // the entry in devicePucMap and the copyInto entry both stay, and the error is
                         // only traced.
-                        Integer notificationType = (Integer) this.canOpen.get(newInfo.name);
+                        Integer notificationType = (Integer) this.devicePucMap.get(newInfo.name);
                         this.updateDevicesAndLines(newInfo, lineInfo, true, this.canObserveTerminalsWithRollOverMode, notificationType == null ? 0 : notificationType.intValue(), moreLines);
-                        this.canOpen.remove(newInfo.name);
+                        this.devicePucMap.remove(newInfo.name);
                         if (this.copyInto.contains(newInfo.name)) {
                             this.copyInto.removeElement(newInfo.name);
                         }
@@ -892,7 +892,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
                     // flag bit 1 is set and the type is 259 or 260. For example, flag 1 with type
                     // 259 records nothing, while flag 0 with type 259 records the mapped value.
                     if ((this.canObserveTerminalsWithRollOverMode & 1) == 0 || userChangedEvent.typeOfNotification != 259 && userChangedEvent.typeOfNotification != 260) {
-                        this.canOpen.put(deviceInfo.name, new Integer(this.ProviderCallPickupAlert(userChangedEvent.typeOfNotification)));
+                        this.devicePucMap.put(deviceInfo.name, new Integer(this.ProviderCallPickupAlert(userChangedEvent.typeOfNotification)));
                     }
 
                     // The capabilities are replaced and DNDOption() runs before the notification

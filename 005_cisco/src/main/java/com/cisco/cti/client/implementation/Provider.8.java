@@ -67,7 +67,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	VectorLight canControlAnyDevice = new VectorLight();
 
 	private int canObserveTerminalsWithRollOverMode;
-	private Hashtable canOpen;
+	private Hashtable devicePucMap;
 
 	private boolean clear = false;
 
@@ -105,7 +105,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	private String name;
 
 	private String appInfo = null;
-	private String deviceConfigChangeNotify;
+	private String leastPriorityCTIServer;
 	private String deviceConfigInfo;
 	private int deviceConfigInfo_V2;
 	private boolean deviceControlFlagBitMask;
@@ -228,7 +228,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	public final Hashtable getDevicePucMap() {
-		return this.canOpen;
+		return this.devicePucMap;
 	}
 
 	/**
@@ -342,7 +342,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	public String getLeastPriorityCTIServer() {
-		return this.deviceConfigChangeNotify;
+		return this.leastPriorityCTIServer;
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	 * is restarted only while the current server is the least priority one.
 	 */
 	public void setLeastPriorityCTIServer(String leastPriorityCTIServer) {
-		this.deviceConfigChangeNotify = leastPriorityCTIServer;
+		this.leastPriorityCTIServer = leastPriorityCTIServer;
 		if (leastPriorityCTIServer.isEmpty()) {
 			ProviderDeviceIPAddressChanged();
 		} else if (ProviderDeviceConfigurationChanged_V2(this.currentServerName)) {
@@ -363,7 +363,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	 * stopped or restarted.
 	 */
 	public void setLeastPriorityCTIServer(String leastPriorityCTIServer, int group) {
-		this.deviceConfigChangeNotify = leastPriorityCTIServer;
+		this.leastPriorityCTIServer = leastPriorityCTIServer;
 		this.deviceConfigInfo_V2 = group;
 		if (leastPriorityCTIServer.isEmpty()) {
 			ProviderDeviceIPAddressChanged();
@@ -375,7 +375,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	public void initiateFallbackToPrimNw() throws CCNException {
 		if (this.out.ctiImplDebugTraceEnabled()) {
 			this.out.ctiImplDebugTrace(this + " initiateFallbackToPrimNw: currentServerName = "
-					+ this.currentServerName + ", leastPriorityCTIServer=" + this.deviceConfigChangeNotify);
+					+ this.currentServerName + ", leastPriorityCTIServer=" + this.leastPriorityCTIServer);
 		}
 		int resultCode = 0;
 		String tracestr = "";
@@ -404,13 +404,13 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 
 		if (this.out.ctiImplDebugTraceEnabled()) {
 			this.out.ctiImplDebugTrace(this + " initiateFallbackToPrimNw(" + server + "): currentServerName = "
-					+ this.currentServerName + ", leastPriorityCTIServer=" + this.deviceConfigChangeNotify);
+					+ this.currentServerName + ", leastPriorityCTIServer=" + this.leastPriorityCTIServer);
 		}
 		// Problems with the named server give code 1 and take precedence. Code 2, for a current
 		// server that is not least priority, applies only when no code 1 was set.
 		if (ProviderDeviceConfigurationChanged_V2(server)) {
 			resultCode = 1;
-			tracestr = server + " specified is same as " + this.deviceConfigChangeNotify;
+			tracestr = server + " specified is same as " + this.leastPriorityCTIServer;
 		} else if (!ProviderDeviceConfigurationChanged(server)) {
 			resultCode = 1;
 			tracestr = server + " not one of configured CTI Servers";
@@ -447,24 +447,24 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	private boolean ProviderDeviceConfigurationChanged_V2(String server) {
 
 		boolean result = false;
-		if ((this.deviceConfigChangeNotify == null) || (this.deviceConfigChangeNotify.isEmpty()) || (server == null)
+		if ((this.leastPriorityCTIServer == null) || (this.leastPriorityCTIServer.isEmpty()) || (server == null)
 				|| (server.isEmpty())) {
 			return result;
 		}
 
-		if (this.deviceConfigChangeNotify.equalsIgnoreCase(server)) {
+		if (this.leastPriorityCTIServer.equalsIgnoreCase(server)) {
 			result = true;
 		} else {
 			try {
 				InetAddress inetAddress = InetAddress.getByName(server);
-				InetAddress inetAddress1 = InetAddress.getByName(this.deviceConfigChangeNotify);
+				InetAddress inetAddress1 = InetAddress.getByName(this.leastPriorityCTIServer);
 				if (inetAddress1.getHostAddress().equalsIgnoreCase(inetAddress.getHostAddress())) {
 					result = true;
 				}
 			} catch (UnknownHostException e) {
 				if (this.out.ctiImplDebugTraceEnabled()) {
 					this.out.ctiImplDebugTrace(this + " error in resolving " + server + " or "
-							+ this.deviceConfigChangeNotify + " to a valid InetAddress");
+							+ this.leastPriorityCTIServer + " to a valid InetAddress");
 				}
 			}
 		}
@@ -613,7 +613,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	static final String G(Provider paramProvider) {
-		return paramProvider.deviceConfigChangeNotify;
+		return paramProvider.leastPriorityCTIServer;
 	}
 
 	static final boolean Z(Provider paramProvider, boolean paramBoolean) {
@@ -659,7 +659,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
 	}
 
 	static final Hashtable Q(Provider paramProvider) {
-		return paramProvider.canOpen;
+		return paramProvider.devicePucMap;
 	}
 
 	static final String R(Provider paramProvider) {

@@ -126,7 +126,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private int canAppControlDevice = 0;
     VectorLight canControlAnyDevice = new VectorLight();
     private int canObserveTerminalsWithRollOverMode;
-    private Hashtable canOpen;
+    private Hashtable devicePucMap;
     private boolean canSupportConnectedTransferConference;
     private final VectorLight canSupportIPv6 = new VectorLight();
     private boolean fipsCompliant;
@@ -150,14 +150,14 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
     private int ctiImplDebug = 1;
     private boolean ctiImplDebugTrace = false;
     private final Object sharedlineLock = new Object();
-    private String currentThread;
-    private String daysUntilPasswordExpiry;
+    private String clientCertificate;
+    private String serverCertificate;
     private String clusterID;
     private String password;
     private byte[] deviceAppPolicy;
     private byte[] deviceConfigChange;
     private String ssoOauthToken;
-    private String deviceConfigChangeNotify;
+    private String leastPriorityCTIServer;
     private String deviceConfigInfo;
     private int deviceConfigInfo_V2;
     private boolean deviceControlFlagBitMask;
@@ -391,7 +391,7 @@ public class Provider implements MessageHandler, ICCNProvider, CallOwner, IAsymE
         javaSocketConnectTimeout = props.getJavaSocketConnectTimeout();
         huntListEnabled = props.getHuntListEnabled();
 
-        deviceConfigChangeNotify = "";
+        leastPriorityCTIServer = "";
         deviceConfigInfo = "";
         deviceConfigInfo_V2 = 300;
         deviceControlFlagBitMask = false;
