@@ -36,8 +36,8 @@ final class RetryFetchThread extends Thread {
 	public final void run() {
 		try {
 
-			if (provider.I.miscDebugTraceEnabled())
-				provider.I.miscDebugTrace(this + " starting up");
+			if (provider.out.miscDebugTraceEnabled())
+				provider.out.miscDebugTrace(this + " starting up");
 
 			while (running) {
 
@@ -46,8 +46,8 @@ final class RetryFetchThread extends Thread {
 					// condition cannot release this wait.
 					resumeCondition = new Condition();
 
-					if (provider.I.miscDebugTraceEnabled())
-						provider.I.miscDebugTrace(this + " waiting until notified");
+					if (provider.out.miscDebugTraceEnabled())
+						provider.out.miscDebugTrace(this + " waiting until notified");
 
 					// A start or shutdown that ran before the new condition was in place is seen here.
 					if (paused && running)
@@ -56,8 +56,8 @@ final class RetryFetchThread extends Thread {
 				} else {
 					// Check if you already have retried it once!
 					if(Provider.T(provider).contains(deviceName)) {
-						if(provider.I.miscDebugTraceEnabled())
-							provider.I.miscDebugTrace(this+ " Already retried once to get the device and line info for this device : " + deviceName);
+						if(provider.out.miscDebugTraceEnabled())
+							provider.out.miscDebugTrace(this+ " Already retried once to get the device and line info for this device : " + deviceName);
 
 						stopRetryingFetch();
 					} else {
@@ -71,8 +71,8 @@ final class RetryFetchThread extends Thread {
 						} catch (CCNException e) {
 							
 							int error = e.getHResult();
-							if(provider.I.protocolDebugTraceEnabled()) {
-								provider.I.protocolDebugTrace(this+ "Error in retrying fetch for device: "+ deviceName + " with error: " +error);
+							if(provider.out.protocolDebugTraceEnabled()) {
+								provider.out.protocolDebugTrace(this+ "Error in retrying fetch for device: "+ deviceName + " with error: " +error);
 							}
 						} finally {
 							// After a single attempt the thread pauses again, whether the fetch
@@ -87,15 +87,15 @@ final class RetryFetchThread extends Thread {
 
 		} finally {
 
-			if (provider.I.miscDebugTraceEnabled())
-				provider.I.miscDebugTrace(this + " exiting");
+			if (provider.out.miscDebugTraceEnabled())
+				provider.out.miscDebugTrace(this + " exiting");
 		}
 	}
 
 	public final void stopRetryingFetch() {
 
-		if (provider.I.protocolDebugTraceEnabled())
-			provider.I.protocolDebugTrace(this + " stopping fetch retry");
+		if (provider.out.protocolDebugTraceEnabled())
+			provider.out.protocolDebugTrace(this + " stopping fetch retry");
 
 		// The next loop pass blocks on this new condition until startRetryingFetch sets it.
 		paused = true;
@@ -104,8 +104,8 @@ final class RetryFetchThread extends Thread {
 
 	public final void startRetryingFetch() {
 
-		if (provider.I.protocolDebugTraceEnabled())
-			provider.I.protocolDebugTrace(this + " starting fetch retry");
+		if (provider.out.protocolDebugTraceEnabled())
+			provider.out.protocolDebugTrace(this + " starting fetch retry");
 
 		// paused is cleared before set(), so the woken thread takes the fetch branch.
 		paused = false;
@@ -116,8 +116,8 @@ final class RetryFetchThread extends Thread {
 
 		if (shutdownToken.take() && running) {
 
-			if (provider.I.miscDebugTraceEnabled())
-				provider.I.miscDebugTrace(this + " shutting down");
+			if (provider.out.miscDebugTraceEnabled())
+				provider.out.miscDebugTrace(this + " shutting down");
 
 			// running is cleared before the waiter is woken, so the loop sees false and exits.
 			running = false;
@@ -126,8 +126,8 @@ final class RetryFetchThread extends Thread {
 			// Do not join with ourself if this method is invoked by this
 			// thread!
 			if (!equals(Thread.currentThread())) {
-				if (provider.I.miscDebugTraceEnabled())
-					provider.I.miscDebugTrace(this + " waiting for exit");
+				if (provider.out.miscDebugTraceEnabled())
+					provider.out.miscDebugTrace(this + " waiting for exit");
 
 				try {
 					// This waits for run's finally to complete. If interrupted, the interrupt is
@@ -135,14 +135,14 @@ final class RetryFetchThread extends Thread {
 					join();
 				}
 				catch (InterruptedException e) {
-					if (provider.I.miscDebugTraceEnabled())
-						provider.I.miscDebugTrace(this + "Interrupted Exception" + e);
+					if (provider.out.miscDebugTraceEnabled())
+						provider.out.miscDebugTrace(this + "Interrupted Exception" + e);
 					
 				}
 			}
 		}
 
-		if (provider.I.miscDebugTraceEnabled())
-			provider.I.miscDebugTrace(this + " finished shutting down");
+		if (provider.out.miscDebugTraceEnabled())
+			provider.out.miscDebugTrace(this + " finished shutting down");
 	}
 }
