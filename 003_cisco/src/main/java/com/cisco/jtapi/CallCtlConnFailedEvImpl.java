@@ -52,7 +52,7 @@ final class CallCtlConnFailedEvImpl extends CallCtlConnEvImpl
     public final int getID() {
         // Each event class returns its own fixed ID. The connection and terminal-connection events
         // in this group use 207 to 220 in turn.
-        return 207;
+        return CallCtlConnFailedEv.ID;
     }
 //-----------------------------------------------------------------------------
 

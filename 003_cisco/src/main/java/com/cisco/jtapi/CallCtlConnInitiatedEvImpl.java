@@ -49,7 +49,7 @@ final class CallCtlConnInitiatedEvImpl extends CallCtlConnEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID, one above the failed event's 207.
-        return 208;
+        return CallCtlConnInitiatedEv.ID;
     }
 //-----------------------------------------------------------------------------
 

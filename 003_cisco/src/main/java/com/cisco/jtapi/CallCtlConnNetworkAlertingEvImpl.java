@@ -49,7 +49,7 @@ final class CallCtlConnNetworkAlertingEvImpl extends CallCtlConnEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID 209, which no other class in this group uses.
-        return 209;
+        return CallCtlConnNetworkAlertingEv.ID;
     }
 //-----------------------------------------------------------------------------
 

@@ -31,7 +31,7 @@ final class CallCtlConnNetworkReachedEvImpl extends CallCtlConnEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID 210.
-        return 210;
+        return CallCtlConnNetworkReachedEv.ID;
     }
 //-----------------------------------------------------------------------------
 

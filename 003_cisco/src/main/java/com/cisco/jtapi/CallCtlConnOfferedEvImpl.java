@@ -30,7 +30,7 @@ final class CallCtlConnOfferedEvImpl extends CallCtlConnEvImpl
 //-----------------------------------------------------------------------------
     public final int getID() {
         // Fixed event ID 211.
-        return 211;
+        return CallCtlConnOfferedEv.ID;
     }
 //-----------------------------------------------------------------------------
 

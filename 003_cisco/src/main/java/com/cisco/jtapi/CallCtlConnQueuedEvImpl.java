@@ -36,7 +36,7 @@ final class CallCtlConnQueuedEvImpl extends CallCtlConnEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID 212.
-        return 212;
+        return CallCtlConnQueuedEv.ID;
     }
 //-----------------------------------------------------------------------------
 	public int getNumberInQueue() { return numberQueued; }

@@ -31,7 +31,7 @@ final class CallCtlConnUnknownEvImpl extends CallCtlConnEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID 213.
-        return 213;
+        return CallCtlConnUnknownEv.ID;
     }
 //-----------------------------------------------------------------------------
 

@@ -31,7 +31,7 @@ final class CallCtlTermConnBridgedEvImpl extends CallCtlTermConnEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID 214, the first of the terminal-connection IDs in this group.
-        return 214;
+        return CallCtlTermConnBridgedEv.ID;
     }
 //-----------------------------------------------------------------------------
 

@@ -30,7 +30,7 @@ final class CallCtlTermConnDroppedEvImpl extends CallCtlTermConnEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID 215.
-        return 215;
+        return CallCtlTermConnDroppedEv.ID;
     }
 //-----------------------------------------------------------------------------
 

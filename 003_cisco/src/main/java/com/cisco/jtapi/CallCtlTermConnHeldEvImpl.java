@@ -30,7 +30,7 @@ final class CallCtlTermConnHeldEvImpl extends CallCtlTermConnEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID 216.
-        return 216;
+        return CallCtlTermConnHeldEv.ID;
     }
 
 }

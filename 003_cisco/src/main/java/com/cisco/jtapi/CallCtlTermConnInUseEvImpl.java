@@ -30,7 +30,7 @@ final class CallCtlTermConnInUseEvImpl extends CallCtlTermConnEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID 217.
-        return 217;
+        return CallCtlTermConnInUseEv.ID;
     }
 //-----------------------------------------------------------------------------
 

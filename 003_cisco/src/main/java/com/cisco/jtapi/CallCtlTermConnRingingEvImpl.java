@@ -29,7 +29,7 @@ final class CallCtlTermConnRingingEvImpl extends CallCtlTermConnEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID 218.
-        return 218;
+        return CallCtlTermConnRingingEv.ID;
     }
 //-----------------------------------------------------------------------------
 

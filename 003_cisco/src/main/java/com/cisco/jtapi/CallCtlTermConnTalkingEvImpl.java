@@ -30,7 +30,7 @@ final class CallCtlTermConnTalkingEvImpl extends CallCtlTermConnEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID 219.
-        return 219;
+        return CallCtlTermConnTalkingEv.ID;
     }
 //-----------------------------------------------------------------------------
 

@@ -30,7 +30,7 @@ final class CallCtlTermConnUnknownEvImpl extends CallCtlTermConnEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID 220, the last ID in this group.
-        return 220;
+        return CallCtlTermConnUnknownEv.ID;
     }
 //-----------------------------------------------------------------------------
 

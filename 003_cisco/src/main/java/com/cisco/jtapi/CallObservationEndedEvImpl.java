@@ -26,7 +26,7 @@ final class CallObservationEndedEvImpl
 //-----------------------------------------------------------------------------
     public int getID() {
         // Fixed event ID 103.
-        return 103;
+        return CallObservationEndedEv.ID;
     }
 //-----------------------------------------------------------------------------
     public Object getEndedObject() {

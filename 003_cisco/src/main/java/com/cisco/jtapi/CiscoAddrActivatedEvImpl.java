@@ -18,7 +18,7 @@ public final class CiscoAddrActivatedEvImpl extends ProvEvImpl implements CiscoA
 	this.address = address;
     }
 
-    public int getID() { return 1073741842; }
+    public int getID() { return CiscoAddrActivatedEv.ID; }
 
     /**
      * Returns the Address object effected by this event.

@@ -33,7 +33,7 @@ public final class CiscoAddrActivatedOnTerminalEvImpl extends ProvEvImpl impleme
      * the ID of this event kind.
      * @return the ID of this event kind.
      */
-    public int getID() { return 1073741844; }
+    public int getID() { return CiscoAddrActivatedOnTerminalEv.ID; }
 
     /**
      * Returns the effected address object.

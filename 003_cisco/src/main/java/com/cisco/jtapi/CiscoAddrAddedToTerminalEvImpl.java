@@ -28,7 +28,7 @@ public final class CiscoAddrAddedToTerminalEvImpl extends ProvEvImpl implements 
      * Returns the ID of this event.
      * @return ID for this event
      */
-    public int getID() { return 1073750022; }
+    public int getID() { return CiscoAddrAddedToTerminalEv.ID; }
 
     /**
      * Returns associated <code>Address</code>.

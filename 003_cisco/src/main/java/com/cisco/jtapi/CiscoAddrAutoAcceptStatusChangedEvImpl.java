@@ -39,7 +39,7 @@ public final class CiscoAddrAutoAcceptStatusChangedEvImpl extends AddrEvImpl imp
      * Returns the specific event id of this event
      * @return the specific event id of this event
      */
-  public int getID() { return 1073750024; }
+  public int getID() { return CiscoAddrAutoAcceptStatusChangedEv.ID; }
 
     /**
      * Returns the Terminal object effected by this event.

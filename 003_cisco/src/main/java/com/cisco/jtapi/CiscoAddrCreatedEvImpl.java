@@ -25,7 +25,7 @@ public final class CiscoAddrCreatedEvImpl extends ProvEvImpl implements CiscoAdd
      * Returns the ID of this event.
      * @return ID for this event
      */
-    public int getID() { return 1073750017; }
+    public int getID() { return CiscoAddrCreatedEv.ID; }
 
     /**
      * Returns associated <code>Address</code>.

@@ -23,7 +23,7 @@ public final class CiscoAddrInServiceEvImpl extends AddrEvImpl implements CiscoA
     /**
      * Returns the id of the event class represented by this object.
      */
-    public int getID() { return 1073750018; }
+    public int getID() { return CiscoAddrInServiceEv.ID; }
 
 	public CiscoTerminal getTerminal() { return (CiscoTerminal)terminal; }
 }

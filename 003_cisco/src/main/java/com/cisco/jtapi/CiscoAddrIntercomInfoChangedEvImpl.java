@@ -15,5 +15,5 @@ public class CiscoAddrIntercomInfoChangedEvImpl extends AddrEvImpl implements Ci
     }
 
 
-    public int getID() { return 1073750025; }
+    public int getID() { return CiscoAddrIntercomInfoChangedEv.ID; }
 }

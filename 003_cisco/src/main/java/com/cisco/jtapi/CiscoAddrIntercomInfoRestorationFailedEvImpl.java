@@ -19,5 +19,5 @@ public class CiscoAddrIntercomInfoRestorationFailedEvImpl extends AddrEvImpl imp
     }
 
 
-    public int getID() { return 1073750032; }
+    public int getID() { return CiscoAddrIntercomInfoRestorationFailedEv.ID; }
 }

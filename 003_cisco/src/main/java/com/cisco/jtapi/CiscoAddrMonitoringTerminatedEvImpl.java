@@ -50,6 +50,6 @@ public class CiscoAddrMonitoringTerminatedEvImpl extends AddrEvImpl implements C
      * Fixed ID returned by every instance of this event.
      */
     public int getID() {
-        return 1073750026;
+        return CiscoAddrMonitoringTerminatedEv.ID;
     }
 }

@@ -28,7 +28,7 @@ public final class CiscoAddrOutOfServiceEvImpl extends AddrEvImpl implements Cis
     /**
      * Returns the id of the event class represented by this object.
      */
-    public int getID() { return 1073750019; }
+    public int getID() { return CiscoAddrOutOfServiceEv.ID; }
 
 	/**
 	 * This fails with ClassCastException when the stored terminal is not the extension type.

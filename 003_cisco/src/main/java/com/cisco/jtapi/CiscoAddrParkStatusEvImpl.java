@@ -68,7 +68,7 @@ public class CiscoAddrParkStatusEvImpl extends AddrEvImpl implements CiscoAddrPa
 	}
 
 	public int getID(){
-		return 1073750034;
+		return CiscoAddrParkStatusEv.ID;
 	}
 
 }

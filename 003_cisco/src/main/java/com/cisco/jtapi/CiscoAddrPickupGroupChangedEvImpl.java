@@ -23,7 +23,7 @@ public class CiscoAddrPickupGroupChangedEvImpl extends AddrEvImpl
      * Fixed ID returned by every instance of this event.
      */
     public int getID() {
-        return 1073750035;
+        return CiscoAddrPickupGroupChangedEv.ID;
     }
 
     public CiscoPickupGroup getNewPickupGroup() {

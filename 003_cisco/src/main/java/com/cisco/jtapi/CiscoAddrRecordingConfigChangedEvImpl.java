@@ -34,7 +34,7 @@ public class CiscoAddrRecordingConfigChangedEvImpl extends AddrEvImpl implements
 	}
 
 	public int getID(){
-		return 1073750033;
+		return CiscoAddrRecordingConfigChangedEv.ID;
 	}
 
 }

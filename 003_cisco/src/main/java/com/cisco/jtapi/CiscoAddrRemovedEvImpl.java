@@ -24,7 +24,7 @@ public final class CiscoAddrRemovedEvImpl extends ProvEvImpl implements CiscoAdd
      * Returns the ID of this event.
      * @return ID for this event
      */
-    public int getID() { return 1073750020; }
+    public int getID() { return CiscoAddrRemovedEv.ID; }
 
     /**
      * Returns associated <code>Address</code>.

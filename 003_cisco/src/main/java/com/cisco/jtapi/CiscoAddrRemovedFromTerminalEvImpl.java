@@ -27,7 +27,7 @@ public final class CiscoAddrRemovedFromTerminalEvImpl extends ProvEvImpl impleme
      * Returns the ID of this event.
      * @return ID for this event
      */
-    public int getID() { return 1073750023; }
+    public int getID() { return CiscoAddrRemovedFromTerminalEv.ID; }
 
     /**
      * Returns associated <code>Address</code>.

@@ -30,7 +30,7 @@ public final class CiscoAddrRestrictedEvImpl extends ProvEvImpl implements Cisco
      * the ID of this event kind.
      * @return the ID of this event kind.
      */
-    public int getID() { return 1073741840; }
+    public int getID() { return CiscoAddrRestrictedEv.ID; }
 
     /**
      * Returns the Address object effected by this event.

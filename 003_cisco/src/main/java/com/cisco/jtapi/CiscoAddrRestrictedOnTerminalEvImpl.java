@@ -34,7 +34,7 @@ public final class CiscoAddrRestrictedOnTerminalEvImpl extends ProvEvImpl implem
      * the ID of this event kind.
      * @return the ID of this event kind.
      */
-    public int getID() { return 1073741845; }
+    public int getID() { return CiscoAddrRestrictedOnTerminalEv.ID; }
 
     /**
      * Returns the effected address object.

@@ -63,6 +63,6 @@ public class CiscoCallChangedEvImpl
      *  Returns the ID for this object.
      */
     public int getID() {
-	return 1073754120;
+	return CiscoCallChangedEv.ID;
     }
 }

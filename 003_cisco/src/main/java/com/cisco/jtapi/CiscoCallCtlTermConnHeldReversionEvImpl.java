@@ -25,6 +25,6 @@ public class CiscoCallCtlTermConnHeldReversionEvImpl
      * Returns its private ID
      */
     public int getID() {
-	return 1073762306;
+	return CiscoCallCtlTermConnHeldReversionEv.ID;
     }
 }

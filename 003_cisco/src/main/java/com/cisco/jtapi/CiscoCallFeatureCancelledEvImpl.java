@@ -22,7 +22,7 @@ public class CiscoCallFeatureCancelledEvImpl extends CallEvImpl implements Cisco
 	}
 
 	public int getID(){
-		return 1073754130;
+		return CiscoCallFeatureCancelledEv.ID;
 	}
 
 	public CiscoCall getConsultCall(){

@@ -26,7 +26,7 @@ public class CiscoCallSecurityStatusChangedEvImpl extends CallEvImpl implements 
         *       Returns its private ID
         */
         public int getID() {
-	return 1073754129;
+	return CiscoCallSecurityStatusChangedEv.ID;
         }
 
 	public int getCallSecurityStatus(){

@@ -39,7 +39,7 @@ public class CiscoConferenceChainAddedEvImpl
      * the id for this event.
      */
     public int getID() {
-	return 1073754121;
+	return CiscoConferenceChainAddedEv.ID;
     }
 
 

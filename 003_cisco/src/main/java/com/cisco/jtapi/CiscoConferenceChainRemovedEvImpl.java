@@ -37,7 +37,7 @@ public class CiscoConferenceChainRemovedEvImpl extends CallEvImpl implements Cis
      * @see CiscoConferenceChainRemovedEv#getID()
      */
     public int getID() {
-        return 1073754128;
+        return CiscoConferenceChainRemovedEv.ID;
     }
 
     /**

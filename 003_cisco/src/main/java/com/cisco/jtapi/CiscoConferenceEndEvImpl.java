@@ -34,7 +34,7 @@ public final class CiscoConferenceEndEvImpl extends CiscoConferenceEvImpl implem
 
 	public int getID()
 	{
-		return 1073754114;
+		return CiscoConferenceEndEv.ID;
 	}
 
 	public boolean isSuccess()

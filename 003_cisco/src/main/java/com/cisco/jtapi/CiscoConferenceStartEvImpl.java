@@ -47,7 +47,7 @@ public final class CiscoConferenceStartEvImpl extends CiscoConferenceEvImpl impl
 
 	public int getID()
 	{
-		return 1073754115;
+		return CiscoConferenceStartEv.ID;
 	}
 
 	public final String getControllerTerminalName()

@@ -36,6 +36,6 @@ public final class CiscoConsultCallActiveEvImpl extends CallActiveEvImpl impleme
 	}
 
     public final int getID() {
-		return 1073754116;
+		return CiscoConsultCallActiveEv.ID;
 	}
 }

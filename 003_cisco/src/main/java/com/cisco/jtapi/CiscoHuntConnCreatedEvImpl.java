@@ -23,6 +23,6 @@ public class CiscoHuntConnCreatedEvImpl extends ConnCreatedEvImpl implements
     public final int getID() {
         // Same value as CiscoEventID.CISCO_HUNT_CONNECTION_CREATED_EV; final, so a subclass cannot
         // report another ID.
-        return 1073766402;
+        return CiscoHuntConnCreatedEv.ID;
     }
 }

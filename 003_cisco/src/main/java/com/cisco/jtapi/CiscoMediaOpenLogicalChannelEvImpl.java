@@ -28,7 +28,7 @@ public class CiscoMediaOpenLogicalChannelEvImpl extends TermEvImpl implements Ci
    public int getID()
    {
       // A fixed identifier for this event class. It should not be reused by another event's getID.
-      return 1073758213;
+      return CiscoMediaOpenLogicalChannelEv.ID;
    }
 
    public int getPacketSize()

@@ -69,7 +69,7 @@ public class CiscoProvCallParkEvImpl extends CiscoProvFeatureEvImpl implements C
     public int getID()
     {
         // A fixed identifier for this event class, kept distinct from other event IDs.
-        return 1073754113;
+        return CiscoProvCallParkEv.ID;
     }
     
     public String getParkingPartyPartition()

@@ -14,7 +14,7 @@ final class CiscoProvFeatureUnRegisteredEvImpl extends ProvEvImpl
     int featureID;
 
     public int getFeatureID() { return featureID; }
-    public int getID(){ return 1073741832; }
+    public int getID(){ return CiscoProvFeatureUnRegisteredEv.ID; }
 
     CiscoProvFeatureUnRegisteredEvImpl(ProviderImpl provImpl,
                                    int featureID) {

@@ -76,7 +76,7 @@ public class CiscoProvPickupCallAlertEvImpl extends ProvEvImpl implements CiscoP
 	}
 
 	public int getID() {
-		return 1073754131;
+		return CiscoProvPickupCallAlertEv.ID;
 	}
 
 	public CiscoCallID getCiscoCallID() {

@@ -20,7 +20,7 @@ public class CiscoProvPickupNotificationRegistrationClosedEvImpl extends ProvEvI
 	}
 
 	public int getID() {
-		return 1073754132;
+		return CiscoProvPickupNotificationRegistrationClosedEv.ID;
 	}
 
 	public CiscoPickupGroup getPickupGroup() {

@@ -31,7 +31,7 @@ public final class CiscoProvTerminalCapabilityChangedEvImpl extends ProvEvImpl
 	@Override
 	public int getID() {
 		// Fixed event ID, the same for every instance of this class.
-		return 1073741847;
+		return CiscoProvTerminalCapabilityChangedEv.ID;
 	}
 
 	/**

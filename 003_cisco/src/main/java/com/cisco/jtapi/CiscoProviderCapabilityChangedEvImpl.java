@@ -37,7 +37,7 @@ public class CiscoProviderCapabilityChangedEvImpl
 
     public int getID()
     {
-        return 1073741846;
+        return CiscoProviderCapabilityChangedEv.ID;
     }
 
     /**

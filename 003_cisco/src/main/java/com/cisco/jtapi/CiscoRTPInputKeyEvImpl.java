@@ -24,7 +24,7 @@ final class CiscoRTPInputKeyEvImpl extends TermEvImpl
 
     public int getID()
     {
-        return 1073758214;
+        return CiscoRTPInputKeyEv.ID;
     }
 
     public CiscoCallID getCallID()

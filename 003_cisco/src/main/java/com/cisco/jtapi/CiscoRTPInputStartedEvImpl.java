@@ -25,7 +25,7 @@ final class CiscoRTPInputStartedEvImpl extends TermEvImpl
 
     public int getID()
     {
-        return 1073758209;
+        return CiscoRTPInputStartedEv.ID;
     }
 
     /**

@@ -23,7 +23,7 @@ final class CiscoRTPInputStoppedEvImpl extends TermEvImpl
 
     public final int getID()
     {
-        return 1073758210;
+        return CiscoRTPInputStoppedEv.ID;
     }
 
     public CiscoCallID getCallID()

@@ -24,7 +24,7 @@ final class CiscoRTPOutputKeyEvImpl extends TermEvImpl
 
     public int getID()
     {
-        return 1073758215;
+        return CiscoRTPOutputKeyEv.ID;
     }
 
     public CiscoCallID getCallID()

@@ -25,7 +25,7 @@ final class CiscoRTPOutputStartedEvImpl extends TermEvImpl
 
     public int getID()
     {
-        return 1073758211;
+        return CiscoRTPOutputStartedEv.ID;
     }
 
     /**

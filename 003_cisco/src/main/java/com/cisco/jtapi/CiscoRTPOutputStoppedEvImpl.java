@@ -23,7 +23,7 @@ final class CiscoRTPOutputStoppedEvImpl extends TermEvImpl
 
     public final int getID()
     {
-        return 1073758212;
+        return CiscoRTPOutputStoppedEv.ID;
     }
 
     public CiscoCallID getCallID()

@@ -20,7 +20,7 @@ final class CiscoTermActivatedEvImpl extends ProvEvImpl
 
     public int getID()
     {
-        return 1073741843;
+        return CiscoTermActivatedEv.ID;
     }
 
     public Terminal getTerminal()

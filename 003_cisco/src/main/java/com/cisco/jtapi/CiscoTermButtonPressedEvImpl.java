@@ -25,7 +25,7 @@ final class CiscoTermButtonPressedEvImpl extends TermEvImpl
 
     public int getID()
     {
-        return 1073745936;
+        return CiscoTermButtonPressedEv.ID;
     }
 
     /**

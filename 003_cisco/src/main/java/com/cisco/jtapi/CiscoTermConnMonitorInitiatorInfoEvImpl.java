@@ -42,6 +42,6 @@ public final class CiscoTermConnMonitorInitiatorInfoEvImpl extends TermConnEvImp
     public final int getID() 
     {
     	// Fixed ID; the getters are final so subclasses cannot alter them.
-    	return 1073762313;
+    	return CiscoTermConnMonitorInitiatorInfoEv.ID;
     }
 }

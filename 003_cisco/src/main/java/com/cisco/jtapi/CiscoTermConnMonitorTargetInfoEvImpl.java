@@ -42,6 +42,6 @@ public final class CiscoTermConnMonitorTargetInfoEvImpl extends TermConnEvImpl i
     public final int getID() 
     {
     	// Fixed ID; the getters are final so subclasses cannot alter them.
-    	return 1073762314;
+    	return CiscoTermConnMonitorTargetInfoEv.ID;
     }
 }

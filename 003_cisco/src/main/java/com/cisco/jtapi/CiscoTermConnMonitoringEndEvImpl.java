@@ -40,6 +40,6 @@ public final class CiscoTermConnMonitoringEndEvImpl extends TermConnEvImpl imple
     @Override
     public final int getID() {
        // Fixed ID, the same for every monitoring-end event.
-       return 1073762311;
+       return CiscoTermConnMonitoringEndEv.ID;
     }
 }

@@ -61,6 +61,6 @@ public final class CiscoTermConnMonitoringStartedEvImpl
 	 */
 	public final int getID() {
 		// Fixed event ID, the same for every instance of this event.
-		return 1073762310;
+		return CiscoTermConnMonitoringStartEv.ID;
 	}
 }

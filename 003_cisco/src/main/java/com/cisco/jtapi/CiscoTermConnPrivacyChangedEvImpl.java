@@ -19,6 +19,6 @@ final class CiscoTermConnPrivacyChangedEvImpl extends TermConnEvImpl
 
     public final int getID()
     {
-        return 1073762305;
+        return CiscoTermConnPrivacyChangedEv.ID;
     }
 }

@@ -40,6 +40,6 @@ public final class CiscoTermConnRecordingEndEvImpl
 	 */
 	public final int getID() {
 		// Constant event ID, shared by all recording-end events.
-		return 1073762309;
+		return CiscoTermConnRecordingEndEv.ID;
 	}
 }

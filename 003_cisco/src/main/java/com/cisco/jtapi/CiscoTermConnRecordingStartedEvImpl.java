@@ -38,6 +38,6 @@ public final class CiscoTermConnRecordingStartedEvImpl
 	 */
 	public final int getID() {
 		// Constant ID for every recording-start event.
-		return 1073762308;
+		return CiscoTermConnRecordingStartEv.ID;
 	}
 }

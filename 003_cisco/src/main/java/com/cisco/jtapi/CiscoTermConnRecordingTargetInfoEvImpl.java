@@ -59,6 +59,6 @@ public final class CiscoTermConnRecordingTargetInfoEvImpl
    * {@inheritDoc}
    */
   public final int getID() {
-    return 1073762312;
+    return CiscoTermConnRecordingTargetInfoEv.ID;
   }
 }

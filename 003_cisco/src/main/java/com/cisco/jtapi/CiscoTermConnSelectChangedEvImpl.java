@@ -19,6 +19,6 @@ final class CiscoTermConnSelectChangedEvImpl extends TermConnEvImpl
 
     public final int getID()
     {
-        return 1073762307;
+        return CiscoTermConnSelectChangedEv.ID;
     }
 }

@@ -19,7 +19,7 @@ final class CiscoTermCreatedEvImpl extends ProvEvImpl
 
     public int getID()
     {
-        return 1073745921;
+        return CiscoTermCreatedEv.ID;
     }
 
     public Terminal getTerminal()

@@ -54,6 +54,6 @@ public final class CiscoTermDNDOptionChangedEvImpl
      */
 	public int getID() {
 		// Constant event ID.
-		return 1073745942;
+		return CiscoTermDNDOptionChangedEv.ID;
 	}
 }

@@ -55,6 +55,6 @@ public final class CiscoTermDNDStatusChangedEvImpl
      */
 	public int getID() {
 		// Constant event ID.
-		return 1073745940;
+		return CiscoTermDNDStatusChangedEv.ID;
 	}
 }

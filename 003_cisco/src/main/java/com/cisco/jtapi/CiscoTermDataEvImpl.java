@@ -30,7 +30,7 @@ final class CiscoTermDataEvImpl extends TermEvImpl
 
     public int getID()
     {
-        return 1073745922;
+        return CiscoTermDataEv.ID;
     }
 
     byte data[];

@@ -17,6 +17,6 @@ final class CiscoTermDeviceStateActiveEvImpl extends TermEvImpl
 
     public int getID()
     {
-        return 1073745926;
+        return CiscoTermDeviceStateActiveEv.ID;
     }
 }

@@ -17,6 +17,6 @@ final class CiscoTermDeviceStateAlertingEvImpl extends TermEvImpl
 
     public int getID()
     {
-        return 1073745927;
+        return CiscoTermDeviceStateAlertingEv.ID;
     }
 }

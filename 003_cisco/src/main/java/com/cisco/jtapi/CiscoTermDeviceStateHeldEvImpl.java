@@ -17,6 +17,6 @@ final class CiscoTermDeviceStateHeldEvImpl extends TermEvImpl
 
     public int getID()
     {
-        return 1073745928;
+        return CiscoTermDeviceStateHeldEv.ID;
     }
 }

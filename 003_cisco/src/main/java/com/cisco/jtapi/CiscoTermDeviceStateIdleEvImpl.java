@@ -17,6 +17,6 @@ final class CiscoTermDeviceStateIdleEvImpl extends TermEvImpl
 
     public int getID()
     {
-        return 1073745929;
+        return CiscoTermDeviceStateIdleEv.ID;
     }
 }

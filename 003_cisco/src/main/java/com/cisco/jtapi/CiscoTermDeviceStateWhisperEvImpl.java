@@ -38,6 +38,6 @@ public class CiscoTermDeviceStateWhisperEvImpl
 	 */
 	public int getID() {
 		// Constant event ID.
-		return 1073745941;
+		return CiscoTermDeviceStateWhisperEv.ID;
 	}
 }

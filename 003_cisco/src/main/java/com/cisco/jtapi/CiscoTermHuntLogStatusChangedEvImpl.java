@@ -29,6 +29,6 @@ com.cisco.jtapi.extensions.CiscoTermHuntLogStatusChangedEv {
 	
 	public int getID()
 	{
-		return 1073766403;
+		return CiscoTermHuntLogStatusChangedEv.ID;
 	}
 }

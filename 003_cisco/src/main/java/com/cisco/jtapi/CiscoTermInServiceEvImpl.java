@@ -34,7 +34,7 @@ final class CiscoTermInServiceEvImpl extends TermEvImpl
 
     public int getID()
     {
-        return 1073745923;
+        return CiscoTermInServiceEv.ID;
     }
 
     private int supportedEncoding;

@@ -16,6 +16,6 @@ final class CiscoTermOutOfServiceEvImpl extends TermEvImpl
 	}
 
 	public int getID() {
-		return 1073745924;
+		return CiscoTermOutOfServiceEv.ID;
 	}
 }

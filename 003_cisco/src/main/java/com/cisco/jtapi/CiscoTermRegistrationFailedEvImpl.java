@@ -15,7 +15,7 @@ public class CiscoTermRegistrationFailedEvImpl extends TermEvImpl
 	}
 
 	public int getID() {
-		return 1073745937;
+		return CiscoTermRegistrationFailedEv.ID;
 	}
 
 	public int getErrorCode() {

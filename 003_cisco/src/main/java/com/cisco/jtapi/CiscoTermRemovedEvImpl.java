@@ -18,7 +18,7 @@ final class CiscoTermRemovedEvImpl extends ProvEvImpl
 	}
 
 	public int getID() {
-		return 1073745925;
+		return CiscoTermRemovedEv.ID;
 	}
 
 	public Terminal getTerminal() {

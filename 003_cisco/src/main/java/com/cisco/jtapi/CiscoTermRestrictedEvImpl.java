@@ -18,7 +18,7 @@ final class CiscoTermRestrictedEvImpl extends ProvEvImpl
 	}
 
 	public int getID() {
-		return 1073741841;
+		return CiscoTermRestrictedEv.ID;
 	}
 
 	public Terminal getTerminal() {

@@ -12,6 +12,6 @@ final class CiscoTermSnapshotCompletedEvImpl extends TermEvImpl
 	}
 
 	public int getID() {
-		return 1073745939;
+		return CiscoTermSnapshotCompletedEv.ID;
 	}
 }

@@ -23,6 +23,6 @@ final class CiscoTermSnapshotEvImpl extends TermEvImpl
 	}
 
 	public int getID() {
-		return 1073745938;
+		return CiscoTermSnapshotEv.ID;
 	}
 }

@@ -31,6 +31,6 @@ final class CiscoToneChangedEvImpl extends CallEvImpl
 	}
 
 	public int getID() {
-		return 1073754119;
+		return CiscoToneChangedEv.ID;
 	}
 }

@@ -29,7 +29,7 @@ final class CiscoTransferEndEvImpl extends CiscoTransferEvImpl
 		this.success = success;
 	}
 	public int getID() {
-		return 1073754117;
+		return CiscoTransferEndEv.ID;
 	}
 
         public boolean isSuccess() {

@@ -77,7 +77,7 @@ final class CiscoTransferStartEvImpl extends CiscoTransferEvImpl
 	}
 
 	public int getID() {
-		return 1073754118;
+		return CiscoTransferStartEv.ID;
 	}
 
 	public String getControllerTerminalName() {

@@ -18,5 +18,5 @@ class ConnAlertingEvImpl extends ConnEvImpl implements ConnAlertingEv {
     //
     // Implementation of Event interface.
     //
-    public final int getID() { return 104; }
+    public final int getID() { return ConnAlertingEv.ID; }
 }

@@ -18,5 +18,5 @@ class ConnConnectedEvImpl extends ConnEvImpl implements ConnConnectedEv {
     //
     // Implementation of Event interface.
     //
-    public final int getID() { return 105; }
+    public final int getID() { return ConnConnectedEv.ID; }
 }

@@ -22,6 +22,6 @@ class ConnCreatedEvImpl extends ConnEvImpl implements ConnCreatedEv {
     // Implementation of Event interface.
     //
     public int getID() {
-        return 106;
+        return ConnCreatedEv.ID;
     }
 }

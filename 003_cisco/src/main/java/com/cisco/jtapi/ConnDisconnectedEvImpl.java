@@ -18,5 +18,5 @@ class ConnDisconnectedEvImpl extends ConnEvImpl implements ConnDisconnectedEv {
     //
     // Implementation of Event interface.
     //
-    public final int getID() { return 107; }
+    public final int getID() { return ConnDisconnectedEv.ID; }
 }

@@ -28,6 +28,6 @@ final class ConnInProgressEvImpl extends ConnEvImpl
      */
     public final int getID()
     {
-        return 109;
+        return ConnInProgressEv.ID;
     }
 }

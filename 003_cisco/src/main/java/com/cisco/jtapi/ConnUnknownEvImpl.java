@@ -18,7 +18,7 @@ final class ConnUnknownEvImpl extends ConnEvImpl implements
 	 * This is a fixed literal, like the id in ConnInProgressEvImpl.
 	 */
 	public final int getID() {
-		return 110;
+		return ConnUnknownEv.ID;
 	}
 
 }

@@ -19,7 +19,7 @@ final class MediaTermConnDtmfEvImpl
 
 	public final int getID()
 	{
-		return 401;
+		return MediaTermConnDtmfEv.ID;
 	}
 
 	public final char getDtmfDigit()

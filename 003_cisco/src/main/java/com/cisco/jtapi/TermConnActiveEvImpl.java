@@ -18,6 +18,6 @@ final class TermConnActiveEvImpl extends TermConnEvImpl
      */
     public final int getID()
     {
-        return 115;
+        return TermConnActiveEv.ID;
     }
 }

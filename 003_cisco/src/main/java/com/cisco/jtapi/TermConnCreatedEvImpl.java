@@ -17,6 +17,6 @@ final class TermConnCreatedEvImpl extends TermConnEvImpl
      */
     public final int getID()
     {
-        return 116;
+        return TermConnCreatedEv.ID;
     }
 }

@@ -17,6 +17,6 @@ final class TermConnDroppedEvImpl extends TermConnEvImpl
      */
     public final int getID()
     {
-        return 117;
+        return TermConnDroppedEv.ID;
     }
 }

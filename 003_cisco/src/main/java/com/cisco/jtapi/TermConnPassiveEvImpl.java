@@ -17,6 +17,6 @@ final class TermConnPassiveEvImpl extends TermConnEvImpl
      */
     public final int getID()
     {
-        return 118;
+        return TermConnPassiveEv.ID;
     }
 }

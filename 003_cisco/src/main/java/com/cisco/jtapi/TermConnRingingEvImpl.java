@@ -17,6 +17,6 @@ final class TermConnRingingEvImpl extends TermConnEvImpl
      */
     public final int getID()
     {
-        return 119;
+        return TermConnRingingEv.ID;
     }
 }

@@ -17,6 +17,6 @@ final class TermConnUnknownEvImpl extends TermConnEvImpl
      */
     public final int getID()
     {
-        return 120;
+        return TermConnUnknownEv.ID;
     }
 }

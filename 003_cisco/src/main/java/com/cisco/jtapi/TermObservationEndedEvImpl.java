@@ -16,6 +16,6 @@ final class TermObservationEndedEvImpl extends TermEvImpl
      */
     public int getID()
     {
-        return 121;
+        return TermObservationEndedEv.ID;
     }
 }
