@@ -17,7 +17,14 @@ import com.cisco.jtapi.extensions.CiscoAddrCreatedEv;
 import com.cisco.jtapi.extensions.CiscoAddrRemovedEv;
 import com.cisco.jtapi.extensions.CiscoAddrRemovedFromTerminalEv;
 import com.cisco.jtapi.extensions.CiscoAddress;
+import com.cisco.jtapi.extensions.CiscoCallChangedEv;
 import com.cisco.jtapi.extensions.CiscoCallEv;
+import com.cisco.jtapi.extensions.CiscoCallSecurityStatusChangedEv;
+import com.cisco.jtapi.extensions.CiscoConferenceChainAddedEv;
+import com.cisco.jtapi.extensions.CiscoConferenceChainRemovedEv;
+import com.cisco.jtapi.extensions.CiscoConferenceEndEv;
+import com.cisco.jtapi.extensions.CiscoConferenceStartEv;
+import com.cisco.jtapi.extensions.CiscoConsultCallActiveEv;
 import com.cisco.jtapi.extensions.CiscoG711MediaCapability;
 import com.cisco.jtapi.extensions.CiscoG723MediaCapability;
 import com.cisco.jtapi.extensions.CiscoG729MediaCapability;
@@ -30,6 +37,9 @@ import com.cisco.jtapi.extensions.CiscoRouteTerminal;
 import com.cisco.jtapi.extensions.CiscoTermCreatedEv;
 import com.cisco.jtapi.extensions.CiscoTermRemovedEv;
 import com.cisco.jtapi.extensions.CiscoTerminal;
+import com.cisco.jtapi.extensions.CiscoToneChangedEv;
+import com.cisco.jtapi.extensions.CiscoTransferEndEv;
+import com.cisco.jtapi.extensions.CiscoTransferStartEv;
 
 import java.lang.reflect.Method;
 
@@ -503,27 +513,27 @@ public class JTAPICore {
 			// Cisco provider event IDs
 			switch (curProvEv.getID()) {
 
-			case 1073745921:
+			case CiscoTermCreatedEv.ID:
 				addTerminalNode(((CiscoTermCreatedEv) curProvEv).getTerminal());
 				break;
 
-			case 1073745925:
+			case CiscoTermRemovedEv.ID:
 				myPanel.myTree.removeNode(
 						((CiscoTermRemovedEv) curProvEv).getTerminal());
 				break;
 
-			case 1073750017:
+			case CiscoAddrCreatedEv.ID:
 				addAddressNode(((CiscoAddrCreatedEv) curProvEv).getAddress());
 				break;
 
-			case 1073750020:
+			case CiscoAddrRemovedEv.ID:
 				myPanel.myTree.removeNode(
 						((CiscoAddrRemovedEv) curProvEv).getAddress());
 				break;
 
 			// Adds both sides, because either one may hang under the other depending on which view
 			// is shown.
-			case 1073750022:
+			case CiscoAddrAddedToTerminalEv.ID:
 				addAddressNode(((CiscoAddrAddedToTerminalEv)curProvEv).getAddress());
 				addTerminalNode(((CiscoAddrAddedToTerminalEv)curProvEv).getTerminal());
 				break;
@@ -531,7 +541,7 @@ public class JTAPICore {
 			// The node is removed and added again so its children match the current
 			// address-terminal links. In the address view, terminals hang under addresses, so the
 			// terminal is rebuilt. In the terminal view, the address is rebuilt.
-			case 1073750023:
+			case CiscoAddrRemovedFromTerminalEv.ID:
 				if (myPanel.myTree.ObjectExists(AddressListIndex)) {
 					myPanel.myTree.removeNode(((CiscoAddrRemovedFromTerminalEv) curProvEv).getTerminal());
 					
@@ -673,19 +683,19 @@ public class JTAPICore {
 		// Cisco call event IDs
 		switch (ev.getID()) {
 
-		case 1073754114:
-		case 1073754115:
-		case 1073754117:
-		case 1073754118:
-		case 1073754119:
-		case 1073754120:
-		case 1073754121:
-		case 1073754128:
-		case 1073754129:
+		case CiscoConferenceEndEv.ID:
+		case CiscoConferenceStartEv.ID:
+		case CiscoTransferEndEv.ID:
+		case CiscoTransferStartEv.ID:
+		case CiscoToneChangedEv.ID:
+		case CiscoCallChangedEv.ID:
+		case CiscoConferenceChainAddedEv.ID:
+		case CiscoConferenceChainRemovedEv.ID:
+		case CiscoCallSecurityStatusChangedEv.ID:
 			myPanel.myTree.updateNode(ev.getCall());
 			break;
 
-		case 1073754116:
+		case CiscoConsultCallActiveEv.ID:
 			myPanel.myTree.addNode(CallListIndex, ev.getCall());
 			break;
 

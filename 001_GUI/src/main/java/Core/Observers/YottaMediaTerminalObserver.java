@@ -69,7 +69,7 @@ public class YottaMediaTerminalObserver extends YottaObserver implements Termina
             // handled. swiftAlertAll has already run for the whole array by then.
             for (int i = 0; i < evlist.length; i++)
             {
-                if (evlist[i].getID() == 1073758213) //media open? 
+                if (evlist[i].getID() == CiscoMediaOpenLogicalChannelEv.ID) //media open? 
                 {
                     // The cast relies on the ID test above. A failed cast is caught below and ends
                     // the loop.
