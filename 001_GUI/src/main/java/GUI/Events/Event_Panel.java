@@ -1472,7 +1472,7 @@ public class Event_Panel extends javax.swing.JPanel {
         }
         if (ev instanceof com.cisco.jtapi.extensions.CiscoRestrictedEv) {
             com.cisco.jtapi.extensions.CiscoRestrictedEv cev = (com.cisco.jtapi.extensions.CiscoRestrictedEv) ev;
-            final_output += "CiscoRestrictedEv : ID: " + 1073741833 + " :: ";
+            final_output += "CiscoRestrictedEv : ID: " + com.cisco.jtapi.extensions.CiscoRestrictedEv.ID + " :: ";
         }
         if (ev instanceof com.cisco.jtapi.extensions.CiscoTermActivatedEv) {
             com.cisco.jtapi.extensions.CiscoTermActivatedEv cev = (com.cisco.jtapi.extensions.CiscoTermActivatedEv) ev;
@@ -1480,27 +1480,27 @@ public class Event_Panel extends javax.swing.JPanel {
         }
         if (ev instanceof com.cisco.jtapi.extensions.CiscoTermDeviceStateActiveEv) {
             com.cisco.jtapi.extensions.CiscoTermDeviceStateActiveEv cev = (com.cisco.jtapi.extensions.CiscoTermDeviceStateActiveEv) ev;
-            final_output += "CiscoTermDeviceStateActiveEv : ID: " + 1073745926;
+            final_output += "CiscoTermDeviceStateActiveEv : ID: " + com.cisco.jtapi.extensions.CiscoTermDeviceStateActiveEv.ID;
         }
         if (ev instanceof com.cisco.jtapi.extensions.CiscoTermDeviceStateAlertingEv) {
             com.cisco.jtapi.extensions.CiscoTermDeviceStateAlertingEv cev = (com.cisco.jtapi.extensions.CiscoTermDeviceStateAlertingEv) ev;
-            final_output += "CiscoTermDeviceStateAlertingEv : ID : " + 1073745927;
+            final_output += "CiscoTermDeviceStateAlertingEv : ID : " + com.cisco.jtapi.extensions.CiscoTermDeviceStateAlertingEv.ID;
         }
         if (ev instanceof com.cisco.jtapi.extensions.CiscoTermDeviceStateHeldEv) {
             com.cisco.jtapi.extensions.CiscoTermDeviceStateHeldEv cev = (com.cisco.jtapi.extensions.CiscoTermDeviceStateHeldEv) ev;
-            final_output += "CiscoTermDeviceStateHeldEv : ID : " + 1073745928;
+            final_output += "CiscoTermDeviceStateHeldEv : ID : " + com.cisco.jtapi.extensions.CiscoTermDeviceStateHeldEv.ID;
         }
         if (ev instanceof com.cisco.jtapi.extensions.CiscoTermDeviceStateIdleEv) {
             com.cisco.jtapi.extensions.CiscoTermDeviceStateIdleEv cev = (com.cisco.jtapi.extensions.CiscoTermDeviceStateIdleEv) ev;
-            final_output += "CiscoTermDeviceStateIdleEv : ID : " + 1073745929;
+            final_output += "CiscoTermDeviceStateIdleEv : ID : " + com.cisco.jtapi.extensions.CiscoTermDeviceStateIdleEv.ID;
         }
         if (ev instanceof com.cisco.jtapi.extensions.CiscoTermDeviceStateWhisperEv) {
             com.cisco.jtapi.extensions.CiscoTermDeviceStateWhisperEv cev = (com.cisco.jtapi.extensions.CiscoTermDeviceStateWhisperEv) ev;
-            final_output += "CiscoTermDeviceStateWhisperEv : ID : " + 1073745941;
+            final_output += "CiscoTermDeviceStateWhisperEv : ID : " + com.cisco.jtapi.extensions.CiscoTermDeviceStateWhisperEv.ID;
         }
         if (ev instanceof com.cisco.jtapi.extensions.CiscoTermRegistrationFailedEv) {
             com.cisco.jtapi.extensions.CiscoTermRegistrationFailedEv cev = (com.cisco.jtapi.extensions.CiscoTermRegistrationFailedEv) ev;
-            final_output += "CiscoTermRegistrationFailedEv : ID : " + 1073745937 + COL_SEP;
+            final_output += "CiscoTermRegistrationFailedEv : ID : " + com.cisco.jtapi.extensions.CiscoTermRegistrationFailedEv.ID + COL_SEP;
             final_output += "Error : Code : " + cev.getErrorCode() + COL_SEP;
             final_output += "Error : " + GGF.getCiscoAddressOther(com.cisco.jtapi.extensions.CiscoTermRegistrationFailedEv.class, "getErrorCode", cev.getErrorCode());
         }
@@ -1510,11 +1510,11 @@ public class Event_Panel extends javax.swing.JPanel {
         }
         if (ev instanceof com.cisco.jtapi.extensions.CiscoTermSnapshotCompletedEv) {
             com.cisco.jtapi.extensions.CiscoTermSnapshotCompletedEv cev = (com.cisco.jtapi.extensions.CiscoTermSnapshotCompletedEv) ev;
-            final_output += "CiscoTermSnapshotCompletedEv : ID: " + 1073745939 + COL_SEP;
+            final_output += "CiscoTermSnapshotCompletedEv : ID: " + com.cisco.jtapi.extensions.CiscoTermSnapshotCompletedEv.ID + COL_SEP;
         }
         if (ev instanceof com.cisco.jtapi.extensions.CiscoTermSnapshotEv) {
             com.cisco.jtapi.extensions.CiscoTermSnapshotEv cev = (com.cisco.jtapi.extensions.CiscoTermSnapshotEv) ev;
-            final_output += "CiscoTermSnapshotEv : ID : " + 1073745938 + COL_SEP;
+            final_output += "CiscoTermSnapshotEv : ID : " + com.cisco.jtapi.extensions.CiscoTermSnapshotEv.ID + COL_SEP;
         }
         if (ev instanceof com.cisco.jtapi.extensions.CiscoToneChangedEv) {
             com.cisco.jtapi.extensions.CiscoToneChangedEv cev = (com.cisco.jtapi.extensions.CiscoToneChangedEv) ev;
