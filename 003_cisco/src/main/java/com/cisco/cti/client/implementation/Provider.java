@@ -5,6 +5,7 @@ import com.cisco.ccm.security.IEncLogger;
 import com.cisco.cti.client.CCNDeviceInfo;
 import com.cisco.cti.client.CCNException;
 import com.cisco.cti.client.CCNGlobalCallID;
+import com.cisco.cti.client.CTIFAILURE;
 import com.cisco.cti.client.CTITraceModule;
 import com.cisco.cti.client.CtiClientProperties;
 import com.cisco.cti.client.ICCNDevice;
@@ -230,7 +231,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 		thisProviderIPID = providerIDPrefix;
 
 		if(traceModule == null) 
-			throw new CCNException(-1879048192);
+			throw new CCNException(CTIFAILURE.INVALID_PARAMETER);
 
 		if(out == null)
 		{
@@ -431,7 +432,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 					throw new CCNException(failure.result, failure.description);
 				}
 				else
-				if(failure.result == -1914896383)
+				if(failure.result == CTIFAILURE.SERVER_SHUTDOWN)
 				{
 					throw new OutOfServiceException();
 				}
@@ -444,7 +445,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 			{
 				if(out.ctiImplDebugTraceEnabled())
 					out.ctiImplDebugTrace(""+this+" receiveResponse: expected response of type "+expectedResponseType.getName()+", got response "+response);
-				throw new CCNException(-559038737, "unexpected response "+response);
+				throw new CCNException(CTIFAILURE.PROVIDER_CLOSED, "unexpected response "+response);
 			}
 		}
 		return response;
@@ -708,10 +709,10 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 			catch(CCNException ccnex)
 			{
 				int error = ccnex.getHResult();
-				if(error == -1932787632 || error == -1932787616 || error == -1932787617 || error == -1932787618 || error == -1932787595)
+				if(error == CTIFAILURE.INCOMPATIBLE_PROTOCOL_VERSION || error == CTIFAILURE.DIRECTORY_LOGIN_FAILED || error == CTIFAILURE.DIRECTORY_LOGIN_NOT_ALLOWED || error == CTIFAILURE.DIRECTORY_TEMPORARY_UNAVAILABLE || error == CTIFAILURE.CTIERR_DIRECTORY_LOGIN_TIMEOUT)
 					throw ccnex;
 
-				if(error == -1932787495 || error == -1932787496)
+				if(error == CTIFAILURE.CTIERR_CERTIFICATE_COMPROMISED || error == CTIFAILURE.CTIERR_INVALID_CERTIFICATE_USED)
 				{
 					if(out.miscDebugTraceEnabled())
 						out.miscDebugTrace(""+this+" got exception with error CTIERR_CERTIFICATE_COMPROMISED or CTIERR_INVALID_CERTIFICATE_USED "+"CCNException = "+ccnex);
@@ -719,14 +720,14 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 				}
 
 				// Retry-opening the provider at the same node.
-				if(error == -1932787497)
+				if(error == CTIFAILURE.CTIERR_DUPLICATE_CERTIFICATE_USED)
 				{
 					if(out.miscDebugTraceEnabled())
 						out.miscDebugTrace(""+this+" retry-opening at same node, got exception with error CTIERR_DUPLICATE_CERTIFICATE_USED "+"CCNException = "+ccnex);
 						useCurrentServerIndex = true;
 				}
 			    
-				if((-1932787515 != error) && (i == serverArray.length -1) && (useCurrentServerIndex == false))
+				if((CTIFAILURE.CTIERR_CTIHANDLER_PROCESS_CREATION_FAILED != error) && (i == serverArray.length -1) && (useCurrentServerIndex == false))
 					throw ccnex;
 
 				if(useCurrentServerIndex == false)
@@ -890,7 +891,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 			if(!providerOpenCondition.waitTrue(providerOpenRequestTimeoutMillis))
 			{
 				throw 
-				new CCNException(-1932787711, "Timed Out while waiting for ProverOpenCompletedEvent");
+				new CCNException(CTIFAILURE.TIMEOUT, "Timed Out while waiting for ProverOpenCompletedEvent");
 			}
 
 			if(providerOpenCompletedEvent.reason != 0)
@@ -947,12 +948,12 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 			ThrowableHandler.check(this.toString(),t,out.ctiImplDebug);
 			if(t instanceof CCNException)
 			{
-				if(((CCNException)t).getHResult() == -1932787515)
+				if(((CCNException)t).getHResult() == CTIFAILURE.CTIERR_CTIHANDLER_PROCESS_CREATION_FAILED)
 				{
 					if(out.ctiImplDebugTraceEnabled())
 						out.ctiImplDebugTrace(""+this+" Provider.tryOpen () Failure "+t.toString());
 					clearOnConnectionLoss();
-					throw new CCNException(-1932787515);
+					throw new CCNException(CTIFAILURE.CTIERR_CTIHANDLER_PROCESS_CREATION_FAILED);
 				}
 				else
 				{
@@ -963,7 +964,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 			else
 			{
 				clearOnConnectionLoss();
-				throw new CCNException(-559038737, t.getMessage());
+				throw new CCNException(CTIFAILURE.PROVIDER_CLOSED, t.getMessage());
 			}
 		}
 	}
@@ -1293,7 +1294,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 						{
 							device.disableReOpen();
 							out.ctiImplDebugTrace(""+this+"refreshDeviceMap deviceRestricted");
-							observer.DeviceRestricted(device, -1932787546);
+							observer.DeviceRestricted(device, CTIFAILURE.CTIERR_DEVICE_RESTRICTED);
 						}
 						else
 						{
@@ -1398,7 +1399,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 	{
 		Device device = deviceMap.getDevice(deviceName);
 		if (device == null || !device.isCreatedDynamically())
-			throw new CCNException(-1914896382,"Device is not created dynamically"); 
+			throw new CCNException(CTIFAILURE.UNSPECIFIED_ERROR,"Device is not created dynamically"); 
 
 		DeAcquireDevice(deviceName);
 		device.setIsCreatedDynamically(false);
@@ -1409,7 +1410,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 	{
 		Device device = deviceMap.getDevice(deviceName);
 		if (device == null || !device.isCreatedDynamically())
-			throw new CCNException(-1914896382,"Device is not created dynamically"); 
+			throw new CCNException(CTIFAILURE.UNSPECIFIED_ERROR,"Device is not created dynamically"); 
 
 		device.setIsCreatedDynamically(false);
 		removeDevice(deviceName, true, 1);
@@ -1932,9 +1933,9 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 	    		{
 					int ctiCause;
 		    		if(info.isRestricted != device.isRestricted())
-		    			ctiCause = -1932787546;
+		    			ctiCause = CTIFAILURE.CTIERR_DEVICE_RESTRICTED;
 		    		else
-		    			ctiCause = -1932787688;
+		    			ctiCause = CTIFAILURE.CTIERR_ACCESS_TO_DEVICE_DENIED;
 		    		boolean alreadyRestricted = false;
 		    		if(!device.canOpen())
 		    			alreadyRestricted = true;
@@ -2550,21 +2551,21 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 						catch(CCNException ccnex)
 						{
 							int error = ccnex.getHResult();
-							if(error == -1932787632 || error == -1932787616 || error == -1932787617)
+							if(error == CTIFAILURE.INCOMPATIBLE_PROTOCOL_VERSION || error == CTIFAILURE.DIRECTORY_LOGIN_FAILED || error == CTIFAILURE.DIRECTORY_LOGIN_NOT_ALLOWED)
 							{
 								stopRetrying();
 								fireProviderClosed(error);
 								provider.out.sendInfoAlarm(provider.LINK_DOWN_ALARM_MNEMONIC, provider.ALARM_PARAM_NAME, ""+provider.appInfo+"invalid credentials or incompatible Cisco JTAPI version");
 								shutdown();
 							}
-							else if(error == -1932787495 || error == -1932787496)
+							else if(error == CTIFAILURE.CTIERR_CERTIFICATE_COMPROMISED || error == CTIFAILURE.CTIERR_INVALID_CERTIFICATE_USED)
 							{
 								stopRetrying();
 								fireProviderClosed(error);
 								provider.out.sendInfoAlarm(provider.LINK_DOWN_ALARM_MNEMONIC, provider.ALARM_PARAM_NAME, ""+provider.appInfo+" User certificate compromised or invalid certificate used");
 								shutdown();
 							}
-							else if(error == -1932787497)
+							else if(error == CTIFAILURE.CTIERR_DUPLICATE_CERTIFICATE_USED)
 							{
 								// retry at the same server
 								if(provider.out.miscDebugTraceEnabled())
@@ -2628,13 +2629,13 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 		void fireProviderClosed(int error)
 		{
 			int provClosedReason = 103;
-			if(-1932787632 == error)
+			if(CTIFAILURE.INCOMPATIBLE_PROTOCOL_VERSION == error)
 				provClosedReason = 102;
-			else if(-1932787616 == error)
+			else if(CTIFAILURE.DIRECTORY_LOGIN_FAILED == error)
 				provClosedReason = 101;
-			else if(-1932787617 == error)
+			else if(CTIFAILURE.DIRECTORY_LOGIN_NOT_ALLOWED == error)
 				provClosedReason = 100;
-			else if(-1932787495 ==error)
+			else if(CTIFAILURE.CTIERR_CERTIFICATE_COMPROMISED ==error)
 				provClosedReason = 9;
 				
 			provider.observer.ProviderClosed(provClosedReason);				
