@@ -4,6 +4,7 @@ import com.cisco.cti.client.CCNCallID;
 import com.cisco.cti.client.CCNException;
 import com.cisco.cti.client.CCNGlobalCallID;
 import com.cisco.cti.client.CCNParticipantInfo;
+import com.cisco.cti.client.CTIFAILURE;
 import com.cisco.cti.client.ICCNCall;
 import com.cisco.cti.client.ICCNCallInfo;
 import com.cisco.cti.client.ICCNLine;
@@ -386,7 +387,7 @@ final class Call implements ICCNCall {
 
         // Only a null argument is turned into a CCNException here. A non-Call argument fails at
         // the cast below.
-        if(otherCall == null) throw new CCNException(-1914896379,
+        if(otherCall == null) throw new CCNException(CTIFAILURE.INVALID_REQUEST,
                         "Invalid request,  otherCalls handle is null");
 
         CallHandle otherCallHandle = ((Call) otherCall).handle;
@@ -403,7 +404,7 @@ final class Call implements ICCNCall {
 
         // Only a null array is rejected. A null element throws NullPointerException, and an empty
         // array sends an empty handle list.
-        if(otherCalls == null) throw new CCNException(-1914896379,
+        if(otherCalls == null) throw new CCNException(CTIFAILURE.INVALID_REQUEST,
                         "Invalid request,  otherCalls parameter is null");
 
         ClientCallHandle otherCallHandles[] = new ClientCallHandle[otherCalls.length];
