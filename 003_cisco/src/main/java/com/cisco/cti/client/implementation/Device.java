@@ -5,6 +5,7 @@ import com.cisco.cti.client.CCNException;
 import com.cisco.cti.client.CCNMediaCallSecurityIndicator;
 import com.cisco.cti.client.CCNMediaCapability;
 import com.cisco.cti.client.CCNMediaEncryptionKeyInfo;
+import com.cisco.cti.client.CTIFAILURE;
 import com.cisco.cti.client.ICCNCall;
 import com.cisco.cti.client.ICCNDevice;
 import com.cisco.cti.client.ICCNDeviceEvents;
@@ -502,12 +503,12 @@ final class Device implements ICCNDevice
 				if(sendUpdate)
 				{
 					if (line.isRestricted()) {
-						int cause = -1932787546;
+						int cause = CTIFAILURE.CTIERR_DEVICE_RESTRICTED;
 						// The second cause is used only when the restriction comes from ctiControl
 						// 2 and the device itself is not restricted.
 						if (getCtiControl() == 2 &&
 							!this.isRestricted()) {
-							cause = -1932787688;
+							cause = CTIFAILURE.CTIERR_ACCESS_TO_DEVICE_DENIED;
 						}
 						// Reopening is disabled before the restriction is reported.
 						line.disableReOpen();
@@ -627,20 +628,20 @@ final class Device implements ICCNDevice
 					catch(CCNException ccnex)
 					{
 						// handle restrict failure from cc
-						if (ccnex.getHResult() == -1932787546) {
+						if (ccnex.getHResult() == CTIFAILURE.CTIERR_DEVICE_RESTRICTED) {
 							if (!isRestricted()) {
 								setDeviceRestricted(true);
-								provider.sendDeviceRestricted(this, -1932787546);
+								provider.sendDeviceRestricted(this, CTIFAILURE.CTIERR_DEVICE_RESTRICTED);
 							}
 						}
-						else if (ccnex.getHResult() == -1932787688 && 
+						else if (ccnex.getHResult() == CTIFAILURE.CTIERR_ACCESS_TO_DEVICE_DENIED && 
 							2 != getCtiControl()) {
 							setCtiControl(2);
-							provider.sendDeviceRestricted(this, -1932787688);
+							provider.sendDeviceRestricted(this, CTIFAILURE.CTIERR_ACCESS_TO_DEVICE_DENIED);
 						}
 						// device already open elsewhere: close the reported handle and retry
-						if(  ( ccnex.getHResult() == -1932787693 ) ||
-							( ccnex.getHResult() == -1932787552 ) 
+						if(  ( ccnex.getHResult() == CTIFAILURE.DEVICE_ALREADY_REGISTERED ) ||
+							( ccnex.getHResult() == CTIFAILURE.CTIERR_DEVICE_ALREADY_OPENED ) 
 							) {
 							
 							// The message is expected to carry the existing handle as
@@ -815,8 +816,8 @@ final class Device implements ICCNDevice
 									// Same close-and-retry as in Open. The retry reuses the
 									// caller's arguments, so the saved failover parameters are
 									// only written once a registration succeeds.
-									if( ( ccnex.getHResult() == -1932787693 ) ||
-										( ccnex.getHResult() == -1932787552 )
+									if( ( ccnex.getHResult() == CTIFAILURE.DEVICE_ALREADY_REGISTERED ) ||
+										( ccnex.getHResult() == CTIFAILURE.CTIERR_DEVICE_ALREADY_OPENED )
 										) {
 										DeviceHandle dh = getHandleFromMessage(ccnex.getMessage());
 										if(dh.equals(INVALID_HANDLE)) throw ccnex;
@@ -1552,13 +1553,13 @@ final class Device implements ICCNDevice
 		// Any cause not listed maps to reason 0.
 		switch(cause) {
 
-		case -1932787553 :
+		case CTIFAILURE.CTIERR_MEDIA_CAPABILITY_MISMATCH :
 		return 10;
-		case -1932787550 :
+		case CTIFAILURE.CTIERR_MEDIA_ALREADY_TERMINATED_NONE :
 		return 6;
-		case -1932787549 :
+		case CTIFAILURE.CTIERR_MEDIA_ALREADY_TERMINATED_STATIC :
 		return 7;
-		case -1932787548 :
+		case CTIFAILURE.CTIERR_MEDIA_ALREADY_TERMINATED_DYNAMIC :
 		return 8;
 		default :
 		return 0;
