@@ -44,8 +44,7 @@ public class YottaMediaTerminalObserver extends YottaObserver implements Termina
                    {
                        v4Address = iAddr; //keep the first non-loopback IPv4 address
                    } //fi
-                   if (iAddr instanceof Inet6Address && !iAddr.isLoopbackAddress() && !iAddr.getHostAddress().equals("::1") &&
-                       !iAddr.getHostAddress().equals("0:0:0:0:0:0:0:1") && //both loopback notations
+                   if (iAddr instanceof Inet6Address && !iAddr.isLoopbackAddress() && //loopback in any notation, scope suffix included
                        !iAddr.getHostAddress().startsWith("fe") && v6Address == null) //skip link-local addresses
                    {
                        v6Address = iAddr; //keep the first non-loopback, non-link-local IPv6 address

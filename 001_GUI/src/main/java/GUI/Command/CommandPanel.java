@@ -1578,7 +1578,7 @@ public class CommandPanel extends javax.swing.JPanel
                         while (ips.hasMoreElements()) {
                             InetAddress iAddr = (InetAddress) ips.nextElement();
                             if ( ((iAddr instanceof Inet4Address) && (mode == 0) && (!iAddr.getHostAddress().equals("127.0.0.1"))) ||    // Address is IPv4
-                                 ((iAddr instanceof Inet6Address) && (mode == 1) && (!iAddr.isLoopbackAddress()) && (!iAddr.getHostAddress().equals("::1")) && (!iAddr.getHostAddress().equals("0:0:0:0:0:0:0:1")) && (!iAddr.getHostAddress().startsWith("fe80"))) ) { // Address is IPv6
+                                 ((iAddr instanceof Inet6Address) && (mode == 1) && (!iAddr.isLoopbackAddress()) && (!iAddr.getHostAddress().startsWith("fe80"))) ) { // Address is IPv6
                                 // The break leaves only the inner loop over this interface's
                                 // addresses. The outer loop keeps going, so a later interface with
                                 // a match overwrites temp. The result is the first matching
