@@ -765,9 +765,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 		{
 			out.errorTrace(""+this+"privider.createSSLSocket : caught exception "+e);
 			logApplicationException(e);
-			IOException factoryEx = new IOException(e.toString());
-			factoryEx.initCause(e);
-			throw factoryEx;
+			throw new IOException(e.toString(), e);
 		}
 
 		try
