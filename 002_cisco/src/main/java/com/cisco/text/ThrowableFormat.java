@@ -142,9 +142,9 @@ public abstract class ThrowableFormat {
 	}
 
 	/**
-	 * Escapes characters with special meaning in HTML text.
+	 * Escapes characters with special meaning in HTML text and in double-quoted XML attribute values.
 	 */
-	private static String escapeHtml(String s) {
+	public static String escapeHtml(String s) {
 		// Only &, <, > and " are replaced.
 		StringBuffer buf = new StringBuffer(s.length());
 		for (int i = 0; i < s.length(); i++) {

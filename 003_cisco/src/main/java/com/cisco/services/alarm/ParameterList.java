@@ -1,5 +1,6 @@
 package com.cisco.services.alarm;
 
+import com.cisco.text.ThrowableFormat;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -129,33 +130,14 @@ public class ParameterList
                 //(Map each parameter to the name/value pair)
                 buf.append("<Param Name=\"");
                 // Names and values are escaped for use inside the attribute markup.
-                buf.append(escapeAttribute(name));
+                buf.append(ThrowableFormat.escapeHtml(name));
                 buf.append("\" Value=\"");
-                buf.append(escapeAttribute(value));
+                buf.append(ThrowableFormat.escapeHtml(value));
                 buf.append("\"></Param>");
             }
     
             buf.append("</ParamList>");
         }
-    }
-
-    private static String escapeAttribute(String text)
-    {
-        StringBuffer out = new StringBuffer(text.length());
-        for (int i = 0; i < text.length(); i++)
-        {
-            char c = text.charAt(i);
-            switch (c)
-            {
-                case '&': out.append("&amp;"); break;
-                case '<': out.append("&lt;"); break;
-                case '>': out.append("&gt;"); break;
-                case '"': out.append("&quot;"); break;
-                case '\'': out.append("&apos;"); break;
-                default: out.append(c);
-            }
-        }
-        return out.toString();
     }
     
     /**
