@@ -2,8 +2,7 @@
  * Stand-in for a CAPF server, the server that issues client certificates: over TLS it drives one
  * certificate install per connection (authorise, key generation, store certificate, end session)
  * with the project's own CAPF message classes, and signs the client's key with its own key.
- * Start: java -Djava.security.properties=tlsv1.security -cp <classes and jars> capfserver.CAPFServer
- *        <key store> <password> <auth code> [port]   (the client speaks TLSv1 only)
+ * Start: java -cp <classes and jars> capfserver.CAPFServer <key store> <password> <auth code> [port]
  */
 package capfserver;
 

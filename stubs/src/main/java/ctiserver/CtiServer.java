@@ -4,8 +4,7 @@
  * lines named in a plain data file. It speaks the project's own com.cisco.cti.protocol messages.
  * Start: java -cp <classes and jars> ctiserver.CtiServer [data file] [port] [key store password]
  * With a key store (its key entry's certificate is carried in the client's CTL file), it also
- * listens on 127.0.0.1:2749 with TLS and asks for a client certificate signed by that key; the
- * client speaks TLSv1 only, so start it with -Djava.security.properties=tlsv1.security.
+ * listens on 127.0.0.1:2749 with TLS and asks for a client certificate signed by that key.
  */
 package ctiserver;
 

@@ -770,7 +770,7 @@ public class Provider extends MessageHandler implements ICCNProvider, CallOwner,
 
 		try
 		{
-			String[] prots = {"TLSv1"};
+			String[] prots = {"TLSv1.2"};
 			socket = (SSLSocket) factory.createSocket(host,WELL_KNONW_TLS_SERVER_PORT);
 
 			JTAPITLSHandshakeCompletedListener listener = new JTAPITLSHandshakeCompletedListener(out);

@@ -266,7 +266,7 @@ final public class CAPFClientMgrImpl extends MessageHandler implements CAPFClien
                     "TLS_RSA_WITH_AES_128_CBC_SHA",
                     "TLS_DHE_RSA_WITH_AES_128_CBC_SHA",
                     "SSL_RSA_WITH_3DES_EDE_CBC_SHA"};
-            String[] prots = {"TLSv1"};
+            String[] prots = {"TLSv1.2"};
 
             this.socket = createSSLSocket(this.capfServer, this.portNumber);
             CAPFHandshakeCompletedListener listener = new CAPFHandshakeCompletedListener();
