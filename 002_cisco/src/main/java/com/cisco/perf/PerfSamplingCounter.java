@@ -3,6 +3,8 @@ package com.cisco.perf;
 import EDU.oswego.cs.dl.util.concurrent.ClockDaemon;
 import EDU.oswego.cs.dl.util.concurrent.ThreadFactory;
 
+import java.lang.ref.WeakReference;
+
 /**
  *  The PerfSamplingCounter keeps track of a sampled average value.  This can be used for such 
  *  purposes as moving average calculations.  This uses a samples list of size period/resolution+1
@@ -88,24 +90,38 @@ public class PerfSamplingCounter extends PerfFilterCounter
 		startTime = System.currentTimeMillis();
 		nextTime = startTime + resolution;
 		// The timer moves the window even when no events arrive, so old buckets still drop out of
-		// the reported rate.
+		// the reported rate. It holds the counter only weakly, so a dropped counter is finalized
+		// and its finalize cancels the timer.
 		timerId = clockDaemon.executePeriodically(this.resolution,
-			new Runnable() 
-			{
-				public void run()
-				{
-					long now = System.currentTimeMillis();
-					if ( checkSampling(now) )
-					{
-						setSampling(now);
-					}
-				}
-			},
+			new Sampler(this),
 			false
 		);
 		counter.set(0);		
 	}
 	
+	/**
+	 * The periodic task: samples its counter while something else still holds it
+	 */
+	private static final class Sampler implements Runnable
+	{
+		private final WeakReference ref;
+
+		Sampler(PerfSamplingCounter counter)
+		{
+			ref = new WeakReference(counter);
+		}
+
+		public void run()
+		{
+			PerfSamplingCounter counter = (PerfSamplingCounter) ref.get();
+			long now = System.currentTimeMillis();
+			if ( counter != null && counter.checkSampling(now) )
+			{
+				counter.setSampling(now);
+			}
+		}
+	}
+
 	/**
 	 * Advances the sample window up to the given time and says whether it moved
 	 */
