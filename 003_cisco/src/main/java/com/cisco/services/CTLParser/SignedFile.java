@@ -42,7 +42,7 @@ public class SignedFile
      private byte[]           load;
       
      private short[] modulusSizeArray = {512, 1024, 2048, 4096};
-     private String[] digestAlgoString = {"MD5", "SHA1", "SHA2"};
+     private String[] digestAlgoString = {"MD5", "SHA1", "SHA-256"};
      private String[] signatureAlgoString = {"RSA", "DSA"};
      private int signatureBlockOffset;
      private int  signatureBlockSize;
