@@ -135,13 +135,8 @@ public synchronized void mark(int readlimit)
 {
 	// A mark inside the header also marks the wrapped stream, so data read after it can be
 	// replayed.
-	if (pos < header.length) {
-		mark = pos;
-		super.mark(readlimit);
-	} else {
-		mark = pos;
-		super.mark(readlimit);
-	}
+	mark = pos;
+	super.mark(readlimit);
 }
 //=================================================================================
 public synchronized void reset()
