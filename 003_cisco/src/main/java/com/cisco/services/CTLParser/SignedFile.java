@@ -284,10 +284,7 @@ public class SignedFile
 	{  
        	tag = in.read();
            if (tag != 1)
-           {
-               if(tag != 1)
-                   return false;          
-           }
+               return false;
 	tag_length = readshort(in);
 	if (tag_length > 2)
 	    return false;
