@@ -24,11 +24,6 @@ public final class NonResizingBlockingQueue
     private int length_ = 0;
 
     /**
-     * Set while a taker is waiting.
-     */
-    private boolean waitingForTake_ = false;
-
-    /**
      * Creates a queue holding at most initialCapacity elements.
      **/
     public NonResizingBlockingQueue(int initialCapacity)
@@ -140,16 +135,12 @@ public final class NonResizingBlockingQueue
         {
             try
             {
-                waitingForTake_ = true;
                 // wait() releases indexMutex_, which lets insert() get in.
                 while((x = extract()) == null)
                     indexMutex_.wait();
-                
-                waitingForTake_ = false;
             }
             catch (java.lang.InterruptedException ex)
             {
-                waitingForTake_ = false;
                 // The notification that woke this thread may have been meant for another taker. It
                 // is passed on so it is not lost.
                 indexMutex_.notify(); // propagate to a non-interrupted thread
@@ -178,7 +169,6 @@ public final class NonResizingBlockingQueue
                 long waitTime = msecs;
                 long start = (msecs <= 0) ? 0 : System.currentTimeMillis();                
 
-                waitingForTake_ = true;
                 while((x = extract()) == null && waitTime > 0)
                 {
                     indexMutex_.wait(waitTime);
@@ -188,12 +178,10 @@ public final class NonResizingBlockingQueue
                     waitTime = msecs - (System.currentTimeMillis() - start);
                 }
                 
-                waitingForTake_ = false;
                 return x;
             }
             catch (InterruptedException ex)
             {
-                waitingForTake_ = false;
                 indexMutex_.notify(); // propagate to a non-interrupted thread
                 throw ex;
             }
@@ -214,15 +202,11 @@ public final class NonResizingBlockingQueue
         {
             try
             {
-                waitingForTake_ = true;
                 while((x = extractAll()) == null)
                     indexMutex_.wait();
-                
-                waitingForTake_ = false;
             }
             catch (InterruptedException ex)
             {
-                waitingForTake_ = false;
                 indexMutex_.notify(); // propagate to a non-interrupted thread
                 throw ex;
             }
@@ -250,19 +234,16 @@ public final class NonResizingBlockingQueue
                 long waitTime = msecs;
                 long start = (msecs <= 0) ? 0 : System.currentTimeMillis();                
 
-                waitingForTake_ = true;
                 while((x = extractAll()) == null && waitTime > 0)
                 {
                     indexMutex_.wait(waitTime);
                     waitTime = msecs - (System.currentTimeMillis() - start);
                 }
                 
-                waitingForTake_ = false;
                 return x;
             }
             catch (InterruptedException ex)
             {
-                waitingForTake_ = false;
                 indexMutex_.notify(); // propagate to a non-interrupted thread
                 throw ex;
             }
