@@ -43,6 +43,7 @@ public class PropertiesTest {
     @Test
     public void environmentIgnoresCase() {
         assertEquals(System.getenv("PATH"), Environment.getenv("Path"));
+        assertEquals(System.getenv("PATH"), Environment.getProperties().getProperty("PATH"));
         Environment.putenv("EXAMPLE_VAR", "x");
         assertEquals("x", Environment.getenv("example_var"));
     }

@@ -4,8 +4,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * The process environment as Properties. Keys are kept in lower case, so names are matched
- * without regard to case; changes stay within this object.
+ * The process environment as Properties. Keys are kept, and looked up, in lower case, so names
+ * are matched without regard to case; changes stay within this object.
  */
 public class EnvironmentProperties extends Properties
 {
@@ -21,5 +21,10 @@ public class EnvironmentProperties extends Properties
   public synchronized Object put(Object key, Object value)
   {
     return super.put(key instanceof String ? ((String) key).toLowerCase() : key, value);
+  }
+
+  public synchronized Object get(Object key)
+  {
+    return super.get(key instanceof String ? ((String) key).toLowerCase() : key);
   }
 }
